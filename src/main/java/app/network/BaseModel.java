@@ -1,0 +1,7 @@
+package app.network;
+
+/**
+ * View 的 数据接口
+ */
+public interface BaseModel {
+}

@@ -1,0 +1,49 @@
+package com.galravel.insurance.module.main.ui.adapter;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galravel.insurance.util.PlaceholderHelper;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.minofen.anlanbao.R;
+
+import app.databinding.ViewIds;
+import app.databinding2.AbstractGoodsItemBinding;
+
+/**
+ * Holds the data binding for a goods item and a placeholder controller covering its image and text
+ * views.
+ */
+public final class ProductViewHolder extends RecyclerView.ViewHolder {
+    private final i.a.a.a placeholder;
+    private AbstractGoodsItemBinding binding;
+
+    public ProductViewHolder(View itemView) {
+        super(itemView);
+        this.placeholder = new i.a.a.a();
+        // The binding is taken from the existing item view, not inflated here.
+        this.binding = (AbstractGoodsItemBinding) DataBindingUtil.a(itemView);
+        i.a.a.a controller = this.placeholder;
+        SimpleDraweeView cover = (SimpleDraweeView) itemView.findViewById(ViewIds.cover);
+        TextView productNameText = (TextView) itemView.findViewById(ViewIds.productNameText);
+        TextView companyText = (TextView) itemView.findViewById(ViewIds.companyText);
+        TextView detailTextView = (TextView) itemView.findViewById(ViewIds.detailTextView);
+        LinearLayout tagLayout = (LinearLayout) itemView.findViewById(ViewIds.tagLayout);
+        TextView priceTextView = (TextView) itemView.findViewById(ViewIds.priceTextView);
+        // All six views register the same placeholder colour with one controller, so they show or
+        // hide placeholders together.
+        PlaceholderHelper.addPlaceholders(controller, R.color.place_holder_color, new View[]{cover, productNameText, companyText, detailTextView, tagLayout, priceTextView});
+    }
+
+    public final i.a.a.a getPlaceholder() {
+        return this.placeholder;
+    }
+
+    public final AbstractGoodsItemBinding getBinding() {
+        return this.binding;
+    }
+}

@@ -1,0 +1,15 @@
+package com.github.barteksc.pdfviewer.m;
+
+import android.content.Context;
+
+import com.shockwave.pdfium.PdfiumCore;
+
+import java.io.IOException;
+
+/**
+ * Implementations may throw IOException. The password is handed on for the document to be opened.
+ */
+public interface DocumentSource {
+    com.shockwave.pdfium.a createDocument(Context context, PdfiumCore core, String password)
+            throws IOException;
+}
