@@ -35,8 +35,8 @@ class TransitionUtils {
         // are added to the matrix.
         Matrix matrix = new Matrix();
         matrix.setTranslate(-parent.getScrollX(), -parent.getScrollY());
-        i0.b(view, matrix);
-        i0.c(sceneRoot, matrix);
+        ViewUtils.transformMatrixToGlobal(view, matrix);
+        ViewUtils.transformMatrixToLocal(sceneRoot, matrix);
         RectF bounds = new RectF(0, 0, view.getWidth(), view.getHeight());
         matrix.mapRect(bounds);
         // Edges are rounded one by one, so the laid-out size can differ by one pixel from the

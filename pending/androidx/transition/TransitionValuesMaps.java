@@ -8,15 +8,15 @@ import android.view.View;
  */
 class TransitionValuesMaps {
 
-    final d.d.a<View, TransitionValues> viewValues;
+    final androidx.collection.ArrayMap<View, TransitionValues> viewValues;
     final SparseArray<View> idValues;
-    final d.d.d_2<View> itemIdValues;
-    final d.d.a<String, View> nameValues;
+    final androidx.collection.LongSparseArray<View> itemIdValues;
+    final androidx.collection.ArrayMap<String, View> nameValues;
 
     TransitionValuesMaps() {
-        viewValues = new d.d.a<>();
+        viewValues = new androidx.collection.ArrayMap<>();
         idValues = new SparseArray<>();
-        itemIdValues = new d.d.d_2<>();
-        nameValues = new d.d.a<>();
+        itemIdValues = new androidx.collection.LongSparseArray<>();
+        nameValues = new androidx.collection.ArrayMap<>();
     }
 }

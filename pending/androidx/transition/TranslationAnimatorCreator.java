@@ -28,7 +28,7 @@ class TranslationAnimatorCreator {
         final float terminalY = view.getTranslationY();
         // A position stored under n.h by a cancelled run replaces the start values, e.g. saved x
         // 130, viewX 100, terminalX 10 give startX 40.
-        final int[] position = (int[]) values.view.getTag(n.h);
+        final int[] position = (int[]) values.view.getTag(R.id.transition_position);
         if (position != null) {
             startX = position[0] - viewX + terminalX;
             startY = position[1] - viewY + terminalY;
@@ -51,7 +51,7 @@ class TranslationAnimatorCreator {
                 new PositionListener(view, values.view, startPositionX, startPositionY,
                         terminalX, terminalY);
         anim.addListener(positionListener);
-        a.a(anim, positionListener);
+        AnimatorUtils.addPauseListener(anim, positionListener);
         anim.setInterpolator(interpolator);
         return anim;
     }
@@ -80,9 +80,9 @@ class TranslationAnimatorCreator {
             this.endTranslationY = endY;
             // A stored position is used only once: it is cleared from the tag here, and the array
             // is reused on cancel.
-            savedPosition = (int[]) this.tagView.getTag(n.h);
+            savedPosition = (int[]) this.tagView.getTag(R.id.transition_position);
             if (savedPosition != null) {
-                this.tagView.setTag(n.h, null);
+                this.tagView.setTag(R.id.transition_position, null);
             }
         }
 
@@ -94,7 +94,7 @@ class TranslationAnimatorCreator {
             }
             savedPosition[0] = Math.round(offsetX + animatedView.getTranslationX());
             savedPosition[1] = Math.round(offsetY + animatedView.getTranslationY());
-            tagView.setTag(n.h, savedPosition);
+            tagView.setTag(R.id.transition_position, savedPosition);
         }
 
         @Override

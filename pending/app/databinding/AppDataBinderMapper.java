@@ -4,8 +4,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import app.databinding2.AuthItemBinding;
 import app.databinding2.ContactUsBinding;
@@ -34,7 +34,7 @@ import java.util.List;
   * Maps this module's layout resource ids to their binding classes. A layout id is first turned
   * into a small internal index, so the switch can use compact constants.
   */
- public class AppDataBinderMapper extends d_2 {
+ public class AppDataBinderMapper extends DataBinderMapper {
   /**
    * Indices start at 1 because SparseIntArray.get returns 0 for an absent key, and 0 has to mean
    * "not one of these layouts".
@@ -86,7 +86,7 @@ import java.util.List;
   }
 
   @Override
-  public ViewDataBinding a(f_2 bindingComponent, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     // A layout id that is not registered here gives 0, skips the switch and ends in null, so
     // another mapper can handle it.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
@@ -215,7 +215,7 @@ import java.util.List;
   }
 
   @Override
-  public ViewDataBinding a(f_2 bindingComponent, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
     // A null or empty array returns null before any lookup, so views[0] below is always present.
     if(views == null || views.length == 0) {
       return null;
@@ -233,7 +233,7 @@ import java.util.List;
   }
 
   @Override
-  public int a(String tag) {
+  public int getLayoutId(String tag) {
     // A null tag maps to 0, the same result as an unknown tag.
     if (tag == null) {
       return 0;
@@ -243,10 +243,10 @@ import java.util.List;
   }
 
   @Override
-  public List<d_2> a() {
+  public List<DataBinderMapper> collectDependencies() {
     // These mappers are returned for layouts and tags this mapper does not handle.
-    final ArrayList<d_2> result = new ArrayList<d_2>(2);
-    result.add(new androidx.databinding.o.b.a());
+    final ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new app.module.databinding.ModuleDataBinderMapper());
     return result;
   }

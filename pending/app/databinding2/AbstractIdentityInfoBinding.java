@@ -29,25 +29,25 @@ import com.facebook.drawee.view.SimpleDraweeView;
     // Each included binding is assigned first and then passed to a(), so a() receives the stored
     // field. Keep this pair order for any new include.
     this.itemIdentify = itemIdentify;
-    a(this.itemIdentify);
+    setContainedBinding(this.itemIdentify);
     this.itemIdentity = itemIdentity;
-    a(this.itemIdentity);
+    setContainedBinding(this.itemIdentity);
     this.layIdentityAddress = layIdentityAddress;
-    a(this.layIdentityAddress);
+    setContainedBinding(this.layIdentityAddress);
     this.layIdentityBirthday = layIdentityBirthday;
-    a(this.layIdentityBirthday);
+    setContainedBinding(this.layIdentityBirthday);
     this.viewCustomFront = viewCustomFront;
-    a(this.viewCustomFront);
+    setContainedBinding(this.viewCustomFront);
     this.viewCustomImage = viewCustomImage;
-    a(this.viewCustomImage);
+    setContainedBinding(this.viewCustomImage);
     this.viewCustomPositive = viewCustomPositive;
-    a(this.viewCustomPositive);
+    setContainedBinding(this.viewCustomPositive);
     this.viewCustomerUpper = viewCustomerUpper;
-    a(this.viewCustomerUpper);
+    setContainedBinding(this.viewCustomerUpper);
     this.viewCustomizePhone = viewCustomizePhone;
-    a(this.viewCustomizePhone);
+    setContainedBinding(this.viewCustomizePhone);
     this.viewwetchart = viewwetchart;
-    a(this.viewwetchart);
+    setContainedBinding(this.viewwetchart);
   }
   public abstract void setRequestBody(IndentityInfoRequestBody requestBody);
     public abstract void setIdentityNumber(String identityNumber);

@@ -4,10 +4,10 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
  public class AuthItemBinding extends AbstractAuthItemBinding {
-  private static final ViewDataBinding.i_2 includes = null;
+  private static final ViewDataBinding.IncludedLayouts includes = null;
   /**
    * With no id map, the root and both text views are located without ids and fill slots 0 to 2.
    */
@@ -20,27 +20,27 @@ import androidx.databinding.f_2;
   private long dirtyFlags = -1;
 
   @Override
-  public boolean d() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
           return dirtyFlags != 0;
     }
   }
 
   @Override
-  public void e() {
+  public void invalidateAll() {
     synchronized(this) {
         // 4 is the full-rebind bit, so the next pass rewrites both text views.
         dirtyFlags = 4;
     }
-    f();
+    requestRebind();
   }
 
-    public AuthItemBinding(f_2 bindingComponent, View root) {
+    public AuthItemBinding(DataBindingComponent bindingComponent, View root) {
         // 3 slots: the root, the title view and the subtitle view.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 3, includes, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, viewsWithIds));
   }
 
-  private AuthItemBinding(f_2 bindingComponent, View root, Object[] bindings) {
+  private AuthItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
@@ -49,13 +49,13 @@ import androidx.databinding.f_2;
     this.titleView.setTag(null);
     this.subtitleView = (android.widget.TextView) bindings[2];
     this.subtitleView.setTag(null);
-    a(root);
-      e();
+    setRootTag(root);
+      invalidateAll();
   }
 
   // flag 1: title changed, flag 2: subtitle changed, flag 4: full rebind
   @Override
-    protected void a() {
+    protected void executeBindings() {
         // The flags are copied and cleared under the lock. A setter that runs during the pass sets
         // bits that will be picked up by the next pass.
         long dirtyFlags = 0;
@@ -68,11 +68,11 @@ import androidx.databinding.f_2;
 
         // Mask 5 is the title bit (1) or the full rebind bit (4).
         if ((dirtyFlags & 5) != 0) {
-                    androidx.databinding.n.c.a(titleView, title);
+                    androidx.databinding.adapters.TextViewBindingAdapter.setText(titleView, title);
         }
         // Mask 6 is the subtitle bit (2) or the full rebind bit (4).
         if ((dirtyFlags & 6) != 0) {
-                    androidx.databinding.n.c.a(subtitleView, subtitle);
+                    androidx.databinding.adapters.TextViewBindingAdapter.setText(subtitleView, subtitle);
         }
     }
   @Override
@@ -83,8 +83,8 @@ import androidx.databinding.f_2;
           // value.
           dirtyFlags |= 0x1L;
       }
-      a(16);
-      super.f();
+      notifyPropertyChanged(16);
+      super.requestRebind();
   }
   @Override
   public void setSubtitle(String subtitleView) {
@@ -92,7 +92,7 @@ import androidx.databinding.f_2;
       synchronized(this) {
           dirtyFlags |= 0x2L;
       }
-      a(30);
-      super.f();
+      notifyPropertyChanged(30);
+      super.requestRebind();
   }
 }

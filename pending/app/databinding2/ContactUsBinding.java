@@ -4,10 +4,10 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
  public class ContactUsBinding extends AbstractContactUsBinding {
-  private static final ViewDataBinding.i_2 includes = null;
+  private static final ViewDataBinding.IncludedLayouts includes = null;
   /**
    * Slots 1 to 9 of the bindings array are filled by view id. Slot 0 is the root.
    */
@@ -33,33 +33,33 @@ import androidx.databinding.f_2;
 
   // the layout has no bound variables, so binding only clears the dirty flags
   @Override
-  protected void a() {
+  protected void executeBindings() {
     synchronized(this) {
         dirtyFlags = 0;
     }
   }
 
   @Override
-  public boolean d() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
           return dirtyFlags != 0;
     }
   }
 
   @Override
-  public void e() {
+  public void invalidateAll() {
     synchronized(this) {
         dirtyFlags = 1;
     }
-    f();
+    requestRebind();
   }
 
-    public ContactUsBinding(f_2 bindingComponent, View root) {
+    public ContactUsBinding(DataBindingComponent bindingComponent, View root) {
         // 10 is the slot count: the root in slot 0 plus the nine ids above.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 10, includes, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, includes, viewsWithIds));
   }
 
-  private ContactUsBinding(f_2 bindingComponent, View root, Object[] bindings) {
+  private ContactUsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The arguments are reordered to match the parent's parameter order. For example, callPhone
     // comes from slot 4 but is the second view argument.
     super(bindingComponent, root, 0
@@ -76,8 +76,8 @@ import androidx.databinding.f_2;
     this.mboundView0 = (android.widget.ScrollView) bindings[0];
     // The root's tag is cleared once the binding has been built from it.
     this.mboundView0.setTag(null);
-    a(root);
+    setRootTag(root);
       // This marks everything dirty and requests the first binding pass.
-      e();
+      invalidateAll();
   }
 }

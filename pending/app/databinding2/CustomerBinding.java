@@ -4,10 +4,10 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
  public class CustomerBinding extends AbstractCustomerBinding {
-  private static final ViewDataBinding.i_2 includes = null;
+  private static final ViewDataBinding.IncludedLayouts includes = null;
   /**
    * The ids fill slots 2 to 14. Slot 1 has no id entry and holds dynamicTextView.
    */
@@ -41,33 +41,33 @@ import androidx.databinding.f_2;
 
   // the layout has no bound variables, so binding only clears the dirty flags
   @Override
-  protected void a() {
+  protected void executeBindings() {
     synchronized(this) {
         dirtyFlags = 0;
     }
   }
 
   @Override
-  public boolean d() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
           return dirtyFlags != 0;
     }
   }
 
   @Override
-  public void e() {
+  public void invalidateAll() {
     synchronized(this) {
         dirtyFlags = 1;
     }
-    f();
+    requestRebind();
   }
 
-    public CustomerBinding(f_2 bindingComponent, View root) {
+    public CustomerBinding(DataBindingComponent bindingComponent, View root) {
         // 15 slots: the root, the id-less slot 1, and ids 2 to 14.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 15, includes, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, includes, viewsWithIds));
   }
 
-  private CustomerBinding(f_2 bindingComponent, View root, Object[] bindings) {
+  private CustomerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The order follows the parent's parameters. For example, flSearch comes from slot 14 but goes
     // first.
     super(bindingComponent, root, 0
@@ -90,8 +90,8 @@ import androidx.databinding.f_2;
     this.dynamicTextView = (android.widget.LinearLayout) bindings[1];
     // Tags on both slot views are cleared once they have been captured.
     this.dynamicTextView.setTag(null);
-    a(root);
+    setRootTag(root);
       // This marks the binding dirty and schedules the first pass.
-      e();
+      invalidateAll();
   }
 }

@@ -4,10 +4,10 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
  public class SearchAllBinding extends AbstractSearchAllBinding {
-  private static final ViewDataBinding.i_2 includes = null;
+  private static final ViewDataBinding.IncludedLayouts includes = null;
   /**
    * The root is slot 0 and the four ids fill slots 1 to 4.
    */
@@ -28,33 +28,33 @@ import androidx.databinding.f_2;
 
   // the layout has no bound variables, so binding only clears the dirty flags
   @Override
-  protected void a() {
+  protected void executeBindings() {
     synchronized(this) {
         dirtyFlags = 0;
     }
   }
 
   @Override
-  public boolean d() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
           return dirtyFlags != 0;
     }
   }
 
   @Override
-  public void e() {
+  public void invalidateAll() {
     synchronized(this) {
         dirtyFlags = 1;
     }
-    f();
+    requestRebind();
   }
 
-    public SearchAllBinding(f_2 bindingComponent, View root) {
+    public SearchAllBinding(DataBindingComponent bindingComponent, View root) {
         // 5 slots: the root plus four ids.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 5, includes, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, includes, viewsWithIds));
   }
 
-  private SearchAllBinding(f_2 bindingComponent, View root, Object[] bindings) {
+  private SearchAllBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The arguments follow the parent's parameter order, not the slot order; ivSearchHistoryDelete
     // comes from slot 2 and goes first.
     super(bindingComponent, root, 0
@@ -65,8 +65,8 @@ import androidx.databinding.f_2;
         );
     this.mboundView0 = (android.widget.FrameLayout) bindings[0];
     this.mboundView0.setTag(null);
-    a(root);
+    setRootTag(root);
       // This schedules the initial binding pass.
-      e();
+      invalidateAll();
   }
 }

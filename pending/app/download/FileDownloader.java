@@ -7,11 +7,11 @@ import android.text.TextUtils;
 import app.security.SslHelper;
 import app.storage.StorageDirs;
 
-import j.b0;
-import j.d0;
-import j.e_2;
-import j.f_2;
-import j.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 
 public class FileDownloader {
     private Handler mainHandler;
-    private z httpClient;
+    private OkHttpClient httpClient;
 
     private static class InstanceHolder {
         private static FileDownloader instance = new FileDownloader();
@@ -30,15 +30,15 @@ public class FileDownloader {
     private FileDownloader() {
         mainHandler = new Handler(Looper.getMainLooper());
 
-        z.a httpClientBuilder = new z.a();
-        httpClientBuilder.a(10000L, TimeUnit.MILLISECONDS);
-        httpClientBuilder.b(10000L, TimeUnit.MILLISECONDS);
-        httpClientBuilder.c(10000L, TimeUnit.MILLISECONDS);
+        OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
+        httpClientBuilder.connectTimeout(10000L, TimeUnit.MILLISECONDS);
+        httpClientBuilder.readTimeout(10000L, TimeUnit.MILLISECONDS);
+        httpClientBuilder.writeTimeout(10000L, TimeUnit.MILLISECONDS);
 
         SslHelper.SslParams sslParms = SslHelper.getSslParams();
-        httpClientBuilder.a(sslParms.sslSocketFactory, sslParms.trustManager);
-        httpClientBuilder.a(SslHelper.hostnameVerifier);
-        httpClient = httpClientBuilder.a();
+        httpClientBuilder.sslSocketFactory(sslParms.sslSocketFactory, sslParms.trustManager);
+        httpClientBuilder.hostnameVerifier(SslHelper.hostnameVerifier);
+        httpClient = httpClientBuilder.build();
     }
 
     public static FileDownloader getInstance() {
@@ -65,20 +65,20 @@ public class FileDownloader {
             return;
         }
 
-        b0.a requestBuilder = new b0.a();
-        requestBuilder.b(url);
-        requestBuilder.a("Accept-Encoding", "identity");
-        b0 request = requestBuilder.a();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
+        requestBuilder.addHeader("Accept-Encoding", "identity");
+        Request request = requestBuilder.build();
 
-        e_2 call = httpClient.a(request);
-        call.a(new f_2() {
+        Call call = httpClient.newCall(request);
+        call.enqueue(new Callback() {
             @Override
-            public void a(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 notifyError(e, callback);
             }
 
             @Override
-            public void a(e_2 call, d0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 InputStream is = null;
                 byte buf[] = new byte[2048];
                 int len = 0;
@@ -87,13 +87,13 @@ public class FileDownloader {
                 String saveDir = ensureDirectory(destinationDir);
 
                 try {
-                    is = response.a().a();
-                    long total = response.a().c();
+                    is = response.body().byteStream();
+                    long total = response.body().contentLength();
                     int percent = 0;
                     long sum = 0;
 
                     File file = new File(saveDir, fileNameFrom(url));
-                    if (response.i()) {
+                    if (response.isSuccessful()) {
                         fos = new FileOutputStream(file);
                         while ((len = is.read(buf)) != -1) {
                             fos.write(buf, 0, len);

@@ -13,18 +13,18 @@ import com.galravel.insurance.module.user.bean.UserProfile;
 /**
  * 检测APP 版本更新。如果有版本更新，则按重新进入APP 对待。
  */
-public final class GuideInterceptor implements f.a.a.a.d.f.a {
+public final class GuideInterceptor implements com.alibaba.android.arouter.facade.template.IInterceptor {
 
     private Navigator navigator;
 
     @Override
-    public void a(Context context) {
-        Object service = f.a.a.a.e.a.b().a("/main/intentService").t();
+    public void init(Context context) {
+        Object service = com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/main/intentService").navigation();
         navigator = (service instanceof Navigator) ? (Navigator) service : null;
     }
 
     @Override
-    public void b(f.a.a.a.d.a postcard, final f.a.a.a.d.b.a callback) {
+    public void process(com.alibaba.android.arouter.facade.Postcard postcard, final com.alibaba.android.arouter.facade.callback.InterceptorCallback callback) {
         Log.i("GuideInterceptor", "process\t" + postcard);
 
         final String localVersion = (String) AppCacheStore.store.get("", "local_version");
@@ -34,7 +34,7 @@ public final class GuideInterceptor implements f.a.a.a.d.f.a {
             Log.i("GuideInterceptor", "onContinue");
 
             if (callback != null) {
-                callback.a(postcard);
+                callback.onContinue(postcard);
             }
 
         } else {
@@ -48,13 +48,13 @@ public final class GuideInterceptor implements f.a.a.a.d.f.a {
             }
 
             if (callback != null) {
-                callback.a((Throwable) null);
+                callback.onInterrupt((Throwable) null);
             }
 
             // 跳转引导页。
-            postcard = f.a.a.a.e.a.b().a("/main/guide");
-            postcard.r();
-            postcard.t();
+            postcard = com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/main/guide");
+            postcard.greenChannel();
+            postcard.navigation();
         }
     }
 

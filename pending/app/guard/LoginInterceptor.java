@@ -7,22 +7,22 @@ import app.navigation.Navigator;
 
 import com.galravel.insurance.module.user.bean.UserProfile;
 
-public final class LoginInterceptor implements f.a.a.a.d.f.a {
+public final class LoginInterceptor implements com.alibaba.android.arouter.facade.template.IInterceptor {
 
     private Navigator navigator;
 
     @Override
-    public void a(Context context) {
-        Object service = f.a.a.a.e.a.b().a("/main/intentService").t();
+    public void init(Context context) {
+        Object service = com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/main/intentService").navigation();
         navigator = (service instanceof Navigator) ? (Navigator) service : null;
     }
 
     @Override
-    public void b(f.a.a.a.d.a postcard, f.a.a.a.d.b.a callback) {
+    public void process(com.alibaba.android.arouter.facade.Postcard postcard, com.alibaba.android.arouter.facade.callback.InterceptorCallback callback) {
         UserProfile user = UserProfile.getUserProfile();
         if (TextUtils.isEmpty(user.getToken())) {
             if (callback != null) {
-                callback.a(new Exception("请先登录"));
+                callback.onInterrupt(new Exception("请先登录"));
             }
 
             if (null != navigator) {
@@ -30,14 +30,14 @@ public final class LoginInterceptor implements f.a.a.a.d.f.a {
             }
 
             // 跳转到登录页面
-            f.a.a.a.d.a loginCard = f.a.a.a.e.a.b().a("/main/login");
-            loginCard.r();
-            loginCard.t();
+            com.alibaba.android.arouter.facade.Postcard loginCard = com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/main/login");
+            loginCard.greenChannel();
+            loginCard.navigation();
             return;
         }
 
         if (callback != null) {
-            callback.a(postcard);
+            callback.onContinue(postcard);
         }
     }
 }

@@ -11,23 +11,23 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.minofen.appbasemodule.utils.LogUtil;
 
-import j.b0;
-import j.d0;
-import j.v;
-import j.w;
-import j.z;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
 import java.util.concurrent.TimeUnit;
 
-import l.n;
+import retrofit2.Retrofit;
 
 public class ApiClient<Service> {
 
     private static final String logTag = "a";
-    private static n retrofit;
-    public static z httpClient;
+    private static Retrofit retrofit;
+    public static OkHttpClient httpClient;
 
     protected Service service;
 
@@ -36,13 +36,13 @@ public class ApiClient<Service> {
         service = createService(getServiceClass());
     }
 
-    private n createRetrofit(z httpClient) {
+    private Retrofit createRetrofit(OkHttpClient httpClient) {
         Gson gson = new GsonBuilder().setLenient().create();
-        n.b retrofitBuilder = new n.b();
-        retrofitBuilder.a(httpClient);
-        retrofitBuilder.a(l.q.a.a.a(gson));
-        retrofitBuilder.a(AppConfig.getBaseUrl());
-        return retrofitBuilder.a();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.client(httpClient);
+        retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson));
+        retrofitBuilder.baseUrl(AppConfig.getBaseUrl());
+        return retrofitBuilder.build();
     }
 
     @SuppressWarnings("unchecked")
@@ -54,19 +54,19 @@ public class ApiClient<Service> {
     private void initHttpClient() {
         SslHelper.SslParams sslParms = SslHelper.getSslParams();
 
-        j.i0.a interceptor = new j.i0.a();
-        interceptor.a(j.i0.a.a_2.NONE);
+        okhttp3.logging.HttpLoggingInterceptor interceptor = new okhttp3.logging.HttpLoggingInterceptor();
+        interceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.NONE);
 
-        z.a httpClientBuilder = new z.a();
-        httpClientBuilder.b(7000L, TimeUnit.MILLISECONDS);
-        httpClientBuilder.a(7000L, TimeUnit.MILLISECONDS);
-        httpClientBuilder.a(sslParms.sslSocketFactory, sslParms.trustManager);
-        httpClientBuilder.a(SslHelper.hostnameVerifier);
-        httpClientBuilder.a(redirectInterceptor);
-        httpClientBuilder.a(tokenInterceptor);
-        httpClientBuilder.a(interceptor);
-        httpClientBuilder.a(true);
-        httpClient = httpClientBuilder.a();
+        OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
+        httpClientBuilder.readTimeout(7000L, TimeUnit.MILLISECONDS);
+        httpClientBuilder.connectTimeout(7000L, TimeUnit.MILLISECONDS);
+        httpClientBuilder.sslSocketFactory(sslParms.sslSocketFactory, sslParms.trustManager);
+        httpClientBuilder.hostnameVerifier(SslHelper.hostnameVerifier);
+        httpClientBuilder.addInterceptor(redirectInterceptor);
+        httpClientBuilder.addInterceptor(tokenInterceptor);
+        httpClientBuilder.addInterceptor(interceptor);
+        httpClientBuilder.retryOnConnectionFailure(true);
+        httpClient = httpClientBuilder.build();
     }
 
     private void initRetrofit() {
@@ -79,7 +79,7 @@ public class ApiClient<Service> {
     }
 
     protected <T> T createService(Class<T> serviceClass) {
-        return retrofit.a(serviceClass);
+        return retrofit.create(serviceClass);
     }
 
     protected String getUserId2() {
@@ -87,39 +87,39 @@ public class ApiClient<Service> {
         return navigator.getCurrentRoute().getUserId();
     }
 
-    private static boolean isBaseOrigin(v url) {
-        v baseUrl = v.d(AppConfig.getBaseUrl());
+    private static boolean isBaseOrigin(HttpUrl url) {
+        HttpUrl baseUrl = HttpUrl.parse(AppConfig.getBaseUrl());
         return baseUrl != null && url != null
-                && baseUrl.n().equalsIgnoreCase(url.n())
-                && baseUrl.g().equalsIgnoreCase(url.g())
-                && baseUrl.k() == url.k();
+                && baseUrl.scheme().equalsIgnoreCase(url.scheme())
+                && baseUrl.host().equalsIgnoreCase(url.host())
+                && baseUrl.port() == url.port();
     }
 
 
     /**
      * Adds the common request headers (token, client and device info, content type).
      */
-    w tokenInterceptor = new w() {
+    Interceptor tokenInterceptor = new Interceptor() {
         @Override
-        public d0 a(w.a chain) throws IOException {
-            b0 original = chain.S();
-            b0.a requestBuilder = original.g();
-            if (isBaseOrigin(original.h())) {
-                requestBuilder.a("token", UserProfile.getUserProfile().getToken());
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Request original = chain.request();
+            Request.Builder requestBuilder = original.newBuilder();
+            if (isBaseOrigin(original.url())) {
+                requestBuilder.addHeader("token", UserProfile.getUserProfile().getToken());
             }
-            requestBuilder.a("t", "android");
-            requestBuilder.a("v", DeviceInfo.getShortVersion());
-            requestBuilder.a("osVersion", DeviceInfo.getOsVersion());
-            requestBuilder.a("osDevice", DeviceInfo.getDeviceInfo());
-            requestBuilder.a("Content-Type", "application/json");
-            requestBuilder.a("Accept", "application/json");
-            requestBuilder.a("appFlag", "baoa");
-            requestBuilder.a("Accept-Encoding", "identity");
-            requestBuilder.a("Connection", "close");
+            requestBuilder.addHeader("t", "android");
+            requestBuilder.addHeader("v", DeviceInfo.getShortVersion());
+            requestBuilder.addHeader("osVersion", DeviceInfo.getOsVersion());
+            requestBuilder.addHeader("osDevice", DeviceInfo.getDeviceInfo());
+            requestBuilder.addHeader("Content-Type", "application/json");
+            requestBuilder.addHeader("Accept", "application/json");
+            requestBuilder.addHeader("appFlag", "baoa");
+            requestBuilder.addHeader("Accept-Encoding", "identity");
+            requestBuilder.addHeader("Connection", "close");
 
-            b0 request = requestBuilder.a();
+            Request request = requestBuilder.build();
 
-            return chain.a(request);
+            return chain.proceed(request);
         }
     };
 
@@ -127,34 +127,34 @@ public class ApiClient<Service> {
      * Follows the "redirect" query parameter if present; otherwise points the request
      * at the scheme, host and port of the configured base URL.
      */
-    w redirectInterceptor = new w() {
+    Interceptor redirectInterceptor = new Interceptor() {
         @Override
-        public d0 a(w.a chain) throws IOException {
-            b0 originalRequest = chain.S();
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Request originalRequest = chain.request();
 
-            b0.a newRequest = originalRequest.g();
-            v baseUrl = v.d(AppConfig.getBaseUrl());
-            v reqUrl = originalRequest.h();
-            String redirectStr = reqUrl.b("redirect");
-            v.a alterUrl;
+            Request.Builder newRequest = originalRequest.newBuilder();
+            HttpUrl baseUrl = HttpUrl.parse(AppConfig.getBaseUrl());
+            HttpUrl reqUrl = originalRequest.url();
+            String redirectStr = reqUrl.queryParameter("redirect");
+            HttpUrl.Builder alterUrl;
 
             if (redirectStr == null || redirectStr.isEmpty()) {
-                alterUrl = reqUrl.i();
-                alterUrl.d(baseUrl.n());
-                alterUrl.b(baseUrl.g());
-                alterUrl.a(baseUrl.k());
+                alterUrl = reqUrl.newBuilder();
+                alterUrl.scheme(baseUrl.scheme());
+                alterUrl.host(baseUrl.host());
+                alterUrl.port(baseUrl.port());
 
             } else {
-                alterUrl = reqUrl.a(redirectStr);
+                alterUrl = reqUrl.newBuilder(redirectStr);
             }
 
-            LogUtil.debug(logTag, "intercept: " + alterUrl.a().toString());
-            newRequest.a(alterUrl.a());
+            LogUtil.debug(logTag, "intercept: " + alterUrl.build().toString());
+            newRequest.url(alterUrl.build());
 
             //新的Request
-            b0 newRequest2 = newRequest.a();
+            Request newRequest2 = newRequest.build();
 
-            return chain.a(newRequest2);
+            return chain.proceed(newRequest2);
         }
     };
 }

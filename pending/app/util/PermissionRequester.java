@@ -54,7 +54,7 @@ public class PermissionRequester {
             // An unmapped number gives null here and the index below throws.
             String[] permissionsArea = permissionMap.get(permissionNo);
             // Only the first permission in the entry is checked.
-            if (androidx.core.content.b.a(activity, permissionsArea[0]) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(activity, permissionsArea[0]) != PackageManager.PERMISSION_GRANTED) {
                 // The outcome arrives later in the activity's onRequestPermissionsResult with
                 // requestCode equal to permissionNo.
                 ActivityCompat.requestPermissions(activity, permissionsArea, permissionNo);

@@ -3,11 +3,11 @@ package app.sign.api;
 import com.galravel.insurance.module.base.bean.BaseResponse;
 import com.galravel.insurance.net.listener.HttpResponseListener;
 
-import h.l_2;
-import h.m_2;
-import h.v.d_2;
-import h.v.i_2;
-import h.v.k.a.h_2;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.SafeContinuation;
+import kotlin.coroutines.jvm.internal.DebugProbesKt;
 
 /**
  * Call<T> 挂起函数扩展
@@ -18,39 +18,37 @@ public final class CallAwaitKt {
 	 * Suspends until the listener fires; a success resumes with the body's data, and an error
 	 * resumes with a SignException built from the code and message.
 	 */
-	public static final <T> Object await(final l.b<BaseResponse<T>> call, d_2<? super T> continuation) {
+	public static final <T> Object await(final retrofit2.Call<BaseResponse<T>> call, Continuation<? super T> continuation) {
 		// Wraps the intercepted continuation so it resumes at most once, even if the listener
 		// reports twice.
-		i_2 safeCont = new i_2(h.v.j.b.a(continuation));
-		final d_2 safeCont1 = (d_2)safeCont;
-		call.a(new HttpResponseListener<T>() {
+		SafeContinuation safeCont = new SafeContinuation(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation));
+		final Continuation safeCont1 = (Continuation)safeCont;
+		call.enqueue(new HttpResponseListener<T>() {
 			@Override
 			public void onSuccess(T t) {
-				d_2 continuation = safeCont1;
-				l_2.a safe = l_2.a;
+				Continuation continuation = safeCont1;
+				Result.Companion safe = Result.Companion;
 				Object value = t;
-				l_2.a(value);
-				continuation.a(value);
+				continuation.resumeWith(value);
 			}
 
 			@Override
 			public void onError(int errorCode, String errorMessage) {
-				d_2 continuation = safeCont1;
+				Continuation continuation = safeCont1;
 				SignException exception = new SignException(errorCode, errorMessage);
-				l_2.a safe = l_2.a;
+				Result.Companion safe = Result.Companion;
 				// The exception is wrapped as a failure value, so resuming throws it at the await
 				// point.
-				Object failure = m_2.a(exception);
-				l_2.a(failure);
-				continuation.a(failure);
+				Object failure = ResultKt.createFailure(exception);
+				continuation.resumeWith(failure);
 			}
 		});
 		// Returns the value at once if the listener already fired, or the suspended marker
 		// otherwise.
-		Object result = safeCont.a();
+		Object result = safeCont.getOrThrow();
 		// Registers the suspension for debug probes only when the call really suspended.
-		if (result == h.v.j.b.a()) {
-			h_2.c(continuation);
+		if (result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+			DebugProbesKt.probeCoroutineSuspended(continuation);
 		}
 
 		return result;

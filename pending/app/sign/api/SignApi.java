@@ -23,8 +23,8 @@ import com.galravel.insurance.module.user.bean.UploadBackInfo;
 
 import java.util.List;
 
-import l.r.m_2;
-import l.r.r;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * 证接口
@@ -32,75 +32,75 @@ import l.r.r;
 public interface SignApi {
 
 	//企业列表
-	@m_2("queryAgencyList")
-	l.b<BaseResponse<List<Agency>>> queryAgencyList();
+	@POST("queryAgencyList")
+	retrofit2.Call<BaseResponse<List<Agency>>> queryAgencyList();
 
 	//获取推荐人信息
-	@m_2("queryAgentByMobile")
-	l.b<BaseResponse<AgentInfo>> queryAgentByMobile(@l.r.a AppInviterRequestBody appInviterRequestBody);
+	@POST("queryAgentByMobile")
+	retrofit2.Call<BaseResponse<AgentInfo>> queryAgentByMobile(@retrofit2.http.Body AppInviterRequestBody appInviterRequestBody);
 
 	/**
 	 * Paths without a leading "/" resolve against the client's base URL.
 	 */
-	@m_2("signApply/jobCreditAuthen")
-	l.b<BaseResponse<JobCreditAuthResult>> jobCreditAuth(@l.r.a CreditAuthRequestBody body);
+	@POST("signApply/jobCreditAuthen")
+	retrofit2.Call<BaseResponse<JobCreditAuthResult>> jobCreditAuth(@retrofit2.http.Body CreditAuthRequestBody body);
 
 	//提交并返回是否有从业证的结果
-	@m_2("signApply/confirmAuthenResult")
-	l.b<BaseResponse<Object>> confirmAuthenResult(@r("hasPracticeCert") boolean hasPracticeCert);
+	@POST("signApply/confirmAuthenResult")
+	retrofit2.Call<BaseResponse<Object>> confirmAuthenResult(@Query("hasPracticeCert") boolean hasPracticeCert);
 
 	//根据配置表code查询配置页面信息
-	@m_2("queryPageConfig")
-	l.b<BaseResponse<PageConfigResult>> queryPageConfig(@l.r.a PageConfigRequestBody body);
+	@POST("queryPageConfig")
+	retrofit2.Call<BaseResponse<PageConfigResult>> queryPageConfig(@retrofit2.http.Body PageConfigRequestBody body);
 
 	//发起人脸识别
-	@m_2("faceOcr/faceAuth")
-	l.b<BaseResponse<FaceAuth>> faceAuth(@l.r.a FaceAuthRequestBody body);
+	@POST("faceOcr/faceAuth")
+	retrofit2.Call<BaseResponse<FaceAuth>> faceAuth(@retrofit2.http.Body FaceAuthRequestBody body);
 
 	//查询人脸识别结果
-	@m_2("faceOcr/queryFaceAuthResult")
-	l.b<BaseResponse<FaceAuthResult>> queryFaceAuthResult(@l.r.a FaceAuthResultRequestBody body);
+	@POST("faceOcr/queryFaceAuthResult")
+	retrofit2.Call<BaseResponse<FaceAuthResult>> queryFaceAuthResult(@retrofit2.http.Body FaceAuthResultRequestBody body);
 
 	//保存签证信息(填写信息时)
-	@m_2("signApply/saveSignApplyInfo")
-	l.b<BaseResponse<ExamInfo>> saveSignApplyInfo(@l.r.a SignApplyInfoRequestBody body);
+	@POST("signApply/saveSignApplyInfo")
+	retrofit2.Call<BaseResponse<ExamInfo>> saveSignApplyInfo(@retrofit2.http.Body SignApplyInfoRequestBody body);
 
-	@m_2("signApply/saveIdentityInfo")
-	l.b<BaseResponse<String>> saveIdentityInfo(@l.r.a IndentityInfoRequestBody identityInfoRequestBody);
+	@POST("signApply/saveIdentityInfo")
+	retrofit2.Call<BaseResponse<String>> saveIdentityInfo(@retrofit2.http.Body IndentityInfoRequestBody identityInfoRequestBody);
 	/**
 	 * Unlike UploadApiImpl, this body is a typed request object rather than a map, so format and
 	 * type are set by the caller.
 	 */
-	@m_2("uploadBase64File")
-	l.b<BaseResponse<UploadBackInfo>> uploadBase64File(@l.r.a UploadFileRequestBody uploadFileRequestBody);
+	@POST("uploadBase64File")
+	retrofit2.Call<BaseResponse<UploadBackInfo>> uploadBase64File(@retrofit2.http.Body UploadFileRequestBody uploadFileRequestBody);
 	//查询签证各种审核结果
-	@m_2("signApply/querySignApplyProgress")
-	l.b<BaseResponse<SignResult>> querySignProgress();
+	@POST("signApply/querySignApplyProgress")
+	retrofit2.Call<BaseResponse<SignResult>> querySignProgress();
 
 	//重新发起签证
-	@m_2("signApply/reSignApply")
-	l.b<BaseResponse<Integer>> reSignApply();
+	@POST("signApply/reSignApply")
+	retrofit2.Call<BaseResponse<Integer>> reSignApply();
 
 	/**
 	 * agentId and hasPracticeCert are sent as query parameters, not in the body.
 	 */
-	@m_2("queryAgentInfo")
-	l.b<BaseResponse<AgentInfo>> queryAgentInfo(@r("agentId") String agentId);
+	@POST("queryAgentInfo")
+	retrofit2.Call<BaseResponse<AgentInfo>> queryAgentInfo(@Query("agentId") String agentId);
 
 	/**
 	 * Form-encoded request, so imageType and ossKey go as form fields.
 	 */
-	@l.r.e_2
-	@m_2("ocrByFile")
-	l.b<BaseResponse<OcrResult>> ocrByFile(@l.r.c("imageType") String imageType, @l.r.c("ossKey") String ossKey);
+	@retrofit2.http.FormUrlEncoded
+	@POST("ocrByFile")
+	retrofit2.Call<BaseResponse<OcrResult>> ocrByFile(@retrofit2.http.Field("imageType") String imageType, @retrofit2.http.Field("ossKey") String ossKey);
 
 	/**
 	 * The type groups are sent as a JSON array in the body.
 	 */
-	@m_2("queryDictInfo")
-	l.b<BaseResponse<List<Dict>>> queryDictInfo(@l.r.a List<String> body);
+	@POST("queryDictInfo")
+	retrofit2.Call<BaseResponse<List<Dict>>> queryDictInfo(@retrofit2.http.Body List<String> body);
 
 	//启动展业
-	@m_2("signApply/startExhibition")
-	l.b<BaseResponse<String>> startExhibition();
+	@POST("signApply/startExhibition")
+	retrofit2.Call<BaseResponse<String>> startExhibition();
 }

@@ -16,7 +16,7 @@ import com.galravel.insurance.module.user.bean.UploadBackInfo;
 
 import java.util.List;
 
-import h.v.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * 证接口
@@ -27,57 +27,57 @@ public interface SignSuspendApi {
 	 * Each method returns either the result or a suspension marker, and finishes later through the
 	 * continuation.
 	 */
-	Object checkSignReady(d_2<? super Boolean> continuation);
+	Object checkSignReady(Continuation<? super Boolean> continuation);
 
-	Object querySignProgress(d_2<? super SignResult> continuation);
+	Object querySignProgress(Continuation<? super SignResult> continuation);
 
 	/* 人脸识别 */
 
 	//发起人脸识别
-	Object faceAuth(FaceAuthRequestBody faceAuthRequestBody, d_2<? super FaceAuth> continuation);
+	Object faceAuth(FaceAuthRequestBody faceAuthRequestBody, Continuation<? super FaceAuth> continuation);
 
 	//查询人脸识别结果
-	Object queryFaceAuthResult(String certifyId, d_2<? super FaceAuthResult> continuation);
+	Object queryFaceAuthResult(String certifyId, Continuation<? super FaceAuthResult> continuation);
 
 	/* 文件识别 */
 
 	//上传文件
-	Object uploadFile(String base64File, String uploadType, d_2<? super UploadBackInfo> continuation);
+	Object uploadFile(String base64File, String uploadType, Continuation<? super UploadBackInfo> continuation);
 
 	//ocr识别
-	Object ocrByFile(String imageType, String ossKey, d_2<? super OcrResult> continuation);
+	Object ocrByFile(String imageType, String ossKey, Continuation<? super OcrResult> continuation);
 
 	//保存身份信息
-	Object saveIdentityInfo(IndentityInfoRequestBody requestBody, d_2<? super String> continuation);
+	Object saveIdentityInfo(IndentityInfoRequestBody requestBody, Continuation<? super String> continuation);
 
 	//保存签证信息(填写信息时)
-	Object saveSignApplyInfo(SignApplyInfoRequestBody signApplyInfoRequestBody, d_2<? super ExamInfo> continuation);
+	Object saveSignApplyInfo(SignApplyInfoRequestBody signApplyInfoRequestBody, Continuation<? super ExamInfo> continuation);
 
 	//查询代理人
-	Object queryAgent(d_2<? super AgentInfo> continuation);
+	Object queryAgent(Continuation<? super AgentInfo> continuation);
 
 	//启动展业
-	Object startExhibition(d_2<? super String> continuation);
+	Object startExhibition(Continuation<? super String> continuation);
 
-	Object queryAgentInfo(String agentId, d_2<? super AgentInfo> continuation);
+	Object queryAgentInfo(String agentId, Continuation<? super AgentInfo> continuation);
 
-	Object jobCreditAuth(String idCard, String name, d_2<? super JobCreditAuthResult> continuation);
+	Object jobCreditAuth(String idCard, String name, Continuation<? super JobCreditAuthResult> continuation);
 
 	//根据配置表code查询配置页面信息
-	Object queryPageConfig(String pageCode, d_2<? super PageConfigResult> continuation) throws SignException;
+	Object queryPageConfig(String pageCode, Continuation<? super PageConfigResult> continuation) throws SignException;
 
 	/**
 	 * Like queryPageConfig but keyed by type; it may also throw SignException on a failed
 	 * response.
 	 */
-	Object queryPageConfigByType(String type, d_2<? super PageConfigResult> continuation) throws SignException;
+	Object queryPageConfigByType(String type, Continuation<? super PageConfigResult> continuation) throws SignException;
 
 	/**
 	 * The continuation takes Object because the response body carries no useful value.
 	 */
-	Object confirmAuthenResult(boolean hasPracticeCert, d_2<Object> continuation);
+	Object confirmAuthenResult(boolean hasPracticeCert, Continuation<Object> continuation);
 
-	Object queryDictInfo(String[] typeGroup, d_2<? super List<Dict>> continuation);
+	Object queryDictInfo(String[] typeGroup, Continuation<? super List<Dict>> continuation);
 
 
 	/**
@@ -88,7 +88,7 @@ public interface SignSuspendApi {
 		 * Bit 0 of defaultMask marks pageCode as omitted; a non-null handler means a super call,
 		 * which is refused.
 		 */
-		public static Object queryPageConfig(SignSuspendApi signSuspendApi, String pageCode, d_2 continuation, int defaultMask, Object handler) throws SignException {
+		public static Object queryPageConfig(SignSuspendApi signSuspendApi, String pageCode, Continuation continuation, int defaultMask, Object handler) throws SignException {
 			if (handler != null) {
 				throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: queryPageConfig");
 			}

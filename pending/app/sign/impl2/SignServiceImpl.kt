@@ -145,18 +145,18 @@ class SignServiceImpl : SignService {
                 // showGuide starts true and is cleared by refresh or after a guide page is shown,
                 // so the guide appears before the direct route.
                 if (showGuide) {
-                    f.a.a.a.e.a.b().a("/main/index").apply {
-                        a("sign", 4)
-                        a("remark", signResult?.message)
-                        a("index", "0")
-                        r()
-                        a(context)
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/main/index").apply {
+                        withInt("sign", 4)
+                        withString("remark", signResult?.message)
+                        withString("index", "0")
+                        greenChannel()
+                        navigation(context)
                     }
                     if (context is Activity) context.finish()
                 } else {
-                    f.a.a.a.e.a.b().a("/sign/certification").apply {
-                        r()
-                        a(context)
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/sign/certification").apply {
+                        greenChannel()
+                        navigation(context)
                     }
                     if (context is Activity) context.finish()
                 }
@@ -168,12 +168,12 @@ class SignServiceImpl : SignService {
                     if (showGuide) {
                         when (it.applyStage) {
                             SignStage.FILLININFO -> {
-                                f.a.a.a.e.a.b().a("/main/index").apply {
-                                    a("sign", 2)
-                                    a("remark", signResult?.message)
-                                    a("index", "0")
-                                    r()
-                                    a(context)
+                                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/main/index").apply {
+                                    withInt("sign", 2)
+                                    withString("remark", signResult?.message)
+                                    withString("index", "0")
+                                    greenChannel()
+                                    navigation(context)
                                 }
                                 if (context is Activity) context.finish()
                                 // Cleared so the next call goes straight to the page for the
@@ -182,12 +182,12 @@ class SignServiceImpl : SignService {
                                 return
                             }
                             SignStage.IDENTIFY, SignStage.FACEDEAL -> {
-                                f.a.a.a.e.a.b().a("/main/index").apply {
-                                    a("sign", 3)
-                                    a("remark", signResult?.message)
-                                    a("index", "0")
-                                    r()
-                                    a(context)
+                                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/main/index").apply {
+                                    withInt("sign", 3)
+                                    withString("remark", signResult?.message)
+                                    withString("index", "0")
+                                    greenChannel()
+                                    navigation(context)
                                 }
                                 if (context is Activity) context.finish()
                                 showGuide = false
@@ -246,15 +246,15 @@ class SignServiceImpl : SignService {
                     } else {
                         // Extra "object" is attached only when data is given.
                         if (data == null) {
-                            f.a.a.a.e.a.b().a(arouterPath).apply {
-                                r()
-                                a(context)
+                            com.alibaba.android.arouter.launcher.ARouter.getInstance().build(arouterPath).apply {
+                                greenChannel()
+                                navigation(context)
                             }
                         } else {
-                            f.a.a.a.e.a.b().a(arouterPath).apply {
-                                a("object", data)
-                                r()
-                                a(context)
+                            com.alibaba.android.arouter.launcher.ARouter.getInstance().build(arouterPath).apply {
+                                withObject("object", data)
+                                greenChannel()
+                                navigation(context)
                             }
                         }
                     }
@@ -267,42 +267,42 @@ class SignServiceImpl : SignService {
                 }
             }
             SignStatus.CERTIFICATION -> {
-                f.a.a.a.e.a.b().a("/sign/result").apply {
-                    a("result", signResult)
-                    r()
-                    a(context)
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/sign/result").apply {
+                    withSerializable("result", signResult)
+                    greenChannel()
+                    navigation(context)
                 }
                 if (context is Activity) context.finish()
             }
             SignStatus.SUCCESS -> {
-                f.a.a.a.e.a.b().a("/main/index").apply {
-                    a("sign", 1)
-                    a("remark", signResult?.message)
-                    a("index", "0")
-                    r()
-                    a(context)
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/main/index").apply {
+                    withInt("sign", 1)
+                    withString("remark", signResult?.message)
+                    withString("index", "0")
+                    greenChannel()
+                    navigation(context)
                 }
                 if (context is Activity) context.finish()
             }
             SignStatus.FAILURE -> {
-                f.a.a.a.e.a.b().a("/main/index").apply {
-                    a("sign", -1)
-                    a("remark", signResult?.message)
-                    a("index", "0")
-                    r()
-                    a(context)
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/main/index").apply {
+                    withInt("sign", -1)
+                    withString("remark", signResult?.message)
+                    withString("index", "0")
+                    greenChannel()
+                    navigation(context)
                 }
                 if (context is Activity) context.finish()
             }
             SignStatus.FINISHED -> {
                 // FINISHED routes to the index with no sign or remark extras.
-                f.a.a.a.e.a.b().a("/main/index").a(context)
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/main/index").navigation(context)
                 if (context is Activity) context.finish()
             }
             else -> {
-                f.a.a.a.e.a.b().a("/main/index").apply {
-                    r()
-                    a(context)
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/main/index").apply {
+                    greenChannel()
+                    navigation(context)
                 }
                 if (context is Activity) context.finish()
 

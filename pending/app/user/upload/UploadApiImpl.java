@@ -19,7 +19,7 @@ public class UploadApiImpl extends ApiClient<UploadService> implements UploadApi
 		Map<String,Object> map=new HashMap<>();
 		map.put("headImage",headImage);
 
-		service.saveOrUpdateAgent(map).a(listener);
+		service.saveOrUpdateAgent(map).enqueue(listener);
 	}
 
 	@Override
@@ -31,6 +31,6 @@ public class UploadApiImpl extends ApiClient<UploadService> implements UploadApi
 		map.put("fileFormat","jpg");
 		map.put("uploadType","1");
 
-		service.uploadBase64File(map).a(listener);
+		service.uploadBase64File(map).enqueue(listener);
 	}
 }

@@ -5,7 +5,7 @@ import com.galravel.insurance.module.user.bean.UploadBackInfo;
 
 import java.util.Map;
 
-import l.r.m_2;
+import retrofit2.http.POST;
 
 /**
  * Paths here start with "/", unlike those in SignApi, so they do not sit under the same relative
@@ -13,10 +13,10 @@ import l.r.m_2;
  */
 public interface UploadService {
 	//修改用户头像
-	@m_2("/api/app/saveOrUpdateAgent")
-	l.b<BaseResponse> saveOrUpdateAgent(@l.r.a Map<String,Object> body);
+	@POST("/api/app/saveOrUpdateAgent")
+	retrofit2.Call<BaseResponse> saveOrUpdateAgent(@retrofit2.http.Body Map<String,Object> body);
 
 	//传送文件
-	@m_2("/api/app/uploadBase64File")
-	l.b<BaseResponse<UploadBackInfo>> uploadBase64File(@l.r.a Map<String,Object> body);
+	@POST("/api/app/uploadBase64File")
+	retrofit2.Call<BaseResponse<UploadBackInfo>> uploadBase64File(@retrofit2.http.Body Map<String,Object> body);
 }

@@ -46,7 +46,7 @@ public class MainModelImpl extends ApiClient<MainService> implements MainModel {
 
     @Override
     public void fetchLoadingPages(HttpResponseListener<List<LoadingPageResponse>> listener) {
-        service.fetchLoadingPages().a(listener);
+        service.fetchLoadingPages().enqueue(listener);
     }
 
     @Override
@@ -55,19 +55,19 @@ public class MainModelImpl extends ApiClient<MainService> implements MainModel {
         // The app's short version goes into the body so the returned home entry matches the
         // installed version.
         appMainRequestBody.setVersion(DeviceInfo.getShortVersion());
-        service.fetchAppMain(appMainRequestBody).a(listener);
+        service.fetchAppMain(appMainRequestBody).enqueue(listener);
 
     }
 
     @Override
     public void fetchMenus(HttpResponseListener<List<MenuWrap>> listener) {
-        service.fetchMenus().a(listener);
+        service.fetchMenus().enqueue(listener);
     }
 
     @Override
     public void fetchContactUs(HttpResponseListener<ContactUs> listener) {
         // The fixed appFlag value fills the {appFlag} path segment of the contact endpoint.
-        service.fetchContactUs("app_baoa").a(listener);
+        service.fetchContactUs("app_baoa").enqueue(listener);
     }
 
     @Override
@@ -75,24 +75,24 @@ public class MainModelImpl extends ApiClient<MainService> implements MainModel {
         QueryHotCompany hotCompany = new QueryHotCompany();
         // A fresh QueryHotCompany is sent with whatever defaults its constructor sets; no field is
         // filled here.
-        service.fetchHotCompanies(hotCompany).a(listener);
+        service.fetchHotCompanies(hotCompany).enqueue(listener);
     }
 
     @Override
     public void fetchCommonQuestions(HttpResponseListener<List<CommonQuestion>> listener) {
         // Uses the same appFlag value as fetchContactUs, so changing one without the other points
         // the two screens at different settings.
-        service.fetchCommonQuestions("app_baoa").a(listener);
+        service.fetchCommonQuestions("app_baoa").enqueue(listener);
     }
 
     @Override
     public void fetchUserInfo(HttpResponseListener<UserBaseInfo> listener) {
-        service.fetchUserInfo().a(listener);
+        service.fetchUserInfo().enqueue(listener);
     }
 
     @Override
     public void searchHotProducts(SearchAllProductRequest body, HttpResponseListener<List<SearchHotProduct>> listener) {
-        service.searchHotProducts(body).a(listener);
+        service.searchHotProducts(body).enqueue(listener);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class MainModelImpl extends ApiClient<MainService> implements MainModel {
         // sending.
         HashMap<String, Object> bodys = new HashMap<>();
 
-        service.fetchUnreadMessageCount(bodys).a(listener);
+        service.fetchUnreadMessageCount(bodys).enqueue(listener);
     }
 
     @Override
@@ -109,22 +109,22 @@ public class MainModelImpl extends ApiClient<MainService> implements MainModel {
         UpdateMenuList updateMenuList = new UpdateMenuList(list);
         // The list argument is sent directly as the body, matching updateMenu's
         // List<UpdateMenuEntry> parameter in MainService.
-        service.updateMenu(list).a(listener);
+        service.updateMenu(list).enqueue(listener);
     }
 
     @Override
     public void fetchProductListBean(QueryProductListRequestBean bean, HttpResponseListener<ProductListBeanResponse> listener) {
-        service.fetchProductListBean(bean).a(listener);
+        service.fetchProductListBean(bean).enqueue(listener);
     }
 
     @Override
     public void searchAllProducts(SearchAllProductRequest body, HttpResponseListener<List<SearchAllProductBean>> listener) {
-        service.searchAllProducts(body).a(listener);
+        service.searchAllProducts(body).enqueue(listener);
     }
 
     @Override
     public void fetchProductList(QueryProductListRequest body, HttpResponseListener<ProductListBean> listener) {
-        service.fetchProductList(body).a(listener);
+        service.fetchProductList(body).enqueue(listener);
     }
 
     @Override
@@ -145,40 +145,40 @@ public class MainModelImpl extends ApiClient<MainService> implements MainModel {
         params.put("userTel",data.getUserTel());
 
         service.submitFeedback(params)
-                .a(listener);
+                .enqueue(listener);
     }
 
     @Override
     public void fetchRedirect(String url, HttpResponseListener<RedirectEntry> listener) {
 
         service.fetchRedirect(url)
-                .a(listener);
+                .enqueue(listener);
     }
 
     @Override
     public void addAgentRelation(MessageOptRequestBody body, HttpResponseListener<String> listener) {
 
-        service.addAgentRelation(body).a(listener);
+        service.addAgentRelation(body).enqueue(listener);
     }
 
     @Override
     public void fetchMessages(MessageRequestBody body, HttpResponseListener<List<MessageEntry>> listener) {
-        service.fetchMessages(body).a(listener);
+        service.fetchMessages(body).enqueue(listener);
     }
 
     @Override
     public void fetchMessageDetail(MessageDetailRequestBody body, HttpResponseListener<EntryList<MessageEntry>> entryListHttpResponseListener) {
-        service.fetchMessageDetail(body).a(entryListHttpResponseListener);
+        service.fetchMessageDetail(body).enqueue(entryListHttpResponseListener);
     }
 
     @Override
     public void deleteMessages(DeleteMessageRequestBody body, HttpResponseListener<String> listener) {
-        service.deleteMessages(body).a(listener);
+        service.deleteMessages(body).enqueue(listener);
     }
 
     @Override
     public void deleteMessageDetail(DeleteMessageDetailRequestBody body, HttpResponseListener<String> listener) {
-        service.deleteMessageDetail(body).a(listener);
+        service.deleteMessageDetail(body).enqueue(listener);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class MainModelImpl extends ApiClient<MainService> implements MainModel {
         // The user id comes from ApiClient's getUserId2, not from UserProfile as in
         // submitFeedback.
         params.put("userId", getUserId2());
-        service.updateMenuIcons(params).a(listener);
+        service.updateMenuIcons(params).enqueue(listener);
     }
 
 

@@ -30,11 +30,11 @@ import com.galravel.insurance.module.user.bean.UserBaseInfo;
 import java.util.List;
 import java.util.Map;
 
-import l.r.a;
-import l.r.f_2;
-import l.r.m_2;
-import l.r.q;
-import l.r.r;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * Paths without a leading slash are relative names; those starting with a slash are absolute
@@ -43,119 +43,119 @@ import l.r.r;
 public interface MainService {
 
 
-    @m_2("loginLoadPage")
-    l.b<BaseResponse<List<LoadingPageResponse>>> fetchLoadingPages();
+    @POST("loginLoadPage")
+    retrofit2.Call<BaseResponse<List<LoadingPageResponse>>> fetchLoadingPages();
 
 
-    @m_2("queryAppIndex")
-    l.b<BaseResponse<AppMainEntry>> fetchAppMain(@a AppMainRequestBody body);
+    @POST("queryAppIndex")
+    retrofit2.Call<BaseResponse<AppMainEntry>> fetchAppMain(@Body AppMainRequestBody body);
 
 
-    @f_2("queryAppIconGroupByCategory")
-    l.b<BaseResponse<List<MenuWrap>>> fetchMenus();
+    @GET("queryAppIconGroupByCategory")
+    retrofit2.Call<BaseResponse<List<MenuWrap>>> fetchMenus();
 
 
     /**
      * The appFlag argument fills the {appFlag} placeholder; the placeholder and the annotation
      * name must stay identical.
      */
-    @f_2("/pluto/app/setting/contact/{appFlag}")
-    l.b<BaseResponse<ContactUs>> fetchContactUs(@q("appFlag")String appFlag);
+    @GET("/pluto/app/setting/contact/{appFlag}")
+    retrofit2.Call<BaseResponse<ContactUs>> fetchContactUs(@Path("appFlag")String appFlag);
 
 
-    @m_2("queryProductInsureList")
-    l.b<BaseResponse<List<InsuranceCompany>>> fetchHotCompanies(@a QueryHotCompany body);
+    @POST("queryProductInsureList")
+    retrofit2.Call<BaseResponse<List<InsuranceCompany>>> fetchHotCompanies(@Body QueryHotCompany body);
 
 
     /**
      * Shares the queryProdList path with fetchProductListBean; only the body and response types
      * differ.
      */
-    @m_2("queryProdList")
-    l.b<BaseResponse<ProductListBean>> fetchProductList(@a QueryProductListRequest body);
+    @POST("queryProdList")
+    retrofit2.Call<BaseResponse<ProductListBean>> fetchProductList(@Body QueryProductListRequest body);
 
 
-    @m_2("queryProdList")
-    l.b<BaseResponse<ProductListBeanResponse>> fetchProductListBean(@a QueryProductListRequestBean body);
+    @POST("queryProdList")
+    retrofit2.Call<BaseResponse<ProductListBeanResponse>> fetchProductListBean(@Body QueryProductListRequestBean body);
 
 
 
-    @m_2("queryAllProduct")
-    l.b<BaseResponse<List<SearchAllProductBean>>> searchAllProducts(@a SearchAllProductRequest body);
+    @POST("queryAllProduct")
+    retrofit2.Call<BaseResponse<List<SearchAllProductBean>>> searchAllProducts(@Body SearchAllProductRequest body);
 
 
     /**
      * Same appFlag placeholder rule as fetchContactUs.
      */
-    @f_2("/pluto/app/setting/FAQList/{appFlag}")
-    l.b<BaseResponse<List<CommonQuestion>>> fetchCommonQuestions(@q("appFlag")String appFlag);
+    @GET("/pluto/app/setting/FAQList/{appFlag}")
+    retrofit2.Call<BaseResponse<List<CommonQuestion>>> fetchCommonQuestions(@Path("appFlag")String appFlag);
 
 
     /**
      * The body is a bare list of entries, not a wrapper object.
      */
-    @m_2("updateUserAppIconAccount")
-    l.b<BaseResponse<Boolean>> updateMenu(@a List<UpdateMenuEntry> body);
+    @POST("updateUserAppIconAccount")
+    retrofit2.Call<BaseResponse<Boolean>> updateMenu(@Body List<UpdateMenuEntry> body);
 
 
     /**
      * Takes a free-form map body, so this interface checks no field names; MainModelImpl decides
      * the keys.
      */
-    @m_2("/pluto/opinion/save")
-    l.b<BaseResponse<String>> submitFeedback(@a Map<String,Object> body);
+    @POST("/pluto/opinion/save")
+    retrofit2.Call<BaseResponse<String>> submitFeedback(@Body Map<String,Object> body);
 
 
-    @m_2("/api/app/queryMinePage")
-    l.b<BaseResponse<UserBaseInfo>> fetchUserInfo();
+    @POST("/api/app/queryMinePage")
+    retrofit2.Call<BaseResponse<UserBaseInfo>> fetchUserInfo();
 
-    @m_2("queryHotSearch")
-    l.b<BaseResponse<List<SearchHotProduct>>> searchHotProducts(@a SearchAllProductRequest body);
+    @POST("queryHotSearch")
+    retrofit2.Call<BaseResponse<List<SearchHotProduct>>> searchHotProducts(@Body SearchAllProductRequest body);
 
     /**
      * The url travels under the name redirect, not in the path.
      */
-    @f_2("/pluto/getRedirect")
-    l.b<BaseResponse<RedirectEntry>> fetchRedirect(@r("redirect")String url);
+    @GET("/pluto/getRedirect")
+    retrofit2.Call<BaseResponse<RedirectEntry>> fetchRedirect(@Query("redirect")String url);
 
 
 
     /**
      * Declared with a map body even though the only caller sends it empty.
      */
-    @m_2("notifyManager/getUnReadMessageNums")
-    l.b<BaseResponse<Integer>> fetchUnreadMessageCount(@a Map<String,Object> body);
+    @POST("notifyManager/getUnReadMessageNums")
+    retrofit2.Call<BaseResponse<Integer>> fetchUnreadMessageCount(@Body Map<String,Object> body);
 
     /**
      * Returns an EntryList of entries, while fetchMessages returns a plain List; the two response
      * shapes are not interchangeable.
      */
-    @m_2("notifyManager/listNotifyInfo")
-    l.b<BaseResponse<EntryList<MessageEntry>>> fetchMessageDetail(@a MessageDetailRequestBody body);
-    @m_2("notifyManager/listNotifyMajorCategoryInfo")
-    l.b<BaseResponse<List<MessageEntry>>> fetchMessages(@a MessageRequestBody body);
+    @POST("notifyManager/listNotifyInfo")
+    retrofit2.Call<BaseResponse<EntryList<MessageEntry>>> fetchMessageDetail(@Body MessageDetailRequestBody body);
+    @POST("notifyManager/listNotifyMajorCategoryInfo")
+    retrofit2.Call<BaseResponse<List<MessageEntry>>> fetchMessages(@Body MessageRequestBody body);
 
     /**
      * Deletes by notify ids, while deleteMessages deletes by major category.
      */
-    @m_2("notifyManager/deleteBatchNotifyMessageByNotifyIds")
-    l.b<BaseResponse<String>> deleteMessageDetail(@a DeleteMessageDetailRequestBody body);
+    @POST("notifyManager/deleteBatchNotifyMessageByNotifyIds")
+    retrofit2.Call<BaseResponse<String>> deleteMessageDetail(@Body DeleteMessageDetailRequestBody body);
 
 
-    @m_2("notifyManager/deleteBatchNotifyMessageByMajorCategory")
-    l.b<BaseResponse<String>> deleteMessages(@a DeleteMessageRequestBody body);
+    @POST("notifyManager/deleteBatchNotifyMessageByMajorCategory")
+    retrofit2.Call<BaseResponse<String>> deleteMessages(@Body DeleteMessageRequestBody body);
 
 
-    @m_2("notifyManager/addAgentNotifyRelation")
-    l.b<BaseResponse<String>> addAgentRelation(@a MessageOptRequestBody body);
+    @POST("notifyManager/addAgentNotifyRelation")
+    retrofit2.Call<BaseResponse<String>> addAgentRelation(@Body MessageOptRequestBody body);
 
 
 
     /**
      * Receives the iconIds and userId map built in saveMenuIcons.
      */
-    @m_2("app/index/pageconfig/icon/edit")
-    l.b<BaseResponse<String>> updateMenuIcons(@a Map<String,Object> params);
+    @POST("app/index/pageconfig/icon/edit")
+    retrofit2.Call<BaseResponse<String>> updateMenuIcons(@Body Map<String,Object> params);
 
 
 

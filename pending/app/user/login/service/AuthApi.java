@@ -5,43 +5,43 @@ import com.galravel.insurance.module.user.bean.UserProfile;
 
 import java.util.Map;
 
-import l.r.f_2;
-import l.r.m_2;
-import l.r.r;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public interface AuthApi {
 
     /*
      * 登录
      * */
-    @m_2("login")
-    l.b<BaseResponse<UserProfile>> login(@l.r.a Map<String, Object> map);
+    @POST("login")
+    retrofit2.Call<BaseResponse<UserProfile>> login(@retrofit2.http.Body Map<String, Object> map);
 
     /*
      * 获取验证码
      * */
-    @m_2("sendSmsCode")
-    l.b<BaseResponse<String>> sendSmsCode(@l.r.a Map<String, Object> map);
+    @POST("sendSmsCode")
+    retrofit2.Call<BaseResponse<String>> sendSmsCode(@retrofit2.http.Body Map<String, Object> map);
 
 
     /*
      * 注销
      * */
-    @f_2("logout")
-    l.b<BaseResponse<String>> logout();
+    @GET("logout")
+    retrofit2.Call<BaseResponse<String>> logout();
 
-    @m_2("loginuser/register")
-    l.b<BaseResponse<String>> register(@l.r.a Map<String, Object> map);
+    @POST("loginuser/register")
+    retrofit2.Call<BaseResponse<String>> register(@retrofit2.http.Body Map<String, Object> map);
 
     /*
      * 重置密码
      * */
-    @m_2("forgetPassword")
-    l.b<BaseResponse<String>> resetPassword(@l.r.a Map<String, Object> map);
+    @POST("forgetPassword")
+    retrofit2.Call<BaseResponse<String>> resetPassword(@retrofit2.http.Body Map<String, Object> map);
 
     /**
      * The token argument is bound to the request parameter named loginName.
      */
-    @f_2("loginuser/captcha-image")
-    l.b<BaseResponse<String>> getCaptchaImage(@r("loginName") String token);
+    @GET("loginuser/captcha-image")
+    retrofit2.Call<BaseResponse<String>> getCaptchaImage(@Query("loginName") String token);
 }

@@ -12,7 +12,7 @@ import java.util.Map;
 
 import app.network.ApiClient;
 import app.sign.service.SignService;
-import f.a.a.a.e.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class AuthRepositoryImpl extends ApiClient<AuthApi> implements AuthRepository {
 
@@ -36,7 +36,7 @@ public class AuthRepositoryImpl extends ApiClient<AuthApi> implements AuthReposi
         // deviceNumber is read from system settings on every call, so the AppInitializer context
         // must already be set.
         map.put("deviceNumber", Settings.System.getString(AppInitializer.INSTANCE.getContext().getContentResolver(), Settings.Secure.ANDROID_ID));
-        service.login(map).a(listener);
+        service.login(map).enqueue(listener);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class AuthRepositoryImpl extends ApiClient<AuthApi> implements AuthReposi
 
     @Override
     public void getCaptchaImage(String token, HttpResponseListener<String> listener) {
-        service.getCaptchaImage(token).a(listener);
+        service.getCaptchaImage(token).enqueue(listener);
     }
 
     /**
@@ -70,7 +70,7 @@ public class AuthRepositoryImpl extends ApiClient<AuthApi> implements AuthReposi
         map.put("password",password);
         map.put("confirmPwd",password);
         map.put("smsCode",captchaCode);
-        service.resetPassword(map).a(listener);
+        service.resetPassword(map).enqueue(listener);
     }
 
 
@@ -95,7 +95,7 @@ public class AuthRepositoryImpl extends ApiClient<AuthApi> implements AuthReposi
         Map<String, Object> map = new HashMap<>();
         map.put("mobile",mobile);
         map.put("smsCodeType",smsCodeType);
-        service.sendSmsCode(map).a(listener);
+        service.sendSmsCode(map).enqueue(listener);
     }
     /**
      * 注销
@@ -103,8 +103,8 @@ public class AuthRepositoryImpl extends ApiClient<AuthApi> implements AuthReposi
     @Override
     public void logout( HttpResponseListener<String> listener){
         // Looked up once before the request so both callbacks below use the same instance.
-        SignService signService = (SignService) ARouter.b().a("/sign/service").t();
-        service.logout().a(new HttpResponseListener<String>() {
+        SignService signService = (SignService) ARouter.getInstance().build("/sign/service").navigation();
+        service.logout().enqueue(new HttpResponseListener<String>() {
             @Override
             public void onSuccess(String s) {
 
@@ -132,6 +132,6 @@ public class AuthRepositoryImpl extends ApiClient<AuthApi> implements AuthReposi
         map.put("password",password);
         map.put("smsCode",smsCode);
         map.put("ip","");
-        service.register(map).a(listener);
+        service.register(map).enqueue(listener);
     }
 }

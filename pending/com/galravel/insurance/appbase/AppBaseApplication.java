@@ -71,9 +71,9 @@ public class AppBaseApplication extends Application {
         //initialize application components
         AppInitializer.INSTANCE.init(this);
 
-        f.a.a.a.e.a.c();
-        f.a.a.a.e.a.d();
-        f.a.a.a.e.a.a(this);
+        com.alibaba.android.arouter.launcher.ARouter.openDebug();
+        com.alibaba.android.arouter.launcher.ARouter.openLog();
+        com.alibaba.android.arouter.launcher.ARouter.init(this);
 
         // On API 28 and above, sets ActivityThread's mHiddenApiWarningShown to true by reflection;
         // any failure is printed and ignored.

@@ -11,10 +11,10 @@ public class HeadImageLoader {
    * the placeholder and the error image.
    */
   public static void loadCircleHead(ImageView imageView, String url) {
-    com.bumptech.glide.a request = com.bumptech.glide.e_2.c(imageView.getContext()).a(url);
-    request.b_4(R.mipmap.icon_mine_user_head);
-    request.b(new com.bumptech.glide.k.g_2[]{new GlideCircleTransform(imageView.getContext())});
-    request.a_7(R.mipmap.icon_mine_user_head);
-    request.a(imageView);
+    com.bumptech.glide.DrawableTypeRequest request = com.bumptech.glide.Glide.with(imageView.getContext()).load(url);
+    request.placeholder(R.mipmap.icon_mine_user_head);
+    request.bitmapTransform(new com.bumptech.glide.load.Transformation[]{new GlideCircleTransform(imageView.getContext())});
+    request.error(R.mipmap.icon_mine_user_head);
+    request.into(imageView);
   }
 }

@@ -17,11 +17,11 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.github.lzyzsd.jsbridge.b;
-import com.github.lzyzsd.jsbridge.f_2;
+import com.github.lzyzsd.jsbridge.BridgeUtil;
+import com.github.lzyzsd.jsbridge.Message;
 import com.minofen.appbasemodule.utils.ZaLog;
 
-import f.a.a.a.d.a;
+import com.alibaba.android.arouter.facade.Postcard;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -43,12 +43,12 @@ public class ZAWebviewClient extends WebViewClient {
     ZaLog.debug("pagetrace" , "on page finished = " +  SystemClock.elapsedRealtime());
     super.onPageFinished(view, url);
     //必须 js 才会生效
-     b.a(view, "WebViewJavascriptBridge.js");
+     BridgeUtil.webViewLoadLocalJs(view, "WebViewJavascriptBridge.js");
     ZAWebView bridgeWebView = (ZAWebView) view;
     // Messages queued before the bridge existed are sent once, then the queue is cleared so a
     // later load does not resend them.
     if (bridgeWebView.getStartupMessage() != null) {
-      for (f_2 m : bridgeWebView.getStartupMessage()) {
+      for (Message m : bridgeWebView.getStartupMessage()) {
         bridgeWebView.dispatchMessage(m);
       }
       bridgeWebView.setStartupMessage(null);
@@ -143,12 +143,12 @@ public class ZAWebviewClient extends WebViewClient {
       for (String key : names) {
         data.putString(key, uri.getQueryParameter(key));
       }
-      a postcard = f.a.a.a.e.a.b().a("/sign/identity");
-      postcard.c(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-      postcard.a("url", url);
-      postcard.a("data", data);
-      postcard.r();
-      postcard.a(view.getContext());
+      Postcard postcard = com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/sign/identity");
+      postcard.withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+      postcard.withString("url", url);
+      postcard.withBundle("data", data);
+      postcard.greenChannel();
+      postcard.navigation(view.getContext());
       return true;
     }
     return false;

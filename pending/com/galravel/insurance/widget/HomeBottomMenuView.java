@@ -27,7 +27,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.minofen.anlanbao.R;
 import com.minofen.appbasemodule.utils.AppLog;
 
-import h.d0.m_2;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -178,7 +178,7 @@ public final class HomeBottomMenuView extends ConstraintLayout {
             if (entry2 != null) {
                 // Strings that m_2.c matches against "http" are treated as web images, and
                 // everything else as native resource names.
-                entry2.setIconType((iconUrl != null ? m_2.c(iconUrl, "http", false, 2, null) : false) ? "web" : "native");
+                entry2.setIconType((iconUrl != null ? StringsKt.startsWith(iconUrl, "http", false) : false) ? "web" : "native");
             }
             MenuEntry entry3 = this.entry;
             if (entry3 != null) {

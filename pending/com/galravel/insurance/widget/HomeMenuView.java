@@ -28,7 +28,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.minofen.anlanbao.R;
 import com.minofen.appbasemodule.utils.AppLog;
 
-import h.d0.m_2;
+import kotlin.text.StringsKt;
 import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -43,7 +43,7 @@ public final class HomeMenuView extends ConstraintLayout {
     private static final int[] attrs;
     private static final String logTag = HomeMenuView.class.getSimpleName();
 
-    private i.a.a.a placeholderController;
+    private me.samlss.broccoli.Broccoli placeholderController;
     private HashMap viewCache;
     private MenuEntry entry;
     private Integer selectedTextColor;
@@ -146,7 +146,7 @@ public final class HomeMenuView extends ConstraintLayout {
 
     private final void initAttributes(Context context, AttributeSet attrs2) {
         View.inflate(context, R.layout.view_tab_home_menu_layout, this);
-        this.placeholderController = new i.a.a.a();
+        this.placeholderController = new me.samlss.broccoli.Broccoli();
         TypedArray tArr = context.obtainStyledAttributes(attrs2, attrs);
         String iconUrl = null;
         int backgroundResourceId = tArr.getResourceId(0, -1);
@@ -164,7 +164,7 @@ public final class HomeMenuView extends ConstraintLayout {
             setEntry(new MenuEntry(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 0, false, null, 524287, null));
             MenuEntry entry2 = this.entry;
             if (entry2 != null) {
-                entry2.setIconType((iconUrl != null ? m_2.c(iconUrl, "http", false, 2, null) : false) ? "web" : "native");
+                entry2.setIconType((iconUrl != null ? StringsKt.startsWith(iconUrl, "http", false) : false) ? "web" : "native");
             }
             MenuEntry entry3 = this.entry;
             if (entry3 != null) {
@@ -203,14 +203,14 @@ public final class HomeMenuView extends ConstraintLayout {
         textView.setTextColor(colorStateList);
         // The placeholder controller is set up last so that it covers the icon view and the label
         // that already exist.
-        i.a.a.a placeholderController2 = this.placeholderController;
+        me.samlss.broccoli.Broccoli placeholderController2 = this.placeholderController;
         if (placeholderController2 != null) {
-            i.a.a.d_2.b configBuilder = new i.a.a.d_2.b();
+            me.samlss.broccoli.PlaceholderParameter.Builder configBuilder = new me.samlss.broccoli.PlaceholderParameter.Builder();
             SimpleDraweeView simpleDraweeView3 = (SimpleDraweeView) findCachedViewById(R.id.menuIconView);
             Intrinsics.checkExpressionValueIsNotNull(simpleDraweeView3, "menuIconView");
-            placeholderController2.a(PlaceholderHelper.buildPlaceholder(configBuilder, simpleDraweeView3, null, R.drawable.circle_placeholder, 0, 0, null, 58, null));
+            placeholderController2.addPlaceholder(PlaceholderHelper.buildPlaceholder(configBuilder, simpleDraweeView3, null, R.drawable.circle_placeholder, 0, 0, null, 58, null));
         }
-        i.a.a.a placeholderController3 = this.placeholderController;
+        me.samlss.broccoli.Broccoli placeholderController3 = this.placeholderController;
         if (placeholderController3 != null) {
             TextView textView2 = (TextView) findCachedViewById(R.id.textView);
             Intrinsics.checkExpressionValueIsNotNull(textView2, "textView");
@@ -226,17 +226,17 @@ public final class HomeMenuView extends ConstraintLayout {
             // An empty entry shows the placeholders and returns without touching the text or the
             // icon.
             if (menuEntry.isEmpty()) {
-                i.a.a.a placeholderController2 = this.placeholderController;
+                me.samlss.broccoli.Broccoli placeholderController2 = this.placeholderController;
                 if (placeholderController2 != null) {
-                    placeholderController2.c();
+                    placeholderController2.show();
                     return;
                 }
                 return;
             }
-            i.a.a.a placeholderController3 = this.placeholderController;
+            me.samlss.broccoli.Broccoli placeholderController3 = this.placeholderController;
             if (placeholderController3 != null) {
                 // Hides the placeholders before real content is filled in.
-                placeholderController3.b();
+                placeholderController3.clearAllPlaceholders();
             }
             TextView textView = (TextView) findCachedViewById(R.id.textView);
             Intrinsics.checkExpressionValueIsNotNull(textView, "textView");
@@ -312,9 +312,9 @@ public final class HomeMenuView extends ConstraintLayout {
             }
         }
         // No entry or no icon: show the placeholders
-        i.a.a.a placeholderController4 = this.placeholderController;
+        me.samlss.broccoli.Broccoli placeholderController4 = this.placeholderController;
         if (placeholderController4 != null) {
-            placeholderController4.c();
+            placeholderController4.show();
             Unit unit2 = Unit.INSTANCE;
         }
     }

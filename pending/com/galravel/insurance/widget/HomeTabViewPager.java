@@ -290,7 +290,7 @@ public class HomeTabViewPager extends LinearLayout implements View.OnClickListen
             menuView.setEntry(entry);
             // The click is throttled so that quick repeated taps on one icon fire the listener
             // once.
-            ViewClickUtils.throttleClick(menuView).subscribe(new m.p.b<View>() {
+            ViewClickUtils.throttleClick(menuView).subscribe(new rx.functions.Action1<View>() {
                 @Override
                 public void call(View view) {
                     if (clickListener != null) {

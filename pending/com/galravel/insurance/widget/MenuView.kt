@@ -48,7 +48,7 @@ class MenuView : ConstraintLayout {
             updateView()
         }
 
-    private var loadingController: i.a.a.a? = null
+    private var loadingController: me.samlss.broccoli.Broccoli? = null
 
     constructor(context: Context) : super(context) {
         initView(context)
@@ -64,7 +64,7 @@ class MenuView : ConstraintLayout {
 
     private fun initView(context: Context, attrs: AttributeSet? = null) {
         View.inflate(context, R.layout.view_menu_layout, this)
-        loadingController = i.a.a.a()
+        loadingController = me.samlss.broccoli.Broccoli()
 
         val a = context.obtainStyledAttributes(attrs, ATTRS)
         // The icon can be a resource reference or a plain string; a string is resolved to a
@@ -113,7 +113,7 @@ class MenuView : ConstraintLayout {
 
         val csl = ColorStateList(states, colors)
         textView.setTextColor(csl)
-        loadingController?.a(i.a.a.d_2.b().buildPlaceholder(
+        loadingController?.addPlaceholder(me.samlss.broccoli.PlaceholderParameter.Builder().buildPlaceholder(
             menuIconView,
             placeholderRes = R.drawable.circle_placeholder
         ))
@@ -127,10 +127,10 @@ class MenuView : ConstraintLayout {
         if(entry != null) {
             // An empty entry shows the placeholders and skips binding the text and icon.
             if (entry.isEmpty()) {
-                loadingController?.c()
+                loadingController?.show()
                 return
             } else {
-                loadingController?.b()
+                loadingController?.clearAllPlaceholders()
             }
             textView.text = entry.menuBtnName
 
@@ -177,10 +177,10 @@ class MenuView : ConstraintLayout {
                 }
 
             } else {
-                loadingController?.c()
+                loadingController?.show()
             }
         } else {
-            loadingController?.c()
+            loadingController?.show()
         }
     }
 

@@ -39,10 +39,10 @@ class MessageDetailItemView : androidx.constraintlayout.widget.ConstraintLayout 
                         // Reached only when urlList has an entry at the link's index; a null
                         // content, a missing list or a short list shows the toast instead.
                         Log.d("MessageDetail", "onBindViewHolder: $it")
-                        val postcard = f.a.a.a.e.a.b().a("/main/web")
-                        postcard.a("url", it)
-                        postcard.r()
-                        postcard.t()
+                        val postcard = com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/main/web")
+                        postcard.withString("url", it)
+                        postcard.greenChannel()
+                        postcard.navigation()
                     } ?: Toast.makeText(context, "链接错误", Toast.LENGTH_SHORT).show()
                 },
                 TextView.BufferType.NORMAL

@@ -959,10 +959,10 @@ public class ActivityBase extends AppCompatActivity {
                 continue;
             }
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.d(fragment);
-            fragmentTransaction.a();
+            fragmentTransaction.remove(fragment);
+            fragmentTransaction.commit();
         }
-        getSupportFragmentManager().b();
+        getSupportFragmentManager().executePendingTransactions();
     }
 
 

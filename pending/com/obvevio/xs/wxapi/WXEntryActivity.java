@@ -66,12 +66,12 @@ public class WXEntryActivity extends ActivityBase implements IWXAPIEventHandler 
      * visible feedback.
      */
     private void sendResultBroadcast(int errCode) {
-        final d.m.a.a bm = d.m.a.a.a(
+        final androidx.localbroadcastmanager.content.LocalBroadcastManager bm = androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(
                 getApplicationContext());
         Intent intent = new Intent();
         intent.setAction(AppConstants.WECHAT_PAY_RESULT_ACTION);
         intent.putExtra(AppConstants.WECHAT_PAY_RESULT_EXTRA, errCode);
-        bm.a(intent);
+        bm.sendBroadcast(intent);
         finish();
     }
 

@@ -2,18 +2,18 @@ package f.h.a.b;
 
 import android.view.View;
 
-import m.f_2;
+import rx.Observable;
 
 public final class a {
 
     /**
      * View 的点击 observable
      */
-    public static f_2<Void> a(View view) {
+    public static Observable<Void> a(View view) {
         // Checked here so a null view fails at creation, not later on subscribe.
-        f.h.a.a.a.a(view, "view == null");
+        com.jakewharton.rxbinding.internal.Preconditions.checkNotNull(view, "view == null");
 
-        return f_2.create(new b(view));
+        return Observable.create(new b(view));
     }
 
 

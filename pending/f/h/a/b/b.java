@@ -2,13 +2,13 @@ package f.h.a.b;
 
 import android.view.View;
 
-import m.f_2;
-import m.l_2;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * View的点击 Observable
  */
-final class b implements f_2.a<Void> {
+final class b implements Observable.OnSubscribe<Void> {
 
     final View a_4;
 
@@ -17,9 +17,9 @@ final class b implements f_2.a<Void> {
     }
 
     @Override
-    public void call(final l_2<? super Void> subscriber) {
+    public void call(final Subscriber<? super Void> subscriber) {
 
-        m.n.a.b();
+        rx.android.MainThreadSubscription.verifyMainThread();
 
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
@@ -32,9 +32,9 @@ final class b implements f_2.a<Void> {
         };
 
         // Teardown removes the click listener so the view no longer holds the subscriber.
-        subscriber.add(new m.n.a() {
+        subscriber.add(new rx.android.MainThreadSubscription() {
             @Override
-            protected void a() {
+            protected void onUnsubscribe() {
                 b.this.a_4.setOnClickListener(null);
             }
         });

@@ -15,7 +15,7 @@ import com.minofen.appbasemodule.utils.AppLog;
 import app.registry.ServiceLocator;
 import app.sign.service.SignService;
 
-import j.c0;
+import okhttp3.RequestBody;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -25,16 +25,16 @@ import java.net.UnknownHostException;
 import java.util.HashSet;
 import java.util.Set;
 
-import l.b;
-import l.d_2;
-import l.h_2;
-import l.m_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.HttpException;
+import retrofit2.Response;
 
 import okio.Buffer;
 
 import org.json.JSONObject;
 
-public abstract class HttpResponseListener<T> implements d_2<BaseResponse<T>> {
+public abstract class HttpResponseListener<T> implements Callback<BaseResponse<T>> {
     private static final String TAG = HttpResponseListener.class.getSimpleName();
     private static int codeUnauthorized = 401;
     private static int codeForbidden = 403;
@@ -61,12 +61,12 @@ public abstract class HttpResponseListener<T> implements d_2<BaseResponse<T>> {
 
     }
 
-    private String readRequestBody(c0 body) {
+    private String readRequestBody(RequestBody body) {
         try {
             Buffer buffer = new Buffer();
             String request;
             if (body != null) {
-                body.a(buffer);
+                body.writeTo(buffer);
                 request = buffer.readUtf8();
             } else {
                 request = "";
@@ -79,17 +79,17 @@ public abstract class HttpResponseListener<T> implements d_2<BaseResponse<T>> {
     }
 
     @Override
-    public void a(b<BaseResponse<T>> call, m_2<BaseResponse<T>> response) {
+    public void onResponse(Call<BaseResponse<T>> call, Response<BaseResponse<T>> response) {
         if (this.progressBar != null) {
             this.progressBar.setVisibility(4);
         }
 
-        AppLog.error("request=" + call.S().h());
-        if (response.c()) {
-            BaseResponse<T> body = response.a();
+        AppLog.error("request=" + call.request().url());
+        if (response.isSuccessful()) {
+            BaseResponse<T> body = response.body();
             Object data = body.getData();
             AppLog.error("data=" + body.toString());
-            SignService signService = (SignService) f.a.a.a.e.a.b().a("/sign/service").t();
+            SignService signService = (SignService) com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/sign/service").navigation();
             boolean isUserCancellation = data instanceof UserProfile && signService.isCancellationCode(body.getCode());
             String errorMsg;
             if (!body.success() && !isUserCancellation) {
@@ -120,7 +120,7 @@ public abstract class HttpResponseListener<T> implements d_2<BaseResponse<T>> {
                         PageNavigator.navigate((Context)this.contextRef.get(), PageNavigator.PAGE_LOGIN_SUCCESS);
                     }
 
-                    String passwordFromRequest = this.readRequestBody(call.S().a());
+                    String passwordFromRequest = this.readRequestBody(call.request().body());
                     UserProfile profile = (UserProfile)data;
                     String password = null;
 
@@ -151,22 +151,22 @@ public abstract class HttpResponseListener<T> implements d_2<BaseResponse<T>> {
                 onSuccessWithMessage((T) data, body.getMessage());
             }
         } else {
-            AppLog.error("request=" + call.S().h());
-            if (response.b() == codeUnauthorized) {
+            AppLog.error("request=" + call.request().url());
+            if (response.code() == codeUnauthorized) {
                 UserProfile.clearUserProfile();
-                f.a.a.a.d.a entryActivity = f.a.a.a.e.a.b().a("/main/index");
-                entryActivity.a("logout", true);
-                entryActivity.c(335544320);
-                entryActivity.t();
+                com.alibaba.android.arouter.facade.Postcard entryActivity = com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/main/index");
+                entryActivity.withBoolean("logout", true);
+                entryActivity.withFlags(335544320);
+                entryActivity.navigation();
             }
 
-            a(call, new h_2(response));
+            onFailure(call, new HttpException(response));
         }
 
     }
 
     @Override
-    public void a(b<BaseResponse<T>> call, Throwable t) {
+    public void onFailure(Call<BaseResponse<T>> call, Throwable t) {
         AppLog.error("Throwable=" + t.toString());
         AppLog.error("Throwable=" + call.toString());
         t.printStackTrace();

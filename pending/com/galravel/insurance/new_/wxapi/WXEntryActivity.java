@@ -84,9 +84,9 @@ public final class WXEntryActivity extends ActivityBase implements IWXAPIEventHa
     }
 
     private final void sendResultBroadcast(int code) {
-        d.m.a.a broadcastManager = d.m.a.a.a(this.getApplicationContext());
+        androidx.localbroadcastmanager.content.LocalBroadcastManager broadcastManager = androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.getApplicationContext());
         Intent intent = (new Intent()).setAction(AppConstants.ACTION_WX_RESULT).putExtra(AppConstants.EXTRA_WX_RESULT, code);
-        broadcastManager.a(intent);
+        broadcastManager.sendBroadcast(intent);
         this.finish();
     }
 
@@ -126,7 +126,7 @@ public final class WXEntryActivity extends ActivityBase implements IWXAPIEventHa
         private Companion() {
         }
 
-        public Companion(h.y.d.g_2 constructorMarker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

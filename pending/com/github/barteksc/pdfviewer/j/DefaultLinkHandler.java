@@ -24,8 +24,8 @@ public class DefaultLinkHandler implements LinkHandler {
      */
     @Override
     public void handleLinkTap(LinkTapEvent event) {
-        String uri = event.getLink().c();
-        Integer page = event.getLink().b();
+        String uri = event.getLink().getUri();
+        Integer page = event.getLink().getDestPageIdx();
 
         if (uri != null && !uri.isEmpty()) {
             openUri(uri);
@@ -50,6 +50,6 @@ public class DefaultLinkHandler implements LinkHandler {
     }
 
     private void navigateToPage(int page) {
-        pdfView.b(page);
+        pdfView.jumpTo(page);
     }
 }

@@ -8,14 +8,14 @@ import android.graphics.RectF;
 public class LinkTapEvent {
 
     public LinkTapEvent(float x, float y, float documentX, float documentY, RectF mappedLinkRect,
-                        com.shockwave.pdfium.a.b link) {
+                        com.shockwave.pdfium.PdfDocument.Link link) {
         this.link = link;
     }
 
-    public com.shockwave.pdfium.a.b getLink() {
+    public com.shockwave.pdfium.PdfDocument.Link getLink() {
         return link;
     }
 
-    private com.shockwave.pdfium.a.b link;
+    private com.shockwave.pdfium.PdfDocument.Link link;
 
 }

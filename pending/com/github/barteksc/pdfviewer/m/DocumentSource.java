@@ -10,6 +10,6 @@ import java.io.IOException;
  * Implementations may throw IOException. The password is handed on for the document to be opened.
  */
 public interface DocumentSource {
-    com.shockwave.pdfium.a createDocument(Context context, PdfiumCore core, String password)
+    com.shockwave.pdfium.PdfDocument createDocument(Context context, PdfiumCore core, String password)
             throws IOException;
 }

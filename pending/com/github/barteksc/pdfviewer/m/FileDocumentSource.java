@@ -21,9 +21,9 @@ public class FileDocumentSource implements DocumentSource {
      * FileNotFoundException, which is an IOException. This method does not close the descriptor.
      */
     @Override
-    public com.shockwave.pdfium.a createDocument(Context context, PdfiumCore core, String password)
+    public com.shockwave.pdfium.PdfDocument createDocument(Context context, PdfiumCore core, String password)
             throws IOException {
         ParcelFileDescriptor pfd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-        return core.a(pfd, password);
+        return core.newDocument(pfd, password);
     }
 }

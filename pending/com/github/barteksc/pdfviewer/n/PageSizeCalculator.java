@@ -7,18 +7,18 @@ package com.github.barteksc.pdfviewer.n;
 public class PageSizeCalculator {
     private FitPolicy fitPolicy;
 
-    private final com.shockwave.pdfium.b.a originalSize;
-    private final com.shockwave.pdfium.b.a thumbnailSize;
-    private final com.shockwave.pdfium.b.a viewSize;
+    private final com.shockwave.pdfium.util.Size originalSize;
+    private final com.shockwave.pdfium.util.Size thumbnailSize;
+    private final com.shockwave.pdfium.util.Size viewSize;
 
-    private com.shockwave.pdfium.b.b optimalPageSize;
-    private com.shockwave.pdfium.b.b optimalThumbnailSize;
+    private com.shockwave.pdfium.util.SizeF optimalPageSize;
+    private com.shockwave.pdfium.util.SizeF optimalThumbnailSize;
 
     private float widthRatio;
     private float heightRatio;
 
-    public PageSizeCalculator(FitPolicy fitPolicy, com.shockwave.pdfium.b.a originalSize,
-                              com.shockwave.pdfium.b.a thumbnailSize, com.shockwave.pdfium.b.a viewSize) {
+    public PageSizeCalculator(FitPolicy fitPolicy, com.shockwave.pdfium.util.Size originalSize,
+                              com.shockwave.pdfium.util.Size thumbnailSize, com.shockwave.pdfium.util.Size viewSize) {
         this.fitPolicy = fitPolicy;
         this.originalSize = originalSize;
         this.thumbnailSize = thumbnailSize;
@@ -31,28 +31,28 @@ public class PageSizeCalculator {
 
         switch (this.fitPolicy) {
             case HEIGHT:
-                optimalThumbnailSize = sizeForHeight(thumbnailSize, viewSize.a());
-                heightRatio = optimalThumbnailSize.a() / thumbnailSize.a();
-                optimalPageSize = sizeForHeight(originalSize, originalSize.a() * heightRatio);
+                optimalThumbnailSize = sizeForHeight(thumbnailSize, viewSize.getHeight());
+                heightRatio = optimalThumbnailSize.getHeight() / thumbnailSize.getHeight();
+                optimalPageSize = sizeForHeight(originalSize, originalSize.getHeight() * heightRatio);
                 break;
             // Fits the original within the view. The thumbnail's b() is then scaled by the same
             // reduction and fitted again, which yields heightRatio. Finally the original is
             // refitted with that height bound, which sets widthRatio.
             case BOTH:
-                com.shockwave.pdfium.b.b widthOptimal = sizeWithinBounds(originalSize, viewSize.b(), viewSize.a());
-                float widthReduction = widthOptimal.b() / originalSize.b();
-                float scaledHeight = thumbnailSize.b() * widthReduction;
-                optimalThumbnailSize = sizeWithinBounds(thumbnailSize, scaledHeight, viewSize.a());
-                heightRatio = optimalThumbnailSize.a() / thumbnailSize.a();
-                optimalPageSize = sizeWithinBounds(originalSize, viewSize.b(), originalSize.a() * heightRatio);
-                widthRatio = optimalPageSize.b() / originalSize.b();
+                com.shockwave.pdfium.util.SizeF widthOptimal = sizeWithinBounds(originalSize, viewSize.getWidth(), viewSize.getHeight());
+                float widthReduction = widthOptimal.getWidth() / originalSize.getWidth();
+                float scaledHeight = thumbnailSize.getWidth() * widthReduction;
+                optimalThumbnailSize = sizeWithinBounds(thumbnailSize, scaledHeight, viewSize.getHeight());
+                heightRatio = optimalThumbnailSize.getHeight() / thumbnailSize.getHeight();
+                optimalPageSize = sizeWithinBounds(originalSize, viewSize.getWidth(), originalSize.getHeight() * heightRatio);
+                widthRatio = optimalPageSize.getWidth() / originalSize.getWidth();
                 break;
             // widthRatio stays 0 for HEIGHT and heightRatio stays 0 here; each ratio is read only
             // in its own policy's branch.
             default:
-                optimalPageSize = sizeForWidth(originalSize, viewSize.b());
-                widthRatio = optimalPageSize.b() / originalSize.b();
-                optimalThumbnailSize = sizeForWidth(thumbnailSize, thumbnailSize.b() * widthRatio);
+                optimalPageSize = sizeForWidth(originalSize, viewSize.getWidth());
+                widthRatio = optimalPageSize.getWidth() / originalSize.getWidth();
+                optimalThumbnailSize = sizeForWidth(thumbnailSize, thumbnailSize.getWidth() * widthRatio);
                 break;
         }
     }
@@ -60,18 +60,18 @@ public class PageSizeCalculator {
     /**
      * A non-positive a() or b() returns (0, 0) rather than dividing by zero in the ratio helpers.
      */
-    public com.shockwave.pdfium.b.b calculatePageSize(com.shockwave.pdfium.b.a size) {
-        com.shockwave.pdfium.b.b result = new com.shockwave.pdfium.b.b(0, 0);
-        if (size.b() > 0 && size.a() > 0) {
+    public com.shockwave.pdfium.util.SizeF calculatePageSize(com.shockwave.pdfium.util.Size size) {
+        com.shockwave.pdfium.util.SizeF result = new com.shockwave.pdfium.util.SizeF(0, 0);
+        if (size.getWidth() > 0 && size.getHeight() > 0) {
             switch (this.fitPolicy) {
                 case HEIGHT:
-                    result = sizeForHeight(size, size.a() * heightRatio);
+                    result = sizeForHeight(size, size.getHeight() * heightRatio);
                     break;
                 case BOTH:
-                    result = sizeWithinBounds(size, size.b() * widthRatio, size.a() * heightRatio);
+                    result = sizeWithinBounds(size, size.getWidth() * widthRatio, size.getHeight() * heightRatio);
                     break;
                 default:
-                    result = sizeForWidth(size, size.b() * widthRatio);
+                    result = sizeForWidth(size, size.getWidth() * widthRatio);
                     break;
             }
         }
@@ -83,26 +83,26 @@ public class PageSizeCalculator {
      * Only the derived h is floored; w passes through unrounded. Example: b()=600, a()=800, width
      * 300 gives a ratio of 0.75 and h = floor(300/0.75) = 400.
      */
-    private com.shockwave.pdfium.b.b sizeForWidth(com.shockwave.pdfium.b.a size, float optimalMaxWidth) {
-        float originalRatio = size.b() / (float) size.a();
+    private com.shockwave.pdfium.util.SizeF sizeForWidth(com.shockwave.pdfium.util.Size size, float optimalMaxWidth) {
+        float originalRatio = size.getWidth() / (float) size.getHeight();
         float w = optimalMaxWidth;
         float h = (float) Math.floor(w / originalRatio);
-        return new com.shockwave.pdfium.b.b(w, h);
+        return new com.shockwave.pdfium.util.SizeF(w, h);
     }
 
-    private com.shockwave.pdfium.b.b sizeForHeight(com.shockwave.pdfium.b.a size, float optimalMaxHeight) {
+    private com.shockwave.pdfium.util.SizeF sizeForHeight(com.shockwave.pdfium.util.Size size, float optimalMaxHeight) {
         float h = optimalMaxHeight;
-        float w = (float) Math.floor(h / (size.a() / (float) size.b()));
-        return new com.shockwave.pdfium.b.b(w, h);
+        float w = (float) Math.floor(h / (size.getHeight() / (float) size.getWidth()));
+        return new com.shockwave.pdfium.util.SizeF(w, h);
     }
 
     /**
      * Example: b()=600, a()=800, bounds 300 x 350. h=400 exceeds 350, so h=350 and
      * w=floor(350*0.75)=262.
      */
-    private com.shockwave.pdfium.b.b sizeWithinBounds(com.shockwave.pdfium.b.a size, float optimalMaxWidth,
+    private com.shockwave.pdfium.util.SizeF sizeWithinBounds(com.shockwave.pdfium.util.Size size, float optimalMaxWidth,
                                                       float optimalMaxHeight) {
-        float originalRatio = size.b() / (float) size.a();
+        float originalRatio = size.getWidth() / (float) size.getHeight();
         float w = optimalMaxWidth;
         float h = (float) Math.floor(w / originalRatio);
 
@@ -111,14 +111,14 @@ public class PageSizeCalculator {
             w = (float) Math.floor(h * originalRatio);
         }
 
-        return new com.shockwave.pdfium.b.b(w, h);
+        return new com.shockwave.pdfium.util.SizeF(w, h);
     }
 
-    public com.shockwave.pdfium.b.b getOptimalPageSize() {
+    public com.shockwave.pdfium.util.SizeF getOptimalPageSize() {
         return optimalPageSize;
     }
 
-    public com.shockwave.pdfium.b.b getOptimalThumbnailSize() {
+    public com.shockwave.pdfium.util.SizeF getOptimalThumbnailSize() {
         return optimalThumbnailSize;
     }
 }

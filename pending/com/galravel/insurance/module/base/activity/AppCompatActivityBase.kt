@@ -93,7 +93,7 @@ abstract class AppCompatActivityBase : AppCompatActivity(), CoroutineScope {
         // yet.
         super.setContentView(R.layout.activity_appcompat_base)
         setSupportActionBar(toolBar)
-        supportActionBar?.a("")
+        supportActionBar?.setTitle("")
         StatusBarUtils.setStatusBarColor(this, 0)
         StatusBarUtils.setLightStatusBar(this, true)
         StatusBarUtils.setTranslucentStatus(this, true)
@@ -114,7 +114,7 @@ abstract class AppCompatActivityBase : AppCompatActivity(), CoroutineScope {
     }
 
     fun setDisplayHomeAsUpEnabled(enabled: Boolean, callback: (() -> Unit)? = null) {
-        supportActionBar?.d(enabled)
+        supportActionBar?.setDisplayHomeAsUpEnabled(enabled)
         // Each call overwrites the previous callback; passing none clears it.
         backPressCallback = callback
         toolBar.setNavigationOnClickListener { onBackPressed() }

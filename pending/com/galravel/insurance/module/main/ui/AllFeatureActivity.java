@@ -243,7 +243,7 @@ public class AllFeatureActivity extends ActivityBase implements AllFeaturesView
         allMenuAdapter = new MenuAdapter();
         setActionBarPanel();
         FullyLinearLayoutManager fullyLinearLayoutManager = new FullyLinearLayoutManager(this);
-        fullyLinearLayoutManager.k(1);
+        fullyLinearLayoutManager.setOrientation(1);
         recyclerView.setLayoutManager(fullyLinearLayoutManager);
         recyclerView.setAdapter(allMenuAdapter);
         dragGridView.setOnItemClickListener(new AdapterView.OnItemClickListener()

@@ -139,7 +139,7 @@ public class AllFeaturesPresenterImpl implements AllFeaturesPresenter, Comparato
                 return moduleEntries;
             }
         })
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<ModuleEntry>>()
                 {
@@ -218,7 +218,7 @@ public class AllFeaturesPresenterImpl implements AllFeaturesPresenter, Comparato
                     }
                 });
             }
-        }).subscribeOn(Schedulers.e())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Boolean>()
                 {

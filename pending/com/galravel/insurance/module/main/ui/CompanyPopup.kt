@@ -61,13 +61,13 @@ class CompanyPopup(private val context: Context, private val relayView: View,dat
                 }
                 return tv
             }
-            override fun b(position: Int, view: View?) {
-                super.b(position, view)
+            override fun unSelected(position: Int, view: View?) {
+                super.unSelected(position, view)
                 view?.findViewById<TextView>(R.id.tv_FeedBackType)?.setTextColor(Color.BLACK)
                 view?.findViewById<TextView>(R.id.tv_FeedBackType)?.background = view?.context?.resources?.getDrawable(R.drawable.white_solid_4_corner)
             }
-            override fun a(position: Int, view: View?) {
-                super.a(position, view)
+            override fun onSelected(position: Int, view: View?) {
+                super.onSelected(position, view)
                 view?.findViewById<TextView>(R.id.tv_FeedBackType)?.setTextColor(Color.WHITE)
                 view?.findViewById<TextView>(R.id.tv_FeedBackType)?.background = view?.context?.resources?.getDrawable(R.drawable.bg_accent_color_solid_10_cornor)
                 // The tag library deselects only tags it selected itself, so the one highlighted
@@ -101,7 +101,7 @@ class CompanyPopup(private val context: Context, private val relayView: View,dat
             selectedIndex = -1
             // The adapter is told to redraw after the index is cleared, so getView no longer
             // highlights any tag.
-            contentView.findViewById<TagFlowLayout>(R.id.tag_company).adapter.c()
+            contentView.findViewById<TagFlowLayout>(R.id.tag_company).adapter.notifyDataChanged()
         }
 
         initPopup()

@@ -74,19 +74,19 @@ public class DownloadService extends Service {
             notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         }
         notificationBuilder = new NotificationCompat.Builder(this);
-        notificationBuilder.b("开始下载");
-        notificationBuilder.a(R.mipmap.ic_launcher);
+        notificationBuilder.setContentTitle("开始下载");
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
         notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
-        notificationBuilder.b(true);
-        notificationBuilder.a(true);
-        notificationBuilder.a(System.currentTimeMillis());
-        notificationManager.notify(10, notificationBuilder.a());
+        notificationBuilder.setOngoing(true);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setWhen(System.currentTimeMillis());
+        notificationManager.notify(10, notificationBuilder.build());
     }
     private void showErrorNotification(String message) {
         if (notificationBuilder != null) {
-            notificationBuilder.b("新版本");
-            notificationBuilder.a(message);
-            Notification notification = notificationBuilder.a();
+            notificationBuilder.setContentTitle("新版本");
+            notificationBuilder.setContentText(message);
+            Notification notification = notificationBuilder.build();
             notification.flags = Notification.FLAG_AUTO_CANCEL;
             notificationManager.notify(10, notification);
         }
@@ -106,11 +106,11 @@ public class DownloadService extends Service {
                 if (DownloadService.this.callback != null) {
                     DownloadService.this.callback.onProgress(percent);
                 }
-                notificationBuilder.b("正在下载...");
-                notificationBuilder.a(String.format(Locale.CHINESE, "%d%%", percent));
+                notificationBuilder.setContentTitle("正在下载...");
+                notificationBuilder.setContentText(String.format(Locale.CHINESE, "%d%%", percent));
                 notificationBuilder.setProgress(100, percent, false);
-                notificationBuilder.a(System.currentTimeMillis());
-                Notification notification = notificationBuilder.a();
+                notificationBuilder.setWhen(System.currentTimeMillis());
+                Notification notification = notificationBuilder.build();
                 notification.flags = Notification.FLAG_AUTO_CANCEL;
                 notificationManager.notify(10, notification);
             }

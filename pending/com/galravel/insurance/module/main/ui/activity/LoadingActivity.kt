@@ -16,6 +16,8 @@ import app.navigation.Navigator
 import com.galravel.insurance.module.sign.service.SignService
 import com.galravel.insurance.net.listener.HttpResponseListener
 import app.permission.PermissionCallback
+import com.alibaba.android.arouter.facade.callback.NavigationCallback
+import com.alibaba.android.arouter.launcher.ARouter
 import com.facebook.drawee.view.SimpleDraweeView
 import com.minofen.anlanbao.R
 import com.minofen.appbasemodule.ui.ActivityBase
@@ -29,7 +31,7 @@ class LoadingActivity : ActivityBase() {
      * Shared by both navigation calls in the error path; its overrides are empty, so the
      * navigation result is ignored.
      */
-    private val navCallback: f.a.a.a.d.b.c = LoadingNavCallback()
+    private val navCallback: NavigationCallback = LoadingNavCallback()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -74,15 +76,15 @@ class LoadingActivity : ActivityBase() {
             }
 
             override fun onError(code: Int, message: String?) {
-                val signService = f.a.a.a.e.a.b().a("/sign/service").t() as SignService
+                val signService = ARouter.getInstance().build("/sign/service").navigation() as SignService
 
                 // The main index is the fallback when no Navigator was injected or when goBack
                 // returns false.
                 if (intentService == null || !intentService!!.goBack(this@LoadingActivity, navCallback)) {
                     // 跳转
-                    val postcard = f.a.a.a.e.a.b().a("/main/index")
-                    postcard.c(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                    postcard.a(this@LoadingActivity, navCallback)
+                    val postcard = ARouter.getInstance().build("/main/index")
+                    postcard.withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                    postcard.navigation(this@LoadingActivity, navCallback)
                 }
                 // A new Handler is used here, and the screen closes 1000 ms after navigation
                 // starts.
@@ -99,9 +101,9 @@ class LoadingActivity : ActivityBase() {
     var data :List<LoadingPageResponse> = ArrayList()
     private fun clearFragments() {
         // 关闭所有的界面，跳转到主界面
-        val postcard = f.a.a.a.e.a.b().a("/main/index")
-        postcard.c(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        postcard.a(this, MainIndexNavCallback())
+        val postcard = ARouter.getInstance().build("/main/index")
+        postcard.withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        postcard.navigation(this, MainIndexNavCallback())
         finish()
     }
 

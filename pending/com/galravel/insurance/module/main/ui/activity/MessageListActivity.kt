@@ -196,8 +196,8 @@ class MessageListActivity : AppCompatActivity() {
         messageListBinding = DataBindingUtil.bind<ActivityMessageListBinding>(View.inflate(this, R.layout.activity_message_list, null))
         setContentView(messageListBinding?.root)
         setSupportActionBar(toolbar)
-        supportActionBar?.d(true)
-        supportActionBar?.a("")
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setTitle("")
 
         intent.getIntExtra("selected", -1)
         toolbar.setNavigationOnClickListener {

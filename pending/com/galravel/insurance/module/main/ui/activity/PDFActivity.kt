@@ -232,13 +232,13 @@ class PDFActivity : ActivityBase(), OnPageChangeListener {
                 val configurator = findViewById<PDFView>(R.id.pdfView).fromFile(file)
                 // Opens at the page kept in pageNum, which onPageChanged updates and
                 // onSaveInstanceState stores.
-                configurator.a(pageNum)
+                configurator.defaultPage(pageNum)
                 configurator.onPageChange(this)
-                configurator.c(false)
-                configurator.b(true)
-                configurator.a(true)
+                configurator.swipeHorizontal(false)
+                configurator.enableDoubletap(true)
+                configurator.enableSwipe(true)
                 configurator.scrollHandle(null)
-                configurator.b(10)
+                configurator.spacing(10)
                 // A tap shows or hides the title bar; returning true marks the tap as handled.
                 configurator.onTap(OnTapListener {
                     tiggerTitle()

@@ -13,21 +13,22 @@ import com.minofen.anlanbao.R;
 
 import app.databinding.ViewIds;
 import app.databinding2.AbstractGoodsItemBinding;
+import me.samlss.broccoli.Broccoli;
 
 /**
  * Holds the data binding for a goods item and a placeholder controller covering its image and text
  * views.
  */
 public final class ProductViewHolder extends RecyclerView.ViewHolder {
-    private final i.a.a.a placeholder;
+    private final Broccoli placeholder;
     private AbstractGoodsItemBinding binding;
 
     public ProductViewHolder(View itemView) {
         super(itemView);
-        this.placeholder = new i.a.a.a();
+        this.placeholder = new Broccoli();
         // The binding is taken from the existing item view, not inflated here.
-        this.binding = (AbstractGoodsItemBinding) DataBindingUtil.a(itemView);
-        i.a.a.a controller = this.placeholder;
+        this.binding = (AbstractGoodsItemBinding) DataBindingUtil.bind(itemView);
+        Broccoli controller = this.placeholder;
         SimpleDraweeView cover = (SimpleDraweeView) itemView.findViewById(ViewIds.cover);
         TextView productNameText = (TextView) itemView.findViewById(ViewIds.productNameText);
         TextView companyText = (TextView) itemView.findViewById(ViewIds.companyText);
@@ -39,7 +40,7 @@ public final class ProductViewHolder extends RecyclerView.ViewHolder {
         PlaceholderHelper.addPlaceholders(controller, R.color.place_holder_color, new View[]{cover, productNameText, companyText, detailTextView, tagLayout, priceTextView});
     }
 
-    public final i.a.a.a getPlaceholder() {
+    public final Broccoli getPlaceholder() {
         return this.placeholder;
     }
 

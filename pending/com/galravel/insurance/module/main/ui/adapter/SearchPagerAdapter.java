@@ -14,11 +14,11 @@ import java.util.HashMap;
  * Three search tabs: the first is the all-results tab, every other position uses the product tab
  * fragment.
  */
-public final class SearchPagerAdapter extends androidx.fragment.app.i_2 {
+public final class SearchPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     private final HashMap<Integer, Fragment> fragments;
 
     @Override
-    public Fragment b(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment;
         if (position == 0) {
             fragment = new SearchTabAllFragment();

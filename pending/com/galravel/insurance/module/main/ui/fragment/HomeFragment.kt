@@ -61,6 +61,8 @@ import com.minofen.appbasemodule.utils.ZaLog
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import me.samlss.broccoli.Broccoli
+import me.samlss.broccoli.PlaceholderParameter
 import java.io.Serializable
 
 /**
@@ -72,7 +74,7 @@ class HomeFragment : BaseFragment() {
     private var mainModel: MainModel? = null
     private var isLoadingFeature = false
     var isScrollListenerSet = false
-    private var placeholderController: i.a.a.a? = null
+    private var placeholderController: Broccoli? = null
 
     /**
      * When a new intent arrives, its extras replace the arguments, so its "sign" value drives both
@@ -101,7 +103,7 @@ class HomeFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_homepage, container, false)
-        val binding: ViewDataBinding? = DataBindingUtil.a(view)
+        val binding: ViewDataBinding? = DataBindingUtil.bind(view)
         homeBinding = binding!! as HomeGoodsBinding
         return view
     }
@@ -159,10 +161,10 @@ class HomeFragment : BaseFragment() {
             }
         })
         addDividerDecoration()
-        view?.findViewById<Banner>(R.id.banner)?.a(BannerImageLoader())
-        view?.findViewById<Banner>(R.id.banner)?.a(0)
-        view?.findViewById<Banner>(R.id.banner)?.a(true)
-        view?.findViewById<Banner>(R.id.banner)?.b(15000)
+        view?.findViewById<Banner>(R.id.banner)?.setImageLoader(BannerImageLoader())
+        view?.findViewById<Banner>(R.id.banner)?.setBannerStyle(0)
+        view?.findViewById<Banner>(R.id.banner)?.isAutoPlay(true)
+        view?.findViewById<Banner>(R.id.banner)?.setDelayTime(15000)
 
         view?.findViewById<TextView>(R.id.name_company)?.setOnClickListener(companyClickListener)
         view?.findViewById<ImageView>(R.id.iv_insurance_company)?.setOnClickListener(companyClickListener)
@@ -207,7 +209,7 @@ class HomeFragment : BaseFragment() {
             }
             // Takes down the placeholders shown by initPlaceholders, now that real data has
             // arrived.
-            placeholderController?.a()
+            placeholderController?.removeAllPlaceholders()
             view?.findViewById<HomeTabViewPager>(R.id.menuViewPager)?.iconEntryList =
                     appMainEntry?.iconResultVOs?.let {
                         val list = ArrayList<MenuEntry>(10)
@@ -225,8 +227,8 @@ class HomeFragment : BaseFragment() {
                 for (i in 0 until appMainEntry.topBannerList.size) {
                     images.add(appMainEntry.topBannerList[i].imgUrl!!)
                 }
-                view?.findViewById<Banner>(R.id.banner)?.a(images)
-                view?.findViewById<Banner>(R.id.banner)?.a()
+                view?.findViewById<Banner>(R.id.banner)?.setImages(images)
+                view?.findViewById<Banner>(R.id.banner)?.start()
             }
             if (appMainEntry.messageNums > 0)
                 view?.findViewById<ImageView>(R.id.iv_message)?.setImageResource(R.mipmap.icon_message_yes)
@@ -237,14 +239,14 @@ class HomeFragment : BaseFragment() {
             // Only an explicit false shows the upgrade prompt. A null isSupportVersion does not.
             if (appMainEntry.isSupportVersion == false) {
                 val builder = context?.let { AlertDialog.Builder(it) }
-                builder?.b("升级提示")
-                builder?.a("发现新版本，请及时更新")
-                builder?.b("立即升级") { dialogInterface, i ->
+                builder?.setTitle("升级提示")
+                builder?.setMessage("发现新版本，请及时更新")
+                builder?.setPositiveButton("立即升级") { dialogInterface, i ->
                     val uri = Uri.parse(appMainEntry.latestVersionLink)
                     val intent = Intent(Intent.ACTION_VIEW, uri)
                     startActivity(intent)
                 }
-                builder?.c()
+                builder?.show()
             }
             (activity?.application as AppBaseApplication).latestVersion = appMainEntry.latestVersion
             (activity?.application as AppBaseApplication).latestVersionUrl = appMainEntry.latestVersionLink
@@ -308,24 +310,24 @@ class HomeFragment : BaseFragment() {
     }
 
     private fun initPlaceholders() {
-        placeholderController = i.a.a.a()
-        placeholderController?.a(
-                i.a.a.d_2.b().apply {
-                    a(view?.findViewById<NestedScrollView>(R.id.lay_nsv))
+        placeholderController = Broccoli()
+        placeholderController?.addPlaceholder(
+                PlaceholderParameter.Builder().apply {
+                    setView(view?.findViewById<NestedScrollView>(R.id.lay_nsv))
                     c(R.mipmap.placeholder_home)
-                }.a())
+                }.build())
         if (!AppConfig.isBannerPlaceholderDisabled()) {
-            placeholderController?.a(
-                    i.a.a.d_2.b().apply {
-                        a(view?.findViewById<ViewPager>(R.id.view_pager_banner))
+            placeholderController?.addPlaceholder(
+                    PlaceholderParameter.Builder().apply {
+                        setView(view?.findViewById<ViewPager>(R.id.view_pager_banner))
                         c(R.mipmap.placeholder_banner)
-                    }.a())
+                    }.build())
         }
         // Seven empty entries and two null goods act as skeleton items until appMainListener or
         // loadProducts replace them.
         view?.findViewById<HomeTabViewPager>(R.id.menuViewPager)?.iconEntryList = listOf(MenuEntry(), MenuEntry(), MenuEntry(), MenuEntry(), MenuEntry(), MenuEntry(), MenuEntry())
         homeBinding.setGoods(listOf(null, null))
-        placeholderController?.c()
+        placeholderController?.show()
     }
 
     val TAG = "NewHomeFragment"
@@ -396,7 +398,7 @@ class HomeFragment : BaseFragment() {
             outRect.set(0, 0, 0, 2)
         }
 
-        override fun a(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+        override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
             canvas.save()
             val left: Int
             val right: Int
@@ -674,7 +676,7 @@ class HomeFragment : BaseFragment() {
             if (sign == 1) {
                 ARouter.getInstance().build("/sign/result").apply {
                     withBoolean("isSigned", true)
-                    r()
+                    greenChannel()
                 }.navigation()
             } else {
                 signOut()
@@ -688,9 +690,9 @@ class HomeFragment : BaseFragment() {
                         .putExtra("web_url", AppConfig.getInformationFillUrl())
                 context?.startActivity(intent)
             } else if (sign == 3) {
-                ARouter.getInstance().build("/sign/identity").apply { r() }.navigation(context)
+                ARouter.getInstance().build("/sign/identity").apply { greenChannel() }.navigation(context)
             } else if (sign == 4) {
-                ARouter.getInstance().build("/sign/certification").apply { r() }.navigation(context)
+                ARouter.getInstance().build("/sign/certification").apply { greenChannel() }.navigation(context)
             } else {
                 reSign()
             }
@@ -722,13 +724,13 @@ class HomeFragment : BaseFragment() {
             override fun onError(errorCode: Int, msg: String) {
                 UserProfile.clearUserProfile()
                 ARouter.getInstance().build("/main/index").apply {
-                    c(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                    withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 }.navigation(context)
             }
 
             override fun onSuccess(t: String?) {
                 ARouter.getInstance().build("/main/index").apply {
-                    c(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                    withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 }.navigation(context)
                 activity?.finish()
             }

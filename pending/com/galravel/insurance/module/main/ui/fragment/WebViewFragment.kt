@@ -24,12 +24,14 @@ import android.widget.Toast
 
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import app.api.BaoaApi
 import app.permission.PermissionCallback
 import app.permission.PermissionManager
 import app.webview.video.FullscreenVideoDelegate
 
+import com.alibaba.android.arouter.launcher.ARouter
 import com.galravel.insurance.appbase.AppConfig
 import com.galravel.insurance.appbase.AppConstants
 import com.galravel.insurance.module.main.bean.MenuEntry
@@ -92,7 +94,7 @@ class WebViewFragment : BaseFragment(), ZAWebChromeClient.IGeolocationPermission
     private var contactsCallbackName: String? = null
 
     private val shareReceiver: BroadcastReceiver
-    private var broadcastManager: d.m.a.a? = null
+    private var broadcastManager: LocalBroadcastManager? = null
 
     private val webViewCallback: ZAWebView.webViewJavaScriptCallback = object : ZAWebView.webViewJavaScriptCallback {
         override fun appLocalShare(data: LocalShareData) {
@@ -151,11 +153,11 @@ class WebViewFragment : BaseFragment(), ZAWebChromeClient.IGeolocationPermission
         }
 
         override fun jumpProduct(jsonStr: String?) {
-            val postcard = f.a.a.a.e.a.b().a("/main/index")
-            postcard.a("index", "1")
-            postcard.a("param", jsonStr)
-            postcard.c(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
-            postcard.a(context)
+            val postcard = ARouter.getInstance().build("/main/index")
+            postcard.withString("index", "1")
+            postcard.withString("param", jsonStr)
+            postcard.withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            postcard.navigation(context)
             activity?.finish()
         }
 
@@ -267,16 +269,16 @@ class WebViewFragment : BaseFragment(), ZAWebChromeClient.IGeolocationPermission
 
     private fun registerShareReceiver() {
         val activity = activity ?: return
-        broadcastManager = d.m.a.a.a(activity.applicationContext)
+        broadcastManager = LocalBroadcastManager.getInstance(activity.applicationContext)
         val shareFilter = IntentFilter(AppConstants.ACTION_SHARE_RESULT)
         val logoutFilter = IntentFilter("appLogout")
-        broadcastManager?.a(shareReceiver, shareFilter)
-        broadcastManager?.a(shareReceiver, logoutFilter)
+        broadcastManager?.registerReceiver(shareReceiver, shareFilter)
+        broadcastManager?.registerReceiver(shareReceiver, logoutFilter)
     }
 
     private fun unregisterShareReceiver() {
         broadcastManager?.let {
-            it.a(shareReceiver)
+            it.unregisterReceiver(shareReceiver)
             broadcastManager = null
         }
     }

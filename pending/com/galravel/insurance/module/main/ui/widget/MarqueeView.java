@@ -46,7 +46,7 @@ public class MarqueeView extends RecyclerView implements OnItemSwipeListener {
 
     @Override
     public void clearView(RecyclerView.ViewHolder viewHolder, int pos) {
-        ItemTouchHelper.Callback.getDefaultUIUtil().a(((BaseViewHolder) viewHolder).getView(R.id.layout_content));
+        ItemTouchHelper.Callback.getDefaultUIUtil().clearView(((BaseViewHolder) viewHolder).getView(R.id.layout_content));
         ((BaseViewHolder) viewHolder).setVisible(R.id.left_hint, false)
                 .setVisible(R.id.right_hint, false);
         // Advances after every swipe gesture, including one that is cancelled, and then resumes
@@ -115,7 +115,7 @@ public class MarqueeView extends RecyclerView implements OnItemSwipeListener {
             @Override
             public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
                 ItemTouchHelper.Callback.getDefaultUIUtil()
-                        .b(c, recyclerView, ((BaseViewHolder) viewHolder).getView(R.id.layout_content), dX, dY, actionState, isCurrentlyActive);
+                        .onDraw(c, recyclerView, ((BaseViewHolder) viewHolder).getView(R.id.layout_content), dX, dY, actionState, isCurrentlyActive);
 
                 ((BaseViewHolder) viewHolder).setVisible(R.id.left_hint, dX > 0)
                         .setVisible(R.id.right_hint, dX <= 0);
@@ -123,7 +123,7 @@ public class MarqueeView extends RecyclerView implements OnItemSwipeListener {
 
             @Override
             public void onChildDrawOver(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-                ItemTouchHelper.Callback.getDefaultUIUtil().a(c, recyclerView, ((BaseViewHolder) viewHolder).getView(R.id.layout_content), dX, dY, actionState, isCurrentlyActive);
+                ItemTouchHelper.Callback.getDefaultUIUtil().onDrawOver(c, recyclerView, ((BaseViewHolder) viewHolder).getView(R.id.layout_content), dX, dY, actionState, isCurrentlyActive);
             }
         };
         new ItemTouchHelper(itemDragAndSwipeCallback).attachToRecyclerView(this);

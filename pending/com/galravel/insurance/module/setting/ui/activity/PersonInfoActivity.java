@@ -10,6 +10,11 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.galravel.insurance.appbase.AppConfig;
 import com.galravel.insurance.appbase.AppConstants;
 import com.galravel.insurance.module.setting.javabean.Contract;
@@ -119,12 +124,12 @@ public class PersonInfoActivity extends ActivityBase implements View.OnClickList
                     @Override
                     public void onSuccess(String data) {
                         navigator.clearSession();
-                        f.a.a.a.d.a postcard = f.a.a.a.e.a.b().a("/main/index");
-                        postcard.a("index", "0");
+                        Postcard postcard = ARouter.getInstance().build("/main/index");
+                        postcard.withString("index", "0");
                         // NEW_TASK with CLEAR_TOP puts the main index on top of a cleared stack,
                         // so back does not return to this screen.
-                        postcard.c(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        postcard.a(PersonInfoActivity.this);
+                        postcard.withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        postcard.navigation(PersonInfoActivity.this);
                         // Other screens listening for the "appLogout" broadcast action can close
                         // themselves after the session ends.
                         Intent intent = new Intent("appLogout");
@@ -216,9 +221,9 @@ public class PersonInfoActivity extends ActivityBase implements View.OnClickList
                 showPickDialog();
                 break;
             case R.id.identified:
-                f.a.a.a.d.a signProcessCenter = f.a.a.a.e.a.b().a("/sign/result");
-                signProcessCenter.a("isSigned", true);
-                signProcessCenter.t();
+                Postcard signProcessCenter = ARouter.getInstance().build("/sign/result");
+                signProcessCenter.withBoolean("isSigned", true);
+                signProcessCenter.navigation();
                 break;
             default:
                 break;
@@ -291,10 +296,10 @@ public class PersonInfoActivity extends ActivityBase implements View.OnClickList
                     public void onSuccess(Object data) {
                         // The image is loaded from the returned URL with a circular transform, and
                         // the default avatar is shown while it loads or if loading fails.
-                        com.bumptech.glide.a b2 = com.bumptech.glide.e_2.c(getBaseContext()).a(uploadInfo.getUrl());
-                        b2.b(new com.bumptech.glide.k.g_2[]{new GlideCircleTransform(getBaseContext())});
-                        b2.a_7(R.mipmap.icon_avatar_default);
-                        b2.a(binding.signatureImage);
+                        DrawableTypeRequest b2 = Glide.with(getBaseContext()).load(uploadInfo.getUrl());
+                        b2.bitmapTransform(new Transformation[]{new GlideCircleTransform(getBaseContext())});
+                        b2.placeholder(R.mipmap.icon_avatar_default);
+                        b2.into(binding.signatureImage);
                     }
 
                     @Override

@@ -47,7 +47,7 @@ public final class DictSelectItemView extends SelectItemView {
                 AbstractInputFieldBinding dataBinding = DictSelectItemView.this.getDataBinding();
                 if (dataBinding != null) {
                     List<String> names = new ArrayList<>();
-                    for (DictItem dictItem : (Iterable<DictItem>) ArraysKt.b(it)) {
+                    for (DictItem dictItem : (Iterable<DictItem>) ArraysKt.asList(it)) {
                         names.add(dictItem.getName());
                     }
                     Iterator<String> iterator = names.iterator();

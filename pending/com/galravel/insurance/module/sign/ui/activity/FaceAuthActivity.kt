@@ -80,7 +80,7 @@ class FaceAuthActivity : AppCompatActivityBase() {
                 serialNo = it.serialNo
                 val postcard = ARouter.getInstance().build("/main/web")
                 postcard.withString("url", it.originalUrl)
-                postcard.r()
+                postcard.greenChannel()
                 postcard.navigation(this@FaceAuthActivity)
             }.onFailure {
                 dismissDialog()

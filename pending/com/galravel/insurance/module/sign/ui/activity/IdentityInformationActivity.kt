@@ -147,7 +147,7 @@ class IdentityInformationActivity : AppCompatActivityBase() {
 
             ARouter.getInstance().build("/main/web").run {
                 withString("url", body.originalUrl)
-                r()
+                greenChannel()
                 navigation(this@IdentityInformationActivity)
             }
         }

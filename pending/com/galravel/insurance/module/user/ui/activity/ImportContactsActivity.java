@@ -42,9 +42,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import m.p.o;
+import rx.functions.Func1;
 
-public class ImportContactsActivity extends ActivityBase implements com.bigkoo.quicksidebar.d.a, View.OnClickListener  {
+public class ImportContactsActivity extends ActivityBase implements com.bigkoo.quicksidebar.listener.OnQuickSideBarTouchListener, View.OnClickListener  {
     Activity activity;
     private RecyclerView recyclerView;
     private QuickSideBarTipsView tipsView;
@@ -295,7 +295,7 @@ public class ImportContactsActivity extends ActivityBase implements com.bigkoo.q
     public void onLetterChanged(String letter, int position, float y) {
         // Shows the bubble for the touched letter. Scrolling happens only when the current
         // filtered list contains that letter.
-        tipsView.a(letter, position, y);
+        tipsView.setText(letter, position, y);
         //有此key则获取位置并滚动到该位置
         if (letters.containsKey(letter)) {
             recyclerView.scrollToPosition(letters.get(letter));
@@ -490,12 +490,12 @@ public class ImportContactsActivity extends ActivityBase implements com.bigkoo.q
 
             // Visits every position currently in the adapter, so only the filtered items are
             // cleared; items hidden by the search keep their state.
-            m.f_2.range(0, getItemCount()).map(new o<Integer, SelectableUserItem>() {
+            rx.Observable.range(0, getItemCount()).map(new Func1<Integer, SelectableUserItem>() {
                 @Override
                 public SelectableUserItem call(Integer index) {
                     return (SelectableUserItem) getItem(index);
                 }
-            }).subscribe(new m.p.b<SelectableUserItem>() {
+            }).subscribe(new rx.functions.Action1<SelectableUserItem>() {
                 @Override
                 public void call(SelectableUserItem item) {
                     if (item != keep) {

@@ -81,12 +81,12 @@ public class LoginActivity extends AppCompatActivityBase implements View.OnClick
     SignService signService;
     private final NavigationCallback navigationCallback = new NavCallback() {
         @Override
-        public void a(Postcard postcard) {
+        public void onArrival(Postcard postcard) {
 
         }
 
         @Override
-        public void b(Postcard postcard) {
+        public void onInterrupt(Postcard postcard) {
         }
     };
 
@@ -497,7 +497,7 @@ public class LoginActivity extends AppCompatActivityBase implements View.OnClick
             // task with any activities above it cleared.
             if (mainIntentService == null || !mainIntentService.goBack(LoginActivity.this, navigationCallback)) {
                 Postcard postcard = ARouter.getInstance().build("/main/index");
-                postcard.c(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                postcard.withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 postcard.navigation(this, navigationCallback);
             }
         }

@@ -51,7 +51,7 @@ public class WebViewActivity extends ActivityBase {
             //在这里捕获异常不做处理
         }
         showActionBar(true);
-        FragmentTransaction ft = getSupportFragmentManager().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         webViewFragment = new WebViewFragment();
         Intent intent = getIntent();
         // Reuses the launching intent's extras as the fragment arguments, or an empty bundle when
@@ -60,8 +60,8 @@ public class WebViewActivity extends ActivityBase {
         // Progress display is forced on regardless of what the caller passed.
         bundle.putBoolean("showProgress", true);
         webViewFragment.setArguments(bundle);
-        ft.a(R.id.activity_base, webViewFragment);
-        ft.a();
+        ft.add(R.id.activity_base, webViewFragment);
+        ft.commit();
     }
 
 
@@ -79,7 +79,7 @@ public class WebViewActivity extends ActivityBase {
                                            String[] permissions, int[] grantResults) {
         // Every attached fragment receives the result, not just the one that asked for it; each
         // must check requestCode itself.
-        List<Fragment> fragments = getSupportFragmentManager().c();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         for (Fragment fragment : fragments) {
             fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
@@ -92,7 +92,7 @@ public class WebViewActivity extends ActivityBase {
     public void setLeftActionBarPanel(int res){
 
         leftPanel = new PanelAdapter(this, Side.LEFT);
-        Drawable drawable = ContextCompat.c(this,res);
+        Drawable drawable = ContextCompat.getDrawable(this,res);
         leftPanel.addPanel(drawable, null);
         leftPanel.setItemVisible(0, true);
         setActionBarPanel(leftPanel, null, new PanelAdapter.OnPanelClickListener() {
