@@ -27,7 +27,7 @@ public final class GuideInterceptor implements com.alibaba.android.arouter.facad
     public void process(com.alibaba.android.arouter.facade.Postcard postcard, final com.alibaba.android.arouter.facade.callback.InterceptorCallback callback) {
         Log.i("GuideInterceptor", "process\t" + postcard);
 
-        final String localVersion = (String) AppCacheStore.store.get("", "local_version");
+        final String localVersion = (String) AppCacheStore.INSTANCE.get("", "local_version");
         final String runVersion = DeviceInfo.getShortVersion();
         if (TextUtils.equals(runVersion, localVersion)) {
 
@@ -40,7 +40,7 @@ public final class GuideInterceptor implements com.alibaba.android.arouter.facad
         } else {
 
             Log.i("GuideInterceptor", "onInterrupt");
-            AppCacheStore.store.put("", "local_version", runVersion);      // 写入最新版本号。
+            AppCacheStore.INSTANCE.put("", "local_version", runVersion);      // 写入最新版本号。
 
             clearUserToken();
             if (null != navigator) {

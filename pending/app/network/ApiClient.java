@@ -9,7 +9,7 @@ import com.galravel.insurance.appbase.AppConfig;
 import com.galravel.insurance.module.user.bean.UserProfile;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.minofen.appbasemodule.utils.LogUtil;
+import com.minofen.appbasemodule.utils.ZaLog;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -148,7 +148,7 @@ public class ApiClient<Service> {
                 alterUrl = reqUrl.newBuilder(redirectStr);
             }
 
-            LogUtil.debug(logTag, "intercept: " + alterUrl.build().toString());
+            ZaLog.debug(logTag, "intercept: " + alterUrl.build().toString());
             newRequest.url(alterUrl.build());
 
             //新的Request

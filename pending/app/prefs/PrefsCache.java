@@ -3,18 +3,20 @@ package app.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.galravel.insurance.appbase.AppInitializer;
+
 /**
  * Singleton wrapper around the "zaappdata" shared preferences; keys are stored in lower case.
  */
 public class PrefsCache {
     /**
-     * Built eagerly when the class loads, so AppContextHolder must already hold a context by then.
+     * Built eagerly when the class loads, so AppInitializer must already hold a context by then.
      */
     public static final PrefsCache instance = new PrefsCache();
     Context context;
     SharedPreferences prefs;
     private PrefsCache() {
-        init(AppContextHolder.instance.getContext());
+        init(AppInitializer.INSTANCE.getContext());
     }
     
     private void init(Context context) {

@@ -2,14 +2,14 @@ package app.util;
 
 import android.os.Build;
 
-import app.prefs.AppContextHolder;
+import com.galravel.insurance.appbase.AppInitializer;
 
 import com.minofen.appbasemodule.utils.CommonUtils;
 
 public class DeviceInfo {
 
     public static String getShortVersion() {
-        String fullVersion = CommonUtils.getVersionName(AppContextHolder.instance.getContext());
+        String fullVersion = CommonUtils.getVersionName(AppInitializer.INSTANCE.getContext());
         String[] versions = fullVersion.split("\\.");
         if (versions.length < 3) {
             return fullVersion;

@@ -66,7 +66,7 @@ class SignServiceImpl : SignService {
         val ctx = context?.applicationContext
         try {
             //注意在signResult没赋值之前 更改status以下3种状态时需重置为Unkown 重新获取数据赋值
-            status = SignStatus.valueOf(PrefsCache.getValue("signStatue", "UNKOWN"))
+            status = SignStatus.valueOf(PrefsCache.instance.getValue("signStatue", "UNKOWN"))
             // These three states make sign read fields of signResult, which is not persisted, so
             // they fall back to UNKOWN and a fresh query.
             when (status) {
@@ -96,7 +96,7 @@ class SignServiceImpl : SignService {
 
     private fun saveStatus(status: SignStatus) {
         this.status = status
-        PrefsCache.putValue("signStatue", status.toString())
+        PrefsCache.instance.putValue("signStatue", status.toString())
     }
 
     override fun setStage(stage: SignStage) {

@@ -3,7 +3,7 @@ package com.galravel.insurance.appbase;
 import android.text.TextUtils;
 
 import com.galravel.insurance.module.user.bean.UserProfile;
-import com.minofen.appbasemodule.utils.BaseConstants;
+import com.minofen.appbasemodule.utils.AppConstants;
 
 import app.registry.ServiceLocator;
 
@@ -96,11 +96,11 @@ public class AppConfig {
     public static String baseUrl = "https://backend-staging.alpha.example";
 
     public static boolean isProduction() {
-        return "prd".equals(BaseConstants.appName);
+        return "prd".equals(AppConstants.appName);
     }
 
     public static boolean isCurrentUser() {
-        return UserProfile.getUserProfile().getLoginName().equals(BaseConstants.servicePhone);
+        return UserProfile.getUserProfile().getLoginName().equals(AppConstants.servicePhone);
     }
 
     public static boolean isDebugBuild() {

@@ -31,7 +31,7 @@ public class AppInitializer {
         // Debug builds prefer a type saved under "default_build_type", with a fallback that
         // depends on the flags.
         buildType = AppConfig.isDebugBuild()
-                ? AppConfig.isTestBuild() ? PrefsCache.INSTANCE.getValue("default_build_type", "xinshan_tes") : AppConfig.isEnvSwitchAllowed() ? PrefsCache.INSTANCE.getValue("default_build_type", "anlan_prd") : PrefsCache.INSTANCE.getValue("default_build_type", "baoa_tes")
+                ? AppConfig.isTestBuild() ? PrefsCache.instance.getValue("default_build_type", "xinshan_tes") : AppConfig.isEnvSwitchAllowed() ? PrefsCache.instance.getValue("default_build_type", "anlan_prd") : PrefsCache.instance.getValue("default_build_type", "baoa_tes")
                 : buildType;
 
         AppConfig.setBuildType(buildType);

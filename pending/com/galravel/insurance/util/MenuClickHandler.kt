@@ -12,7 +12,7 @@ import com.galravel.insurance.module.main.bean.MenuAction
 import com.galravel.insurance.module.main.bean.MenuEntry
 import com.galravel.insurance.module.main.bean.RedirectEntry
 import com.galravel.insurance.net.listener.HttpResponseListener
-import com.minofen.appbasemodule.utils.LogUtils
+import com.minofen.appbasemodule.utils.ZaLog
 import org.json.JSONException
 import org.json.JSONObject
 import java.util.ArrayList
@@ -83,7 +83,7 @@ object MenuClickHandler {
          * is sent as the string "true".
          */
         override fun onError(errorCode: Int, msg: String?) {
-            LogUtils.info(
+            ZaLog.info(
                 TAG,
                 "onFailure" + "\terrorCode = " + errorCode +
                     "\tmsg = " + msg

@@ -27,7 +27,7 @@ import com.galravel.insurance.module.main.bean.MenuAction;
 import com.galravel.insurance.module.main.bean.MenuEntry;
 import com.galravel.insurance.module.main.bean.ShowConfig;
 import com.galravel.insurance.module.user.bean.UserProfile;
-import com.galravel.insurance.util.LogUtil;
+import com.minofen.appbasemodule.utils.ZaLog;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.BridgeUtil;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
@@ -37,7 +37,6 @@ import com.minofen.anlanbao.R;
 import com.minofen.appbasemodule.ui.widget.HorizontalProgressBarWithNumber;
 import com.minofen.appbasemodule.utils.CommonUtils;
 import com.minofen.appbasemodule.utils.JsonUtils;
-import com.minofen.appbasemodule.utils.ZaLog;
 import com.minofen.appbasemodule.webview.LocalShareData;
 
 import app.util.DeviceInfo;
@@ -209,7 +208,7 @@ public class ZAWebView extends WebView {
     @Override
     public void loadUrl(String url) {
         Log.i(TAG, "url = " + url);
-        LogUtil.log(url);
+        ZaLog.debug(url);
         super.loadUrl(url);
     }
 

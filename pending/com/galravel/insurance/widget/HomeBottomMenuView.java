@@ -25,7 +25,7 @@ import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.minofen.anlanbao.R;
-import com.minofen.appbasemodule.utils.AppLog;
+import com.minofen.appbasemodule.utils.ZaLog;
 
 import kotlin.text.StringsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -61,7 +61,7 @@ public final class HomeBottomMenuView extends ConstraintLayout {
         @Override
         public void onFinalImageSet(String str, ImageInfo imageInfo, Animatable animatable) {
             Intrinsics.checkParameterIsNotNull(str, "id");
-            AppLog.info(HomeBottomMenuView.getLogTag(), "onFinalImageSet");
+            ZaLog.info(HomeBottomMenuView.getLogTag(), "onFinalImageSet");
         }
     }
 

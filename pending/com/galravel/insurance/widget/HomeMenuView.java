@@ -26,7 +26,7 @@ import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.minofen.anlanbao.R;
-import com.minofen.appbasemodule.utils.AppLog;
+import com.minofen.appbasemodule.utils.ZaLog;
 
 import kotlin.text.StringsKt;
 import kotlin.Unit;
@@ -60,7 +60,7 @@ public final class HomeMenuView extends ConstraintLayout {
         @Override
         public void onFinalImageSet(String str, ImageInfo imageInfo, Animatable animatable) {
             Intrinsics.checkParameterIsNotNull(str, "id");
-            AppLog.info(HomeMenuView.getLogTag(), "onFinalImageSet");
+            ZaLog.info(HomeMenuView.getLogTag(), "onFinalImageSet");
         }
     }
 

@@ -10,7 +10,7 @@ import com.galravel.insurance.module.user.bean.UserProfile;
 import com.galravel.insurance.module.user.ui.activity.LoginActivity;
 import com.galravel.insurance.util.PageNavigator;
 import com.minofen.appbasemodule.ui.ActivityBase;
-import com.minofen.appbasemodule.utils.AppLog;
+import com.minofen.appbasemodule.utils.ZaLog;
 
 import app.registry.ServiceLocator;
 import app.sign.service.SignService;
@@ -84,11 +84,11 @@ public abstract class HttpResponseListener<T> implements Callback<BaseResponse<T
             this.progressBar.setVisibility(4);
         }
 
-        AppLog.error("request=" + call.request().url());
+        ZaLog.error("request=" + call.request().url());
         if (response.isSuccessful()) {
             BaseResponse<T> body = response.body();
             Object data = body.getData();
-            AppLog.error("data=" + body.toString());
+            ZaLog.error("data=" + body.toString());
             SignService signService = (SignService) com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/sign/service").navigation();
             boolean isUserCancellation = data instanceof UserProfile && signService.isCancellationCode(body.getCode());
             String errorMsg;
@@ -134,7 +134,7 @@ public abstract class HttpResponseListener<T> implements Callback<BaseResponse<T
                         profile.setPassword(password);
                     }
 
-                    AppLog.debug(TAG, "onResponse:1 " + (profile.getToken() != null ? "token present" : "no token"));
+                    ZaLog.debug(TAG, "onResponse:1 " + (profile.getToken() != null ? "token present" : "no token"));
 
                     try {
                         UserProfile.saveUserProfile(profile);
@@ -151,7 +151,7 @@ public abstract class HttpResponseListener<T> implements Callback<BaseResponse<T
                 onSuccessWithMessage((T) data, body.getMessage());
             }
         } else {
-            AppLog.error("request=" + call.request().url());
+            ZaLog.error("request=" + call.request().url());
             if (response.code() == codeUnauthorized) {
                 UserProfile.clearUserProfile();
                 com.alibaba.android.arouter.facade.Postcard entryActivity = com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/main/index");
@@ -167,8 +167,8 @@ public abstract class HttpResponseListener<T> implements Callback<BaseResponse<T
 
     @Override
     public void onFailure(Call<BaseResponse<T>> call, Throwable t) {
-        AppLog.error("Throwable=" + t.toString());
-        AppLog.error("Throwable=" + call.toString());
+        ZaLog.error("Throwable=" + t.toString());
+        ZaLog.error("Throwable=" + call.toString());
         t.printStackTrace();
         if (this.progressBar != null) {
             this.progressBar.setVisibility(4);

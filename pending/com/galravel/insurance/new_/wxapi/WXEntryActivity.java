@@ -14,7 +14,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.minofen.anlanbao.R;
 import com.minofen.appbasemodule.ui.ActivityBase;
 import com.minofen.appbasemodule.ui.widget.ToastUtil;
-import com.minofen.appbasemodule.utils.AppLog;
+import com.minofen.appbasemodule.utils.ZaLog;
 
 import java.util.HashMap;
 
@@ -71,7 +71,7 @@ public final class WXEntryActivity extends ActivityBase implements IWXAPIEventHa
 
     @Override
     public void onReq(BaseReq baseReq) {
-        AppLog.debug(tag, "onReq: " + baseReq.getType());
+        ZaLog.debug(tag, "onReq: " + baseReq.getType());
     }
 
     @Override

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.databinding.ViewIds;
 
 import com.galravel.insurance.module.sign.entry.DictItem;
 import com.galravel.insurance.widget.WheelView;
@@ -100,15 +99,15 @@ public final class MultipleWheelPickerDialog extends com.galravel.insurance.widg
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        TextView textView = (TextView) findChildView(ViewIds.picker_title);
+        TextView textView = (TextView) findChildView(R.id.picker_title);
         textView.setText(this.title);
-        ((TextView) findChildView(ViewIds.picker_cancel)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findChildView(R.id.picker_cancel)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 MultipleWheelPickerDialog.this.dismiss();
             }
         });
-        ((TextView) findChildView(ViewIds.picker_confirm)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findChildView(R.id.picker_confirm)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // The dialog is dismissed before the listener runs, so the listener gets the
@@ -161,7 +160,7 @@ public final class MultipleWheelPickerDialog extends com.galravel.insurance.widg
         WheelView<DictItem> wheel = new WheelView<>(getContext());
         // -16776961 is 0xFF0000FF, which is opaque blue.
         wheel.setBackground(new ColorDrawable(-16776961));
-        ((LinearLayout) findChildView(ViewIds.wheel_container)).addView(wheel, new LinearLayout.LayoutParams(0, -2, 1.0f));
+        ((LinearLayout) findChildView(R.id.wheel_container)).addView(wheel, new LinearLayout.LayoutParams(0, -2, 1.0f));
         wheel.setOnWheelViewListener(new WheelView.OnWheelViewListener<DictItem>() {
             @Override
             public void onSelected(int index, DictItem data) {

@@ -58,8 +58,10 @@ abstract class AppCompatActivityBase : AppCompatActivity(), CoroutineScope {
             supportFragmentManager,
             title,
             message,
-            button = button,
-            listener = listener
+            button,
+            listener,
+            null,
+            null
         )
     }
 

@@ -47,7 +47,7 @@ public class AppConfigInfo extends BaseItemData implements Parcelable {
 
     public static String getAppSplashPath() {
         // Returns null if nothing was cached for the current login name.
-        return (String) AppCacheStore.cache.get(UserProfile.getUserProfile().getLoginName(), CACHE_KEY);
+        return (String) AppCacheStore.INSTANCE.get(UserProfile.getUserProfile().getLoginName(), CACHE_KEY);
     }
 
     /**
@@ -84,7 +84,7 @@ public class AppConfigInfo extends BaseItemData implements Parcelable {
         String type = isNewMessage ? CACHE_MSGICON_OPEN : CACHE_MSGICON_CLOSE;
         // The message icons are cached under an empty user key, so they are shared by every login,
         // unlike the splash path.
-        return (String) AppCacheStore.cache.get("", type);
+        return (String) AppCacheStore.INSTANCE.get("", type);
     }
 
     public static String getSpalshUrl(List<AppConfigInfo> list) {
@@ -101,14 +101,14 @@ public class AppConfigInfo extends BaseItemData implements Parcelable {
                 .isEmpty()) {
             return;
         }
-        AppCacheStore.cache.put("", CACHE_MSGICON_OPEN, open.getImgUrl().get(0));
-        AppCacheStore.cache.put("", CACHE_MSGICON_CLOSE, close.getImgUrl().get(0));
+        AppCacheStore.INSTANCE.put("", CACHE_MSGICON_OPEN, open.getImgUrl().get(0));
+        AppCacheStore.INSTANCE.put("", CACHE_MSGICON_CLOSE, close.getImgUrl().get(0));
     }
 
     public static void saveAppSplashPath(String splashPath) {
         // Keyed by the current login name, so getAppSplashPath only finds this value under the
         // same login.
-        AppCacheStore.cache.put(UserProfile.getUserProfile().getLoginName(), CACHE_KEY, splashPath);
+        AppCacheStore.INSTANCE.put(UserProfile.getUserProfile().getLoginName(), CACHE_KEY, splashPath);
     }
 
     public List<String> getImgUrl() {

@@ -46,7 +46,7 @@ public class NavigationBean extends BaseItemData {
      * 储存底部按钮数据
      */
     public static void saveNavigationBean(List<NavigationBean> navigationBean) {
-        AppCacheStore.instance.put(UserProfile.getUserProfile().getLoginName(), CACHE_KEY, navigationBean);
+        AppCacheStore.INSTANCE.put(UserProfile.getUserProfile().getLoginName(), CACHE_KEY, navigationBean);
     }
 
     /**
@@ -55,7 +55,7 @@ public class NavigationBean extends BaseItemData {
     public static List<NavigationBean> getNavigationBean() {
         // The unchecked cast trusts that the stored value is a List<NavigationBean>. Any other
         // object stored under this key would fail later, when an element is used.
-        if ((navigationBean = (List) AppCacheStore.instance.get(UserProfile.getUserProfile().getLoginName(), CACHE_KEY)) == null) {
+        if ((navigationBean = (List) AppCacheStore.INSTANCE.get(UserProfile.getUserProfile().getLoginName(), CACHE_KEY)) == null) {
             navigationBean = new ArrayList<>();
         }
         return navigationBean;

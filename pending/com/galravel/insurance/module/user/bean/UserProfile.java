@@ -161,7 +161,7 @@ public class UserProfile implements Serializable {
     public static UserProfile getUserProfile() {
         if (userProfile == null) {
             // The cast throws ClassCastException if anything else is stored under CACHE_KEY.
-            userProfile = (UserProfile) AppCacheStore.cache.read("", CACHE_KEY);
+            userProfile = (UserProfile) AppCacheStore.INSTANCE.get("", CACHE_KEY);
         }
         if (userProfile == null) {
             userProfile = new UserProfile();
@@ -175,7 +175,7 @@ public class UserProfile implements Serializable {
      */
     public static void clearUserProfile() {
         userProfile = null;
-        AppCacheStore.cache.remove("", CACHE_KEY);
+        AppCacheStore.INSTANCE.remove("", CACHE_KEY);
     }
 
     public static void saveUserProfile(UserProfile profile) {
@@ -185,7 +185,7 @@ public class UserProfile implements Serializable {
             return;
         }
         userProfile = profile;
-        AppCacheStore.cache.save("", CACHE_KEY, profile);
+        AppCacheStore.INSTANCE.put("", CACHE_KEY, profile);
     }
 
     public String getAgencyId() {

@@ -194,7 +194,7 @@ class MainSearchActivity : ActivityBase(), View.OnClickListener {
      */
     private fun loadHistory() {
         val userProfile = UserProfile.getUserProfile()
-        val map = AppCacheStore.get(userProfile.loginName, "main_search_history") as LinkedHashMap<String, String?>?
+        val map = AppCacheStore.INSTANCE.get(userProfile.loginName, "main_search_history") as LinkedHashMap<String, String?>?
         map?.let {
             this.map.putAll(it)
         }
@@ -351,7 +351,7 @@ class MainSearchActivity : ActivityBase(), View.OnClickListener {
         val userProfile = UserProfile.getUserProfile()
         // Saved on every onPause rather than onDestroy, so history survives the process being
         // killed while in the background. The live map object is handed to the store.
-        AppCacheStore.put(userProfile.loginName, "main_search_history", map)
+        AppCacheStore.INSTANCE.put(userProfile.loginName, "main_search_history", map)
     }
 
     fun getMap(): LinkedHashMap<String, String?> {

@@ -32,7 +32,7 @@ import com.github.barteksc.pdfviewer.listener.OnTapListener
 import com.github.barteksc.pdfviewer.util.FitPolicy
 import com.minofen.anlanbao.R
 import com.minofen.appbasemodule.ui.ActivityBase
-import com.minofen.appbasemodule.utils.AppLog
+import com.minofen.appbasemodule.utils.ZaLog
 import com.minofen.appbasemodule.utils.CommonUtils
 
 import java.io.File
@@ -131,7 +131,7 @@ class PDFActivity : ActivityBase(), OnPageChangeListener {
         }
     }
     private fun initCustomActionBar() {
-        AppLog.debug("webview", "title = $title button title = $buttonTitle")
+        ZaLog.debug("webview", "title = $title button title = $buttonTitle")
         setActionBarPanel()
         if (!CommonUtils.isEmpty(buttonTitle)) {
             val buttonView = findViewById<View>(R.id.pdf_button) as Button

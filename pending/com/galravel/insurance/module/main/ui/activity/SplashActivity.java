@@ -62,7 +62,7 @@ public class SplashActivity extends ActivityBase {
             @Override
             public void onClick(View view) {
                 if(view.getId()==com.minofen.anlanbao.R.id.tv_dialog_ok){
-                    AppCacheStore.cache.put("",sIsFirst,"true");
+                    AppCacheStore.INSTANCE.put("",sIsFirst,"true");
                     clearFragments();
                 }
                 if(view.getId()==com.minofen.anlanbao.R.id.tv_dialog_no)
@@ -114,7 +114,7 @@ public class SplashActivity extends ActivityBase {
         setContentView(com.minofen.anlanbao.R.layout.acticity_splash);
         // A null entry means the agreement was never accepted, so the dialog must come before any
         // permission request.
-        if(AppCacheStore.cache.get("",sIsFirst)==null){
+        if(AppCacheStore.INSTANCE.get("",sIsFirst)==null){
             showDialog();
         }else{
             clearFragments();

@@ -15,7 +15,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.image.ImageInfo
 import com.facebook.imagepipeline.request.ImageRequest
 import com.facebook.imagepipeline.request.ImageRequestBuilder
-import com.minofen.appbasemodule.utils.AppLog
+import com.minofen.appbasemodule.utils.ZaLog
 
 /**
  * Banner pager with looping paging; getRealCount is the number of banners and is 0 while none are
@@ -67,11 +67,11 @@ class BannerAdapter : PagerAdapter(), LoopPageable {
         view.setController(controller)
         view.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                AppLog.info("mactivity", "setSelectPage(1)")
-                if (container.getContext() == null) AppLog.info(
+                ZaLog.info("mactivity", "setSelectPage(1)")
+                if (container.getContext() == null) ZaLog.info(
                     "mactivity",
                     "null"
-                ) else AppLog.info("mactivity", "not null")
+                ) else ZaLog.info("mactivity", "not null")
                 // Any banner tap switches MainActivity to page 1, so the pager must sit inside
                 // MainActivity.
                 val mActivity: MainActivity? = container.getContext() as MainActivity

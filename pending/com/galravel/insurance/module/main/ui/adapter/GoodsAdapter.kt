@@ -25,7 +25,7 @@ import com.facebook.imagepipeline.request.ImageRequest
 import com.google.gson.Gson
 import com.minofen.anlanbao.R
 import com.minofen.appbasemodule.utils.CommonUtils
-import com.minofen.appbasemodule.utils.LogUtil
+import com.minofen.appbasemodule.utils.ZaLog
 import kotlinx.android.synthetic.main.item_goods_layout.view.*
 
 class GoodsAdapter : RecyclerView.Adapter<GoodsViewHolder>(), DataBindingAdapter<GoodsEntry> {
@@ -42,7 +42,7 @@ class GoodsAdapter : RecyclerView.Adapter<GoodsViewHolder>(), DataBindingAdapter
         //刷新界面，获取数据
         val goods = goodsEntries?.get(position)
         val datatString = goods?.showConfig.toString()
-        LogUtil.debug("data", datatString)
+        ZaLog.debug("data", datatString)
         // When showConfig is null, toString() gives "null", which Gson parses to a null
         // ShowConfig. Every showConfig?. use below then yields null.
         val showConfig: ShowConfig? = Gson().fromJson(datatString, ShowConfig::class.java)
@@ -63,7 +63,7 @@ class GoodsAdapter : RecyclerView.Adapter<GoodsViewHolder>(), DataBindingAdapter
                 })
                 .setImageRequest(ImageRequest.fromUri(showConfig?.image))
                 .build()
-            LogUtil.debug("NewHomeFragment", goods.goodsName)
+            ZaLog.debug("NewHomeFragment", goods.goodsName)
             viewHolder.binding?.thumbnail?.controller = controller
 
             //价格 \ 标题
@@ -78,7 +78,7 @@ class GoodsAdapter : RecyclerView.Adapter<GoodsViewHolder>(), DataBindingAdapter
             goodsnameTextView.text = showConfig?.title
 
         }
-        LogUtil.info("showConfig", showConfig.toString())
+        ZaLog.info("showConfig", showConfig.toString())
         val labelString = showConfig?.label
         if (!labelString.isNullOrBlank()) {
             // This repeats the blank check above on the same label, so it always passes here.
@@ -125,7 +125,7 @@ class GoodsAdapter : RecyclerView.Adapter<GoodsViewHolder>(), DataBindingAdapter
                 // A missing or non-Int tag falls back to position 0.
                 val position = if (itemView.tag is Int) itemView.tag.toString().toInt() else 0
                 if (ClickAndPasswordUtil.isClickAllowed(position)) {//位置
-                    LogUtil.info("isNotFastClick", "true")
+                    ZaLog.info("isNotFastClick", "true")
                     val goods = viewholder.binding?.goods
                     if (goods != null) {
                         // Goods of type "1" only show a toast and never open the apply page.
@@ -144,14 +144,14 @@ class GoodsAdapter : RecyclerView.Adapter<GoodsViewHolder>(), DataBindingAdapter
                                 "&insurerCode=" + goods.insurerCode + "&token=" + UserProfile.getUserProfile().token
                         // The token is the last query parameter, so the log keeps every parameter
                         // except the token.
-                        LogUtil.info("URL", url.substringBefore("&token="))
+                        ZaLog.info("URL", url.substringBefore("&token="))
                         val intent = Intent("com.galravel.insurance.module.main.ui.activity.webview.webviewxiaoguactivity")
                         intent.putExtra("web_url", url)
                         intent.putExtra("showConfig", showConfig)
                         container.context.startActivity(intent)
                     }
                 } else {
-                    LogUtil.info("isNotFastClick", "false")
+                    ZaLog.info("isNotFastClick", "false")
                 }
             }
         })

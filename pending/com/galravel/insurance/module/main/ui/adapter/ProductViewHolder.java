@@ -11,7 +11,6 @@ import com.galravel.insurance.util.PlaceholderHelper;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.minofen.anlanbao.R;
 
-import app.databinding.ViewIds;
 import app.databinding2.AbstractGoodsItemBinding;
 import me.samlss.broccoli.Broccoli;
 
@@ -29,12 +28,12 @@ public final class ProductViewHolder extends RecyclerView.ViewHolder {
         // The binding is taken from the existing item view, not inflated here.
         this.binding = (AbstractGoodsItemBinding) DataBindingUtil.bind(itemView);
         Broccoli controller = this.placeholder;
-        SimpleDraweeView cover = (SimpleDraweeView) itemView.findViewById(ViewIds.cover);
-        TextView productNameText = (TextView) itemView.findViewById(ViewIds.productNameText);
-        TextView companyText = (TextView) itemView.findViewById(ViewIds.companyText);
-        TextView detailTextView = (TextView) itemView.findViewById(ViewIds.detailTextView);
-        LinearLayout tagLayout = (LinearLayout) itemView.findViewById(ViewIds.tagLayout);
-        TextView priceTextView = (TextView) itemView.findViewById(ViewIds.priceTextView);
+        SimpleDraweeView cover = (SimpleDraweeView) itemView.findViewById(R.id.cover);
+        TextView productNameText = (TextView) itemView.findViewById(R.id.productNameText);
+        TextView companyText = (TextView) itemView.findViewById(R.id.companyText);
+        TextView detailTextView = (TextView) itemView.findViewById(R.id.detailTextView);
+        LinearLayout tagLayout = (LinearLayout) itemView.findViewById(R.id.tagLayout);
+        TextView priceTextView = (TextView) itemView.findViewById(R.id.priceTextView);
         // All six views register the same placeholder colour with one controller, so they show or
         // hide placeholders together.
         PlaceholderHelper.addPlaceholders(controller, R.color.place_holder_color, new View[]{cover, productNameText, companyText, detailTextView, tagLayout, priceTextView});

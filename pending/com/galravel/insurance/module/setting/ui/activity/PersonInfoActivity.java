@@ -34,7 +34,7 @@ import com.minofen.appbasemodule.ui.ActivityBase;
 import com.minofen.appbasemodule.ui.PanelAdapter;
 import com.minofen.appbasemodule.ui.Side;
 import com.minofen.appbasemodule.ui.widget.ToastUtil;
-import com.minofen.appbasemodule.utils.AppLog;
+import com.minofen.appbasemodule.utils.ZaLog;
 
 import app.registry.ServiceLocator;
 import app.biz.core.api.account.logout.Navigator;
@@ -174,7 +174,7 @@ public class PersonInfoActivity extends ActivityBase implements View.OnClickList
             if (TextUtils.isEmpty(md5)) {
                 return;
             }
-            AppLog.debug(sChange, "onActivityResult: " + md5);
+            ZaLog.debug(sChange, "onActivityResult: " + md5);
             Base64Utils.init();
             final String strBase64 = Base64Utils.encode(md5);
             upLoadImage(strBase64);
@@ -200,7 +200,7 @@ public class PersonInfoActivity extends ActivityBase implements View.OnClickList
                 break;
             case R.id.ll_ecard:
                 String url = AppConfig.getWebBaseUrl() + "/index/businessCard?isInnerEntry=true";
-                AppLog.info("URL", url);
+                ZaLog.info("URL", url);
                 // The web screen is reached by an implicit action string, so this text must match
                 // the action that screen declares.
                 Intent intent5 = new Intent("com.galravel.insurance.module.main.ui.activity.webview.webviewxiaoguactivity");
@@ -209,7 +209,7 @@ public class PersonInfoActivity extends ActivityBase implements View.OnClickList
                 break;
             case R.id.ll_detail:
                 String url2 = AppConfig.getWebBaseUrl() + "/index/userInfo";
-                AppLog.info("URL", url2);
+                ZaLog.info("URL", url2);
                 Intent intent7 = new Intent("com.galravel.insurance.module.main.ui.activity.webview.webviewxiaoguactivity");
                 intent7.putExtra("web_url", url2);
                 startActivity(intent7);
@@ -287,7 +287,7 @@ public class PersonInfoActivity extends ActivityBase implements View.OnClickList
      * saved as user info. The avatar only changes once both succeed.
      */
     public void upLoadImage(final String base64) {
-        AppLog.debug(sChange, "upLoadImage: " + base64);
+        ZaLog.debug(sChange, "upLoadImage: " + base64);
         ServiceLocator.getInstance().getCache().uploadImage(base64, new HttpResponseListener<UploadBackInfo>() {
             @Override
             public void onSuccess(final UploadBackInfo uploadInfo) {
@@ -312,8 +312,8 @@ public class PersonInfoActivity extends ActivityBase implements View.OnClickList
             @Override
             public void onError(int responseCode, String responseMsg) {
                 // An upload failure is only written to the log; the user sees nothing.
-                AppLog.debug(sChange, "onFailure: " + responseCode);
-                AppLog.debug(sChange, "onFailure: " + responseMsg);
+                ZaLog.debug(sChange, "onFailure: " + responseCode);
+                ZaLog.debug(sChange, "onFailure: " + responseMsg);
 
             }
         });

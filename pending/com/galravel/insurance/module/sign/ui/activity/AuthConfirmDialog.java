@@ -20,7 +20,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.databinding.ViewIds;
 import app.databinding2.AbstractAuthItemBinding;
 
 import com.galravel.insurance.module.sign.entry.CreditInfo;
@@ -100,10 +99,10 @@ public final class AuthConfirmDialog extends DialogFragment {
         List<CreditInfo> infos = creditInfos;
         if(infos != null) {
             RecyclerView.Adapter<Companion.CreditViewHolder> adapter = new Companion.CreditListAdapter(infos);
-            RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(ViewIds.recyclerView);
+            RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.recyclerView);
             recyclerView.setAdapter(adapter);
         }
-        TextView confirmTv = (TextView) _$_findCachedViewById(ViewIds.confirmTextView);
+        TextView confirmTv = (TextView) _$_findCachedViewById(R.id.confirmTextView);
         confirmTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
@@ -116,7 +115,7 @@ public final class AuthConfirmDialog extends DialogFragment {
             }
         });
 
-        TextView cancelTv = (TextView) _$_findCachedViewById(ViewIds.cancelTextView);
+        TextView cancelTv = (TextView) _$_findCachedViewById(R.id.cancelTextView);
         cancelTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {

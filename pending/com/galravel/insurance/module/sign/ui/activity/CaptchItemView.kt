@@ -1,11 +1,12 @@
 package com.galravel.insurance.module.sign.ui.activity
 
+import com.minofen.anlanbao.R
+
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
-import app.databinding.ViewIds
 import app.registry.ServiceLocator
 import com.galravel.insurance.net.listener.HttpResponseListener
 import kotlinx.coroutines.MainScope
@@ -19,8 +20,8 @@ import kotlinx.coroutines.launch
 class CaptchItemView(context: Context?, itemConfig: ItemConfig) : ItemViewBase(context, itemConfig) {
 
     init {
-        findViewById<View>(ViewIds.divider).visibility = View.VISIBLE
-        val textView = findViewById<TextView>(ViewIds.submitCaptch)
+        findViewById<View>(R.id.divider).visibility = View.VISIBLE
+        val textView = findViewById<TextView>(R.id.submitCaptch)
         textView.visibility = View.VISIBLE
         dataBinding?.enabled = true
         textView.setOnClickListener {
@@ -42,11 +43,11 @@ class CaptchItemView(context: Context?, itemConfig: ItemConfig) : ItemViewBase(c
             // Shows 60 down to 1 seconds, one per second; after the last delay (it == 59) the
             // button is restored, about 60 seconds in total.
             repeat(60) {
-                findViewById<TextView>(ViewIds.submitCaptch).text = "${60 - it}秒"
+                findViewById<TextView>(R.id.submitCaptch).text = "${60 - it}秒"
                 delay(1000)
                 if (it == 59) {
-                    findViewById<TextView>(ViewIds.submitCaptch).isEnabled = true
-                    findViewById<TextView>(ViewIds.submitCaptch).text = "发送验证码"
+                    findViewById<TextView>(R.id.submitCaptch).isEnabled = true
+                    findViewById<TextView>(R.id.submitCaptch).text = "发送验证码"
                 }
             }
         }
@@ -78,7 +79,7 @@ class CaptchItemView(context: Context?, itemConfig: ItemConfig) : ItemViewBase(c
 
         // Disabled before the request so repeated taps cannot send a second code; re-enabled on
         // failure or after the countdown.
-        findViewById<TextView>(ViewIds.submitCaptch).isEnabled = false
+        findViewById<TextView>(R.id.submitCaptch).isEnabled = false
         showLoadingDialog()
         ServiceLocator.getInstance().navigator.sendSmsCode(phone, "4",
             object : HttpResponseListener<String>() {
@@ -92,7 +93,7 @@ class CaptchItemView(context: Context?, itemConfig: ItemConfig) : ItemViewBase(c
                     // views.
                     MainScope().launch {
                         hideLoadingDialog()
-                        findViewById<TextView>(ViewIds.submitCaptch).isEnabled = true
+                        findViewById<TextView>(R.id.submitCaptch).isEnabled = true
                         Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
                     }
                 }

@@ -1,5 +1,7 @@
 package com.galravel.insurance.module.sign.ui.activity;
 
+import com.minofen.anlanbao.R;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
@@ -10,7 +12,6 @@ import com.galravel.insurance.module.sign.entry.DictItem;
 import com.galravel.insurance.widget.dialog.MultipleWheelPickerDialog;
 import com.galravel.insurance.widget.dialog.base.BaseDialog;
 
-import app.databinding.ViewIds;
 import app.databinding2.AbstractInputFieldBinding;
 
 import kotlin.Unit;
@@ -95,7 +96,7 @@ public final class DictSelectItemView extends SelectItemView {
 
     public DictSelectItemView(Context context, @NonNull ItemConfig itemConfig) {
         super(context, itemConfig);
-        EditText editTextView = (EditText) _$_findCachedViewById(ViewIds.editTextView);
+        EditText editTextView = (EditText) _$_findCachedViewById(R.id.editTextView);
         editTextView.setFocusableInTouchMode(false);
     }
 

@@ -23,7 +23,6 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.lzy.imagepicker.ImagePicker
 import com.lzy.imagepicker.bean.ImageItem
 import com.minofen.anlanbao.R
-import app.databinding.ViewIds
 import app.databinding2.AbstractIdentityInfoBinding
 import app.main.core.api.BaoaApi
 import app.sign.api.SignException
@@ -52,19 +51,19 @@ class IdentityInformationActivity : AppCompatActivityBase() {
         databinding = DataBindingUtil.bind(view)
         databinding?.identityNumber = packageName
         databinding?.requestBody = IndentityInfoRequestBody()
-        findViewById<ImageView>(ViewIds.frontPick).setOnClickListener {
+        findViewById<ImageView>(R.id.frontPick).setOnClickListener {
             ImagePicker.chooisePicture(this, REQ_FRONT, false, false)
         }
-        findViewById<ImageView>(ViewIds.backPick).setOnClickListener {
+        findViewById<ImageView>(R.id.backPick).setOnClickListener {
             ImagePicker.chooisePicture(this, REQ_BACK, false, false)
         }
-        findViewById<Button>(ViewIds.submitButton).setOnClickListener { submit() }
+        findViewById<Button>(R.id.submitButton).setOnClickListener { submit() }
         ARouter.getInstance().inject(this)
 
         databinding?.nameField?.inputField?.isEnabled = false
         databinding?.nameField?.inputField?.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                findViewById<Button>(ViewIds.submitButton).isEnabled =
+                findViewById<Button>(R.id.submitButton).isEnabled =
                     databinding?.requestBody?.isNotEmpty() ?: false
             }
 
@@ -158,14 +157,14 @@ class IdentityInformationActivity : AppCompatActivityBase() {
             REQ_FRONT -> {
                 (data?.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS) as? List<ImageItem>)?.firstOrNull()
                     ?.let { image ->
-                        findViewById<SimpleDraweeView>(ViewIds.frontPhoto)?.load(File(image.path))
+                        findViewById<SimpleDraweeView>(R.id.frontPhoto)?.load(File(image.path))
                     }
                 "1"
             }
             REQ_BACK -> {
                 (data?.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS) as? List<ImageItem>)?.firstOrNull()
                     ?.let { image ->
-                        findViewById<SimpleDraweeView>(ViewIds.backPhoto)?.load(File(image.path))
+                        findViewById<SimpleDraweeView>(R.id.backPhoto)?.load(File(image.path))
                     }
                 "0"
             }
@@ -245,14 +244,14 @@ class IdentityInformationActivity : AppCompatActivityBase() {
                     identityInfo.sex = ocrResult?.sex
 
                     withContext(getMainScope().coroutineContext) {
-                        findViewById<TextView>(ViewIds.frontText).text = ""
+                        findViewById<TextView>(R.id.frontText).text = ""
                     }
                 } else if (side == "0") {
                     identityInfo.certExpiryDate = ocrResult?.validPeriodEnd
                     identityInfo.certBackUrl = uploadFileResult.url
 
                     withContext(getMainScope().coroutineContext) {
-                        findViewById<TextView>(ViewIds.backText).text = ""
+                        findViewById<TextView>(R.id.backText).text = ""
                     }
                 }
                 withContext(getMainScope().coroutineContext) {
@@ -262,7 +261,7 @@ class IdentityInformationActivity : AppCompatActivityBase() {
                         databinding?.nameField?.inputField?.isFocusable = true
                         databinding?.nameField?.inputField?.isEnabled = true
                     }
-                    findViewById<Button>(ViewIds.submitButton).isEnabled =
+                    findViewById<Button>(R.id.submitButton).isEnabled =
                         identityInfo.isNotEmpty()
                 }
             } catch (e: Exception) {

@@ -1,12 +1,13 @@
 package com.galravel.insurance.module.sign.ui.activity;
 
+import com.minofen.anlanbao.R;
+
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
-import app.databinding.ViewIds;
 
 import app.databinding2.AbstractInputFieldBinding;
 
@@ -29,9 +30,9 @@ public class InputItemView extends AbsItemView implements TextWatcher {
         }
 
         //  模拟数据
-        ((EditText) findCachedView(ViewIds.editTextView)).setText("13000000000");
+        ((EditText) findCachedView(R.id.editTextView)).setText("13000000000");
 
-        EditText editTextView = (EditText) findCachedView(ViewIds.editTextView);
+        EditText editTextView = (EditText) findCachedView(R.id.editTextView);
         // With touch focus off, the field cannot be edited by tapping; text changes come only from
         // code.
         editTextView.setFocusableInTouchMode(false);

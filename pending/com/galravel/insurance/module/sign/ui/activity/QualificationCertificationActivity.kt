@@ -26,7 +26,7 @@ import com.galravel.insurance.net.listener.HttpResponseListener
 import com.galravel.insurance.util.CertValidator
 import com.galravel.insurance.widget.dialog.AuthSuccessDialog
 import com.minofen.anlanbao.R
-import com.minofen.appbasemodule.utils.AppLog
+import com.minofen.appbasemodule.utils.ZaLog
 import kotlinx.android.synthetic.main.activity_qualification_certification.*
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -160,7 +160,7 @@ class QualificationCertificationActivity : AppCompatActivityBase(), TextWatcher 
             }
             try {
                 BaoaApi.getInstance().guard.confirmAuthenResult(true)
-                AppLog.info("TAG", "confirmAuthenResult success")
+                ZaLog.info("TAG", "confirmAuthenResult success")
             } catch (e: Throwable) {
                 e.printStackTrace()
             }

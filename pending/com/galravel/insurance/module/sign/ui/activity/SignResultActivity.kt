@@ -5,7 +5,6 @@ import android.util.Log
 import android.view.View
 import android.widget.Button
 import androidx.databinding.DataBindingUtil
-import app.databinding.ViewIds
 import app.registry.ServiceLocator
 import app.databinding2.SignResultBinding
 import com.alibaba.android.arouter.facade.Postcard
@@ -17,7 +16,7 @@ import com.galravel.insurance.module.sign.entry.SignResult
 import com.galravel.insurance.module.sign.entry.SignStage
 import com.galravel.insurance.net.listener.HttpResponseListener
 import com.minofen.anlanbao.R
-import com.minofen.appbasemodule.utils.LogUtil
+import com.minofen.appbasemodule.utils.ZaLog
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -51,10 +50,10 @@ class SignResultActivity : AppCompatActivityBase() {
         // Must run before initSignResult and before the back handler reads isSigned, or the extras
         // would be ignored.
         ARouter.getInstance().inject(this@SignResultActivity)
-        LogUtil.info(TAG, "onCreate\tisSigned = $isSigned\t$this")
+        ZaLog.info(TAG, "onCreate\tisSigned = $isSigned\t$this")
 
         initSignResult()
-        findViewById<Button>(ViewIds.contractButton).setOnClickListener {
+        findViewById<Button>(R.id.contractButton).setOnClickListener {
             val url = signResult?.elecContractUrl
             if (url != null) {
                 val postcard = ARouter.getInstance().build("/main/previewPDF")

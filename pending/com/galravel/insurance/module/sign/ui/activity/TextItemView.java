@@ -1,5 +1,7 @@
 package com.galravel.insurance.module.sign.ui.activity;
 
+import com.minofen.anlanbao.R;
+
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -8,7 +10,6 @@ import android.widget.EditText;
 
 import androidx.annotation.NonNull;
 
-import app.databinding.ViewIds;
 import app.databinding2.AbstractInputFieldBinding;
 
 import kotlin.Unit;
@@ -48,7 +49,7 @@ public class TextItemView extends AbsItemView implements TextWatcher {
         if (dataBinding != null) {
             dataBinding.setEnabled(true);
         }
-        EditText editTextView = (EditText) _$_findCachedViewById(ViewIds.editTextView);
+        EditText editTextView = (EditText) _$_findCachedViewById(R.id.editTextView);
 
           editTextView.addTextChangedListener(this);
 

@@ -34,9 +34,8 @@ import com.galravel.insurance.util.PageNavigator;
 import com.galravel.insurance.widget.ClearEditText;
 import com.galravel.insurance.widget.MSGCountTimeView;
 import com.minofen.anlanbao.R;
-import com.minofen.appbasemodule.utils.AccountConstants;
 import com.minofen.appbasemodule.utils.CommonUtils;
-import com.minofen.appbasemodule.utils.LogUtils;
+import com.minofen.appbasemodule.utils.ZaLog;
 import com.minofen.appbasemodule.utils.StatusBarUtils;
 import app.registry.ServiceLocator;
 import app.navigation.Navigator;
@@ -129,7 +128,7 @@ public class LoginActivity extends AppCompatActivityBase implements View.OnClick
         userService.sendSmsCode(account, "1", new HttpResponseListener<String>(this) {
             @Override
             public void onSuccess(String id) {
-                LogUtils.debug(TAG, "onResponse: " + id);
+                ZaLog.debug(TAG, "onResponse: " + id);
             }
 
             @Override
@@ -238,9 +237,9 @@ public class LoginActivity extends AppCompatActivityBase implements View.OnClick
         //获取保存的登录信息
         UserProfile profile = userService.getCachedProfile();
         if (profile != null) {
-            // Prefills the last login name, except when it equals AccountConstants.servicePhone,
+            // Prefills the last login name, except when it equals AppConstants.servicePhone,
             // which is shown as an empty field instead.
-            accountEdit.setText(AccountConstants.servicePhone.equals(profile.getLoginName()) ? "" : profile.getLoginName());
+            accountEdit.setText(com.minofen.appbasemodule.utils.AppConstants.servicePhone.equals(profile.getLoginName()) ? "" : profile.getLoginName());
         }
 
         agreeCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -387,7 +386,7 @@ public class LoginActivity extends AppCompatActivityBase implements View.OnClick
                 }
                 // The chosen type is saved under "default_build_type" and the on-screen text is
                 // refreshed from the saved value.
-                PrefsCache.putValue("default_build_type", AppConfig.getBuildType());
+                PrefsCache.instance.putValue("default_build_type", AppConfig.getBuildType());
                 buildInfoView.setText(buildInfoText());
             }
         });
@@ -400,7 +399,7 @@ public class LoginActivity extends AppCompatActivityBase implements View.OnClick
         // Fills mainIntentService and signService through the generated Autowired class. Both are
         // null until this call.
         ARouter.getInstance().inject(this);
-        LogUtils.debug(TAG, "onCreate: " + MainActivity.getSign(this, this.getPackageName()));
+        ZaLog.debug(TAG, "onCreate: " + MainActivity.getSign(this, this.getPackageName()));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.minofen.appbasemodule.ui;
 
+import com.minofen.anlanbao.R;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -13,8 +15,6 @@ import android.widget.TextView;
 
 import com.minofen.appbasemodule.utils.ZaLog;
 
-import app.base.res.Dimens;
-import app.base.res.ItemViewBase;
 import app.base.res.Layouts;
 
 import java.util.ArrayList;
@@ -74,9 +74,9 @@ public class PanelAdapter extends BaseAdapter implements View.OnClickListener {
         // Both branches set the same tag; the tag is the list index that onClick reads back as the
         // panel index.
         if (position == Side.RIGHT) {
-            item.findViewById(ItemViewBase.itemLayout).setTag(arg0);
+            item.findViewById(R.id.itemLayout).setTag(arg0);
         } else {
-            item.findViewById(ItemViewBase.itemLayout).setTag(arg0);
+            item.findViewById(R.id.itemLayout).setTag(arg0);
         }
         return item;
     }
@@ -106,23 +106,23 @@ public class PanelAdapter extends BaseAdapter implements View.OnClickListener {
             return;
         ViewGroup item = (ViewGroup) inflater.inflate(Layouts.panelItem, null);
 
-        RelativeLayout itemLayout = (RelativeLayout) item.findViewById(ItemViewBase.itemLayout);
+        RelativeLayout itemLayout = (RelativeLayout) item.findViewById(R.id.itemLayout);
 
         // add margin
         if (getCount() == 0 && position == Side.LEFT) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) itemLayout.getLayoutParams();
-            layoutParams.leftMargin = (int) context.getResources().getDimension(Dimens.firstItemMargin);
+            layoutParams.leftMargin = (int) context.getResources().getDimension(R.dimen.firstItemMargin);
         } else {
             // add margin
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) itemLayout.getLayoutParams();
-            layoutParams.leftMargin = (int) context.getResources().getDimension(Dimens.itemMargin);
+            layoutParams.leftMargin = (int) context.getResources().getDimension(R.dimen.itemMargin);
 
         }
 
         boolean isAdjustView = false;
 
         if (drawable != null) {
-            ImageView image = (ImageView) item.findViewById(ItemViewBase.itemImage);
+            ImageView image = (ImageView) item.findViewById(R.id.itemImage);
             image.setImageDrawable(drawable);
             image.setVisibility(View.VISIBLE);
 
@@ -133,7 +133,7 @@ public class PanelAdapter extends BaseAdapter implements View.OnClickListener {
         if (text != null) {
             isAdjustView = true;
 
-            TextView textView = (TextView) item.findViewById(ItemViewBase.itemText);
+            TextView textView = (TextView) item.findViewById(R.id.itemText);
             textView.setText(text);
             textView.setVisibility(View.VISIBLE);
             textView.setTextColor(textColor);

@@ -1,5 +1,7 @@
 package com.minofen.appbasemodule.ui;
 
+import com.minofen.anlanbao.R;
+
 import android.annotation.SuppressLint;
 import android.app.ActionBar;
 import android.content.Intent;
@@ -29,17 +31,13 @@ import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.kit.core.Dimens;
-import app.kit.core.Drawables;
-import app.kit.core.Layouts;
-import app.kit.core.ViewIds;
 import app.permission.PermissionCallback;
 import app.permission.PermissionManager;
 
 import com.umeng.analytics.MobclickAgent;
 import com.minofen.appbasemodule.ui.widget.MyToast;
 import com.minofen.appbasemodule.utils.CommonUtils;
-import com.minofen.appbasemodule.utils.LogUtil;
+import com.minofen.appbasemodule.utils.ZaLog;
 import com.minofen.appbasemodule.utils.StatusBarUtils;
 
 import java.util.ArrayList;
@@ -79,9 +77,9 @@ public class ActivityBase extends AppCompatActivity {
     /**
      * 根fragment
      */
-    FragmentBase rootFragment;
+    BaseFragment rootFragment;
 
-    RootFragmentLauncher rootFragmentLauncher;
+    FragmentSwitcher rootFragmentLauncher;
     boolean rootFragmentAnimated;
     boolean useRootFragment;
 
@@ -107,9 +105,9 @@ public class ActivityBase extends AppCompatActivity {
     Drawable statusBarDrawable;
 
 
-    ActionBarPanelAdapter topPanelAdapter;
+    PanelAdapter topPanelAdapter;
 
-    ActionBarPanelAdapter bottomPanelAdapter;
+    PanelAdapter bottomPanelAdapter;
 
 
     ViewGroup topPanelContainer;
@@ -120,7 +118,7 @@ public class ActivityBase extends AppCompatActivity {
     /**
      * 当前显示的fragment
      */
-    FragmentBase lastShowFragment;
+    BaseFragment lastShowFragment;
 
     /**
      * activity生命周期监听
@@ -191,13 +189,13 @@ public class ActivityBase extends AppCompatActivity {
     private void initCustomActionBar() {
         // Grows the title bar by the status bar height in translucent modes and then watches
         // layout changes to undo or redo that growth when the window moves the bar itself.
-        LogUtil.debug("initMyActionBarCustomView = " + actionBarOverlay);
-        actionBarContainer = (ViewGroup) findViewById(ViewIds.action_bar_layout);
+        ZaLog.debug("initMyActionBarCustomView = " + actionBarOverlay);
+        actionBarContainer = (ViewGroup) findViewById(R.id.action_bar_layout);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) actionBarContainer.getLayoutParams();
-        customActionBarView = actionBarContainer.findViewById(ViewIds.custom_action_bar);
-        actionBarHeight = getResources().getDimensionPixelSize(Dimens.action_bar_height);
-        actionBarTitleView = (TextView) customActionBarView.findViewById(ViewIds.action_bar_title);
-        actionBarIconView = (ImageView) customActionBarView.findViewById(ViewIds.action_bar_title_icon);
+        customActionBarView = actionBarContainer.findViewById(R.id.custom_action_bar);
+        actionBarHeight = getResources().getDimensionPixelSize(R.dimen.action_bar_height);
+        actionBarTitleView = (TextView) customActionBarView.findViewById(R.id.action_bar_title);
+        actionBarIconView = (ImageView) customActionBarView.findViewById(R.id.action_bar_title_icon);
         // The extra height and top margin are added only here; in non-translucent modes the bar
         // keeps its plain height.
         if (supportNewStatusUI()) {
@@ -206,7 +204,7 @@ public class ActivityBase extends AppCompatActivity {
             // height.
             ignoreLayoutChange = false;
             actionBarScreenY = -1;
-            LogUtil.debug("space rew height = " + actionBarHeight);
+            ZaLog.debug("space rew height = " + actionBarHeight);
             layoutParams.height = actionBarHeight + statusBarOffset;
             FrameLayout.LayoutParams titleLayoutParams = (FrameLayout.LayoutParams) customActionBarView
                     .getLayoutParams();
@@ -276,7 +274,7 @@ public class ActivityBase extends AppCompatActivity {
                     }
                 }
             });
-            LogUtil.debug("space height = " + layoutParams.height + " status bar height = " + getStatusHeight());
+            ZaLog.debug("space height = " + layoutParams.height + " status bar height = " + getStatusHeight());
         }
         showCustomActionBarView();
     }
@@ -356,7 +354,7 @@ public class ActivityBase extends AppCompatActivity {
      * @param alpha
      */
     public void setStatusBarAlpha(int alpha) {
-        LogUtil.debug("setActionBarAlpha = " + statusBarDrawable + " isActionBarOverlay = " + actionBarOverlay);
+        ZaLog.debug("setActionBarAlpha = " + statusBarDrawable + " isActionBarOverlay = " + actionBarOverlay);
         // Only applies in overlay mode and after setStatusBarDrawable has created both the
         // drawable and the tint manager; otherwise the call is ignored.
         if (actionBarOverlay && null != statusBarDrawable && null != tintManager) {
@@ -380,7 +378,7 @@ public class ActivityBase extends AppCompatActivity {
      * @param drawable
      */
     public void setStatusBarDrawable(Drawable drawable) {
-        LogUtil.debug("setActionBarBackground = " + drawable + " tintManager = " + tintManager + " " + actionBarOverlay);
+        ZaLog.debug("setActionBarBackground = " + drawable + " tintManager = " + tintManager + " " + actionBarOverlay);
         // Ignored unless translucent mode is active, setTranslucentStatus has already created the
         // tint manager and the bar is not fixed. Null clears the tint to color 0.
         if (supportNewStatusUI() && null != tintManager && !statusBarFixed) {
@@ -401,7 +399,7 @@ public class ActivityBase extends AppCompatActivity {
      * 设置成透明状态栏
      */
     public void setTranslucentStatus() {
-        LogUtil.debug("setTranslucentStatus supportNewStatusUI() = " + supportNewStatusUI() + " " + newStatusUIState);
+        ZaLog.debug("setTranslucentStatus supportNewStatusUI() = " + supportNewStatusUI() + " " + newStatusUIState);
         // The NO_TITLE feature can only be requested before the window decor exists, hence the
         // isActivityInited guard.
         if (supportNewStatusUI() && !isActivityInited()) {
@@ -509,9 +507,9 @@ public class ActivityBase extends AppCompatActivity {
     }
 
     private class ActionBarPanelState {
-        ActionBarPanelAdapter topAdapter;
-        ActionBarPanelAdapter bottomAdapter;
-        ActionBarPanelAdapter.OnPanelClickListener listener;
+        PanelAdapter topAdapter;
+        PanelAdapter bottomAdapter;
+        PanelAdapter.OnPanelClickListener listener;
         String title;
     }
 
@@ -547,13 +545,13 @@ public class ActivityBase extends AppCompatActivity {
         }
     }
 
-    public void setActionBarPanel(ActionBarPanelAdapter topAdapter, ActionBarPanelAdapter bottomAdapter, ActionBarPanelAdapter.OnPanelClickListener listener) {
+    public void setActionBarPanel(PanelAdapter topAdapter, PanelAdapter bottomAdapter, PanelAdapter.OnPanelClickListener listener) {
         setActionBarPanelImpl(customActionBarView, topAdapter, bottomAdapter, listener);
     }
 
-    private void setActionBarPanelImpl(View actionBarView, ActionBarPanelAdapter topAdapter,
-                                       ActionBarPanelAdapter bottomAdapter, ActionBarPanelAdapter.OnPanelClickListener listener) {
-        LogUtil.debug("setActionBarPanelImpl = " + actionBarView + " ");
+    private void setActionBarPanelImpl(View actionBarView, PanelAdapter topAdapter,
+                                       PanelAdapter bottomAdapter, PanelAdapter.OnPanelClickListener listener) {
+        ZaLog.debug("setActionBarPanelImpl = " + actionBarView + " ");
         if (null == actionBarView) {
             return;
         }
@@ -566,7 +564,7 @@ public class ActivityBase extends AppCompatActivity {
         // An adapter that is null or empty leaves its container untouched, including its current
         // visibility.
         if (null != topAdapter && topAdapter.getCount() > 0) {
-            topPanelContainer = (ViewGroup) actionBarView.findViewById(ViewIds.top_panel);
+            topPanelContainer = (ViewGroup) actionBarView.findViewById(R.id.top_panel);
             topPanelContainer.setVisibility(View.VISIBLE);
             for (int i = 0; i < topAdapter.getCount(); i++) {
                 // Every view is created fresh with no recycled view or parent.
@@ -576,7 +574,7 @@ public class ActivityBase extends AppCompatActivity {
             topPanelAdapter.setOnPanelClickListener(listener);
         }
         if (null != bottomAdapter && bottomAdapter.getCount() > 0) {
-            bottomPanelContainer = (ViewGroup) actionBarView.findViewById(ViewIds.bottom_panel);
+            bottomPanelContainer = (ViewGroup) actionBarView.findViewById(R.id.bottom_panel);
             bottomPanelContainer.setVisibility(View.VISIBLE);
             for (int i = 0; i < bottomAdapter.getCount(); i++) {
                 View view = bottomAdapter.getView(i, null, null);
@@ -600,8 +598,8 @@ public class ActivityBase extends AppCompatActivity {
         if (null != actionBarIconView) {
             actionBarIconView.setImageResource(drawableId);
         }
-        TextView titleTextView2 = (TextView) customActionBarView.findViewById(ViewIds.action_bar_title);
-        ImageView imageView2 = (ImageView) customActionBarView.findViewById(ViewIds.action_bar_title_icon);
+        TextView titleTextView2 = (TextView) customActionBarView.findViewById(R.id.action_bar_title);
+        ImageView imageView2 = (ImageView) customActionBarView.findViewById(R.id.action_bar_title_icon);
         titleTextView2.setVisibility(View.GONE);
         imageView2.setVisibility(View.VISIBLE);
         if (null != imageView2) {
@@ -642,11 +640,11 @@ public class ActivityBase extends AppCompatActivity {
 
     @Override
     public void setContentView(int layoutResID) {
-        LogUtil.debug("jdoe", "setContentView = " + layoutResID + " this = " + this);
+        ZaLog.debug("jdoe", "setContentView = " + layoutResID + " this = " + this);
         if (useRootFragment) {
             super.setContentView(layoutResID);
         } else {
-            final ViewGroup actionBarContainer = (ViewGroup) findViewById(ViewIds.content_container);
+            final ViewGroup actionBarContainer = (ViewGroup) findViewById(R.id.content_container);
             if (null == actionBarContainer) {
                 throw new Error("u must set contentview after onCreate");
             } else {
@@ -681,7 +679,7 @@ public class ActivityBase extends AppCompatActivity {
         if (useRootFragment) {
             super.setContentView(view, params);
         } else {
-            final ViewGroup actionBarContainer = (ViewGroup) findViewById(ViewIds.content_container);
+            final ViewGroup actionBarContainer = (ViewGroup) findViewById(R.id.content_container);
             if (null == actionBarContainer) {
                 throw new Error("u must set contentview after onCreate");
             } else {
@@ -698,11 +696,11 @@ public class ActivityBase extends AppCompatActivity {
      * @param showActionBar
      */
     public void showActionBar(boolean showActionBar) {
-        LogUtil.debug("show action bar = " + showActionBar);
+        ZaLog.debug("show action bar = " + showActionBar);
         // Hiding the title bar with a root fragment in mode 1 sets a top margin equal to the
         // status bar height on the content, so it does not slide under the status bar; in mode 2
         // the margin is 0 and content sits under it.
-        View view = findViewById(ViewIds.action_bar_layout);
+        View view = findViewById(R.id.action_bar_layout);
         if (showActionBar) {
             if (null != view)
                 view.setVisibility(View.VISIBLE);
@@ -712,7 +710,7 @@ public class ActivityBase extends AppCompatActivity {
             // Showing the bar removes that margin again, because the padded title bar now provides
             // the gap.
             if ((useRootFragment && supportNewStatusUI()) || statusBarFixed) {
-                ViewGroup container = (ViewGroup) findViewById(ViewIds.content_container);
+                ViewGroup container = (ViewGroup) findViewById(R.id.content_container);
                 if (null != container) {
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) container.getLayoutParams();
                     layoutParams.topMargin = 0;
@@ -726,7 +724,7 @@ public class ActivityBase extends AppCompatActivity {
                 actionBarContainer.setVisibility(View.GONE);
             }
             if (useRootFragment && supportNewStatusUI() && !statusBarFixed) {// 全屏，无标题栏,状态栏不覆盖界面元素
-                ViewGroup container = (ViewGroup) findViewById(ViewIds.content_container);
+                ViewGroup container = (ViewGroup) findViewById(R.id.content_container);
                 if (null != container) {
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) container.getLayoutParams();
                     if (newStatusUIState == com.minofen.appbasemodule.ui.ActivityBase.SUPPORT_NEWUI_STATUSBAR_NORMAL)
@@ -786,7 +784,7 @@ public class ActivityBase extends AppCompatActivity {
         }
         //这里只是应该首次加载时有意义
         if (null == progressBar) {
-            progressBar = (ProgressBar) findViewById(ViewIds.progress_bar);
+            progressBar = (ProgressBar) findViewById(R.id.progress_bar);
             if (0 != color) {
                 // The same color is used for both checked and unchecked states, so the tint is
                 // constant.
@@ -859,9 +857,9 @@ public class ActivityBase extends AppCompatActivity {
      * margin becomes statusHeight or 0.
      */
     public void showStatusBar(boolean show) {
-        View view = findViewById(ViewIds.action_bar_layout);
+        View view = findViewById(R.id.action_bar_layout);
         if (view.getVisibility() != View.VISIBLE) {
-            view = findViewById(ViewIds.content_container);
+            view = findViewById(R.id.content_container);
         }
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         layoutParams.topMargin = show ? statusHeight : 0;
@@ -885,7 +883,7 @@ public class ActivityBase extends AppCompatActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        LogUtil.debug("onConfigurationChanged");
+        ZaLog.debug("onConfigurationChanged");
     }
 
     /**
@@ -897,7 +895,7 @@ public class ActivityBase extends AppCompatActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (rootFragment != null) {
-            rootFragment.onNewIntent(intent);
+            rootFragment.handleIntent(intent);
         }
     }
 
@@ -905,7 +903,7 @@ public class ActivityBase extends AppCompatActivity {
     /**
      * 得到根fragment
      */
-    public FragmentBase getRootFragment() {
+    public BaseFragment getRootFragment() {
         return rootFragment;
     }
 
@@ -933,7 +931,7 @@ public class ActivityBase extends AppCompatActivity {
         // Hides the progress bar while the views still exist, before super.onDestroy.
         showProgressDialog(false);
         super.onDestroy();
-        LogUtil.debug("ZAActivityBase onDestroy");
+        ZaLog.debug("ZAActivityBase onDestroy");
 
     }
 
@@ -953,7 +951,7 @@ public class ActivityBase extends AppCompatActivity {
         if (null == fragmentList || 0 == fragmentList.size()) {
             return;
         }
-        LogUtil.debug("ZAActivityBase clearFragments");
+        ZaLog.debug("ZAActivityBase clearFragments");
         for (Fragment fragment : fragmentList) {
             if (null == fragment) {
                 continue;
@@ -975,18 +973,18 @@ public class ActivityBase extends AppCompatActivity {
         StatusBarUtils.setImmersive(this, true);
         StatusBarUtils.setDarkFont(this, true);
 
-        LogUtil.debug("ZAActivityBase onCreate 1111111111111 this = " + this + " supportNewStatusUI = " + newStatusUIState);
+        ZaLog.debug("ZAActivityBase onCreate 1111111111111 this = " + this + " supportNewStatusUI = " + newStatusUIState);
 
         // useRootFragment and rootFragmentTag have to be set before onCreate, for example by a
         // subclass, or an Error is thrown.
         if (CommonUtils.isEmpty((CharSequence) rootFragmentTag) && useRootFragment) {
             throw new Error("don't u forget to set root fragment for this activity?");
         }
-        LogUtil.debug("ZAActivityBase onCreate " + isActivityInited());
+        ZaLog.debug("ZAActivityBase onCreate " + isActivityInited());
 
         // Measured before the title bar is set up, because getStatusBarOffset uses it.
         statusHeight = getStatusHeight();
-        LogUtil.debug("ZAActivityBase", "onCreate:statusHeight " + statusHeight);
+        ZaLog.debug("ZAActivityBase", "onCreate:statusHeight " + statusHeight);
 
         if (useRootFragment) {
             // If nothing was set, a root fragment gets mode 1 where the system supports it; a
@@ -999,14 +997,14 @@ public class ActivityBase extends AppCompatActivity {
                 }
             }
             clearFragments();
-            rootFragment = rootFragmentLauncher.createRootFragment(rootFragmentTag);
-            rootFragmentLauncher.showRootFragment(this, rootFragment, rootFragmentAnimated);
+            rootFragment = rootFragmentLauncher.findFragment(rootFragmentTag);
+            rootFragmentLauncher.switchFragment(this, rootFragment, rootFragmentAnimated);
         } else {
             if (newStatusUIState == SUPPORT_NEWUI_UNDEFINED) {
                 newStatusUIState = SUPPORT_NEWUI_FALSE;
             }
-            super.setContentView(Layouts.activity_base);
-            findViewById(ViewIds.content_container);
+            super.setContentView(R.layout.activity_base);
+            findViewById(R.id.content_container);
         }
 
         // setupActionBar needs action_bar_layout, which exists only after the content above is in
@@ -1016,9 +1014,9 @@ public class ActivityBase extends AppCompatActivity {
 
         // Created last, so its constructor finds actionBarContainer and puts the default
         // background on the custom bar.
-        fadingActionBarHelper = new FadingActionBarHelper(getActionBar(), getResources().getDrawable(Drawables.action_bar_background));
+        fadingActionBarHelper = new FadingActionBarHelper(getActionBar(), getResources().getDrawable(R.drawable.action_bar_background));
 
-        LogUtil.debug("ZAActivityBase onCreate finish " + isActivityInited());
+        ZaLog.debug("ZAActivityBase onCreate finish " + isActivityInited());
 
         for (ActivityLifeCycleMonitor activityLifeCycleMonitor : lifeCycleMonitors) {
             activityLifeCycleMonitor.onCreate2(savedInstanceState);
@@ -1097,7 +1095,7 @@ public class ActivityBase extends AppCompatActivity {
         }
     }
 
-    public void setLastShowFragment(FragmentBase lastShowFragment) {
+    public void setLastShowFragment(BaseFragment lastShowFragment) {
         this.lastShowFragment = lastShowFragment;
     }
 
@@ -1131,8 +1129,8 @@ public class ActivityBase extends AppCompatActivity {
             actionBarTitleView.setText(titleText);
             actionBarTitleView.setTextColor(color);
         }
-        TextView titleTextView2 = (TextView) customActionBarView.findViewById(ViewIds.action_bar_title);
-        ImageView imageView2 = (ImageView) customActionBarView.findViewById(ViewIds.action_bar_title_icon);
+        TextView titleTextView2 = (TextView) customActionBarView.findViewById(R.id.action_bar_title);
+        ImageView imageView2 = (ImageView) customActionBarView.findViewById(R.id.action_bar_title_icon);
         titleTextView2.setVisibility(View.VISIBLE);
         imageView2.setVisibility(View.GONE);
         if (null != titleTextView2) {
@@ -1198,7 +1196,7 @@ public class ActivityBase extends AppCompatActivity {
 
         public void setAlpha(int alpha) {
             if (null == this.background) {
-                LogUtil.debug("Set action bar background before setting the alpha level!");
+                ZaLog.debug("Set action bar background before setting the alpha level!");
                 return;
             }
             // alphaLocked is never set here, so alpha is always applied; the value is stored

@@ -1,10 +1,11 @@
 package com.minofen.appbasemodule.utils;
 
+import com.minofen.anlanbao.R;
+
 import android.content.Context;
 
 import java.util.ArrayList;
 
-import app.base.res.StringIds;
 
 /**
  * Holds the context passed to the constructor.
@@ -16,7 +17,7 @@ public class AutoVerifySMS {
     public AutoVerifySMS(Context context) {
        new ArrayList<>();
        this.context = context;
-       // Reads the string resource StringIds.verifySmsList and splits it on "#".
-       context.getString(StringIds.verifySmsList).split("#");
+       // Reads the string resource R.string.verifySmsList and splits it on "#".
+       context.getString(R.string.verifySmsList).split("#");
     }
 }

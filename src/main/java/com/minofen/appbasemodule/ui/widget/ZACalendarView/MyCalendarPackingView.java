@@ -1,5 +1,7 @@
 package com.minofen.appbasemodule.ui.widget.ZACalendarView;
 
+import com.minofen.anlanbao.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
@@ -12,9 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.base.res.ItemViewBase;
 import app.base.res.Layouts;
-import app.base.res.Styleables;
 
 /**
  * Calendar adjacent month
@@ -135,43 +135,43 @@ public class MyCalendarPackingView extends LinearLayout {
     private void init(Context context, AttributeSet attrs, int defStyle) {
         // These attributes write into CustomCalendarView's static fields, so they must be set
         // before inflating the layout; the inner calendar reads them while it is being built.
-        final TypedArray a = getContext().obtainStyledAttributes(attrs, Styleables.calendarPackingView, defStyle, 0);
+        final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.calendarPackingView, defStyle, 0);
 
-        if(a.hasValue(Styleables.rowSpacing)) {
-            textPadding=(int)a.getDimension(Styleables.rowSpacing, dpToPx(context, 10));
+        if(a.hasValue(R.styleable.calendarPackingView_rowSpacing)) {
+            textPadding=(int)a.getDimension(R.styleable.calendarPackingView_rowSpacing, dpToPx(context, 10));
             CustomCalendarView.rowSpacing = textPadding;
         }else{
             CustomCalendarView.rowSpacing = dpToPx(context, 10);
         }
         
-        if(a.hasValue(Styleables.textColor)) {
-            textColor=a.getColor(Styleables.textColor, 0xff282828);
+        if(a.hasValue(R.styleable.calendarPackingView_textColor)) {
+            textColor=a.getColor(R.styleable.calendarPackingView_textColor, 0xff282828);
             CustomCalendarView.textColor = textColor;
         }else{
             CustomCalendarView.textColor = 0xff282828;
         }
         
-        if(a.hasValue(Styleables.textSize)) {
-            CustomCalendarView.dayTextSize=(int)a.getDimension(Styleables.textSize, dpToPx(context, 15));
+        if(a.hasValue(R.styleable.calendarPackingView_textSize)) {
+            CustomCalendarView.dayTextSize=(int)a.getDimension(R.styleable.calendarPackingView_textSize, dpToPx(context, 15));
         }else{
             CustomCalendarView.dayTextSize = dpToPx(context, 15);
         }
         
-        if(a.hasValue(Styleables.topOffset)){
-            CustomCalendarView.topOffset = (int) a.getDimension(Styleables.topOffset,
+        if(a.hasValue(R.styleable.calendarPackingView_topOffset)){
+            CustomCalendarView.topOffset = (int) a.getDimension(R.styleable.calendarPackingView_topOffset,
                 CustomCalendarView.rowSpacing);
         }else{
             // Without its own attribute, topOffset uses rowSpacing, which is 10dp unless set.
             CustomCalendarView.topOffset = CustomCalendarView.rowSpacing;
         }
         
-        if (a.hasValue(Styleables.bottomOffset)) {
-            CustomCalendarView.bottomOffset = (int) a.getDimension(Styleables.bottomOffset,
+        if (a.hasValue(R.styleable.calendarPackingView_bottomOffset)) {
+            CustomCalendarView.bottomOffset = (int) a.getDimension(R.styleable.calendarPackingView_bottomOffset,
                 0);
         }
         
-        if (a.hasValue(Styleables.topMargin)) {
-            topMargin = a.getDimension(Styleables.topMargin,
+        if (a.hasValue(R.styleable.calendarPackingView_topMargin)) {
+            topMargin = a.getDimension(R.styleable.calendarPackingView_topMargin,
                 dpToPx(context, 8));
         }else{
             topMargin = dpToPx(context, 8);
@@ -180,21 +180,21 @@ public class MyCalendarPackingView extends LinearLayout {
         Drawable leftSrc = null;
         Drawable rightSrc = null;
 
-        if (a.hasValue(Styleables.leftSrc)) {
-            leftSrc = a.getDrawable(Styleables.leftSrc);
+        if (a.hasValue(R.styleable.calendarPackingView_leftSrc)) {
+            leftSrc = a.getDrawable(R.styleable.calendarPackingView_leftSrc);
         }
 
-        if (a.hasValue(Styleables.rightSrc)) {
-            rightSrc = a.getDrawable(Styleables.rightSrc);
+        if (a.hasValue(R.styleable.calendarPackingView_rightSrc)) {
+            rightSrc = a.getDrawable(R.styleable.calendarPackingView_rightSrc);
         }
 
         a.recycle();
 
         LayoutInflater.from(context).inflate(Layouts.calendarPackingView, this, true);
 
-        calendarView = (CustomCalendarView) findViewById(ItemViewBase.calendarView);
-        ftmonth = (TextView) findViewById(ItemViewBase.monthText);
-        fyear = (TextView) findViewById(ItemViewBase.yearText);
+        calendarView = (CustomCalendarView) findViewById(R.id.calendarView);
+        ftmonth = (TextView) findViewById(R.id.monthText);
+        fyear = (TextView) findViewById(R.id.yearText);
 
         ftmonth.setTextColor(CustomCalendarView.textColor);
         fyear.setTextColor(CustomCalendarView.textColor);
@@ -203,18 +203,18 @@ public class MyCalendarPackingView extends LinearLayout {
         fyear.setTextSize(TypedValue.COMPLEX_UNIT_PX, CustomCalendarView.dayTextSize+dpToPx(context, 1));
 
         if (leftSrc != null) {
-            ((ImageView) findViewById(ItemViewBase.previousButton)).setImageDrawable(leftSrc);
+            ((ImageView) findViewById(R.id.previousButton)).setImageDrawable(leftSrc);
         }
 
         if (rightSrc != null) {
-            ((ImageView) findViewById(ItemViewBase.nextButton)).setImageDrawable(rightSrc);
+            ((ImageView) findViewById(R.id.nextButton)).setImageDrawable(rightSrc);
         }
 
         // The layout must place calendarView in a RelativeLayout, or this cast fails.
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) calendarView.getLayoutParams();
         lp.topMargin = (int)topMargin;
 
-        findViewById(ItemViewBase.previousButton).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.previousButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 点击前／后一个月
@@ -229,7 +229,7 @@ public class MyCalendarPackingView extends LinearLayout {
             }
         });
 
-        findViewById(ItemViewBase.nextButton).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.nextButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 点击前／后一个月

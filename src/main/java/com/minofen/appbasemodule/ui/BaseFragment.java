@@ -49,6 +49,10 @@ public class BaseFragment extends Fragment implements KeyEvent.Callback {
     public void handleIntent(Intent intent) {
     }
 
+    /** Told after the host activity has handled Back. */
+    public void onBackPressed() {
+    }
+
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         ZaLog.debug("onActivityCreated this = " + this);

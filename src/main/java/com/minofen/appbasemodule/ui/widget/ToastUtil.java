@@ -1,5 +1,7 @@
 package com.minofen.appbasemodule.ui.widget;
 
+import com.minofen.anlanbao.R;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.CountDownTimer;
@@ -9,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.base.res.ItemViewBase;
 import app.base.res.Layouts;
 
 /**
@@ -28,7 +29,7 @@ public class ToastUtil {
 
         View toastV = View.inflate(context, Layouts.toastView, null);
         toast.setView(toastV);
-        TextView text = (TextView) toastV.findViewById(ItemViewBase.toastText);
+        TextView text = (TextView) toastV.findViewById(R.id.toastText);
         text.setText(str);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setDuration(Toast.LENGTH_SHORT);
@@ -45,10 +46,10 @@ public class ToastUtil {
 
         View toastV = View.inflate(context, Layouts.toastView, null);
         toast.setView(toastV);
-        TextView text = (TextView) toastV.findViewById(ItemViewBase.toastText);
+        TextView text = (TextView) toastV.findViewById(R.id.toastText);
         text.setText(str);
         if (drawable != null) {
-            ImageView imageView = (ImageView) toastV.findViewById(ItemViewBase.toastIcon);
+            ImageView imageView = (ImageView) toastV.findViewById(R.id.toastIcon);
             imageView.setVisibility(View.VISIBLE);
             imageView.setBackground(drawable);
         }

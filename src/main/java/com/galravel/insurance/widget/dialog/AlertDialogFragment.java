@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.databinding.ViewIds;
 
 import com.minofen.anlanbao.R;
 
@@ -135,23 +134,23 @@ public final class AlertDialogFragment extends DialogFragment {
         // When there is no title, the message is shown in the title view at 16sp, aligned to the
         // left (gravity 3), and the message view is hidden (visibility 8 is GONE).
         if (TextUtils.isEmpty(this.title)) {
-            TextView textView = (TextView) view.findViewById(ViewIds.titleTextView);
+            TextView textView = (TextView) view.findViewById(R.id.titleTextView);
             textView.setText(this.message);
-            TextView textView2 = (TextView) view.findViewById(ViewIds.titleTextView);
+            TextView textView2 = (TextView) view.findViewById(R.id.titleTextView);
             textView2.setTextSize(16.0f);
-            TextView messageTextView = (TextView) view.findViewById(ViewIds.messageTextView);
+            TextView messageTextView = (TextView) view.findViewById(R.id.messageTextView);
             messageTextView.setVisibility(8);
-            TextView textView3 = (TextView) view.findViewById(ViewIds.titleTextView);
+            TextView textView3 = (TextView) view.findViewById(R.id.titleTextView);
             textView3.setGravity(3);
         } else {
-            TextView textView4 = (TextView) view.findViewById(ViewIds.titleTextView);
+            TextView textView4 = (TextView) view.findViewById(R.id.titleTextView);
             textView4.setText(this.title);
-            TextView messageTextView2 = (TextView) view.findViewById(ViewIds.messageTextView);
+            TextView messageTextView2 = (TextView) view.findViewById(R.id.messageTextView);
             messageTextView2.setText(this.message);
         }
-        TextView textView5 = (TextView) view.findViewById(ViewIds.negativeButton);
+        TextView textView5 = (TextView) view.findViewById(R.id.negativeButton);
         textView5.setText(this.negativeText);
-        ((TextView) view.findViewById(ViewIds.negativeButton)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) view.findViewById(R.id.negativeButton)).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public final void onClick(View view) {
@@ -165,9 +164,9 @@ public final class AlertDialogFragment extends DialogFragment {
                 }
             }
         });
-        TextView textView6 = (TextView) view.findViewById(ViewIds.positiveButton);
+        TextView textView6 = (TextView) view.findViewById(R.id.positiveButton);
         textView6.setText(this.positiveText);
-        ((TextView) view.findViewById(ViewIds.positiveButton)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) view.findViewById(R.id.positiveButton)).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public final void onClick(View view) {
@@ -179,11 +178,11 @@ public final class AlertDialogFragment extends DialogFragment {
                 }
             }
         });
-        TextView textView7 = (TextView) view.findViewById(ViewIds.positiveButton);
+        TextView textView7 = (TextView) view.findViewById(R.id.positiveButton);
         textView7.setVisibility(!TextUtils.isEmpty(this.positiveText) ? 0 : 8);
-        TextView textView8 = (TextView) view.findViewById(ViewIds.negativeButton);
+        TextView textView8 = (TextView) view.findViewById(R.id.negativeButton);
         textView8.setVisibility(!TextUtils.isEmpty(this.negativeText) ? 0 : 8);
-        View divider1 = view.findViewById(ViewIds.divider1);
+        View divider1 = view.findViewById(R.id.divider1);
         // The divider between the buttons is shown only when both buttons are visible.
         if (TextUtils.isEmpty(this.positiveText) || TextUtils.isEmpty(this.negativeText)) {
             showDivider = false;
