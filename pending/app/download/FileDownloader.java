@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import app.security.SslHelper;
+import app.net.ssl.SslHelper;
 import app.storage.StorageDirs;
 
 import okhttp3.Call;
@@ -35,9 +35,9 @@ public class FileDownloader {
         httpClientBuilder.readTimeout(10000L, TimeUnit.MILLISECONDS);
         httpClientBuilder.writeTimeout(10000L, TimeUnit.MILLISECONDS);
 
-        SslHelper.SslParams sslParms = SslHelper.getSslParams();
-        httpClientBuilder.sslSocketFactory(sslParms.sslSocketFactory, sslParms.trustManager);
-        httpClientBuilder.hostnameVerifier(SslHelper.hostnameVerifier);
+        SslHelper.SslConfig sslParms = SslHelper.createSslConfig();
+        httpClientBuilder.sslSocketFactory(sslParms.socketFactory, sslParms.trustManager);
+        httpClientBuilder.hostnameVerifier(SslHelper.allowAllHostnames);
         httpClient = httpClientBuilder.build();
     }
 

@@ -1,8 +1,8 @@
 package app.network;
 
 import app.registry.ServiceLocator;
-import app.route.RouteNavigator;
-import app.security.SslHelper;
+import app.user.login.service.AuthRepository;
+import app.net.ssl.SslHelper;
 import app.util.DeviceInfo;
 
 import com.galravel.insurance.appbase.AppConfig;
@@ -41,7 +41,7 @@ public class ApiClient<Service> {
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         retrofitBuilder.client(httpClient);
         retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson));
-        retrofitBuilder.baseUrl(AppConfig.getBaseUrl());
+        retrofitBuilder.baseUrl(AppConfig.getApiBaseUrl());
         return retrofitBuilder.build();
     }
 
@@ -52,7 +52,7 @@ public class ApiClient<Service> {
     }
 
     private void initHttpClient() {
-        SslHelper.SslParams sslParms = SslHelper.getSslParams();
+        SslHelper.SslConfig sslParms = SslHelper.createSslConfig();
 
         okhttp3.logging.HttpLoggingInterceptor interceptor = new okhttp3.logging.HttpLoggingInterceptor();
         interceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.NONE);
@@ -60,8 +60,8 @@ public class ApiClient<Service> {
         OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
         httpClientBuilder.readTimeout(7000L, TimeUnit.MILLISECONDS);
         httpClientBuilder.connectTimeout(7000L, TimeUnit.MILLISECONDS);
-        httpClientBuilder.sslSocketFactory(sslParms.sslSocketFactory, sslParms.trustManager);
-        httpClientBuilder.hostnameVerifier(SslHelper.hostnameVerifier);
+        httpClientBuilder.sslSocketFactory(sslParms.socketFactory, sslParms.trustManager);
+        httpClientBuilder.hostnameVerifier(SslHelper.allowAllHostnames);
         httpClientBuilder.addInterceptor(redirectInterceptor);
         httpClientBuilder.addInterceptor(tokenInterceptor);
         httpClientBuilder.addInterceptor(interceptor);
@@ -83,12 +83,12 @@ public class ApiClient<Service> {
     }
 
     protected String getUserId2() {
-        RouteNavigator navigator = ServiceLocator.getInstance().getNavigator();
-        return navigator.getCurrentRoute().getUserId();
+        AuthRepository navigator = ServiceLocator.getInstance().getNavigator();
+        return navigator.getUserProfile().getUserId();
     }
 
     private static boolean isBaseOrigin(HttpUrl url) {
-        HttpUrl baseUrl = HttpUrl.parse(AppConfig.getBaseUrl());
+        HttpUrl baseUrl = HttpUrl.parse(AppConfig.getApiBaseUrl());
         return baseUrl != null && url != null
                 && baseUrl.scheme().equalsIgnoreCase(url.scheme())
                 && baseUrl.host().equalsIgnoreCase(url.host())
@@ -133,7 +133,7 @@ public class ApiClient<Service> {
             Request originalRequest = chain.request();
 
             Request.Builder newRequest = originalRequest.newBuilder();
-            HttpUrl baseUrl = HttpUrl.parse(AppConfig.getBaseUrl());
+            HttpUrl baseUrl = HttpUrl.parse(AppConfig.getApiBaseUrl());
             HttpUrl reqUrl = originalRequest.url();
             String redirectStr = reqUrl.queryParameter("redirect");
             HttpUrl.Builder alterUrl;

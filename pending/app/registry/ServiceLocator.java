@@ -2,8 +2,8 @@ package app.registry;
 
 import app.main.api.request.MainModel;
 import app.main.api.request.MainModelImpl;
-import app.route.RouteNavigator;
-import app.route.RouteNavigatorImpl;
+import app.user.login.service.AuthRepository;
+import app.user.login.service.AuthRepositoryImpl;
 import app.sign.api.SignApiImpl;
 import app.sign.api.SignSuspendApi;
 import app.user.upload.UploadApi;
@@ -15,7 +15,7 @@ public class ServiceLocator {
 
     private static volatile ServiceLocator sInstance;
 
-    private RouteNavigator navigator;
+    private AuthRepository navigator;
     private MainModel storage;
     private UploadApi cache;
     private SignSuspendApi guard;
@@ -23,7 +23,7 @@ public class ServiceLocator {
     private ServiceLocator() {
         new HashMap<>();
 
-        navigator = new RouteNavigatorImpl();
+        navigator = new AuthRepositoryImpl();
         storage = new MainModelImpl();
         cache = new UploadApiImpl();
         guard = new SignApiImpl();
@@ -58,7 +58,7 @@ public class ServiceLocator {
         return guard;
     }
 
-    public RouteNavigator getNavigator() {
+    public AuthRepository getNavigator() {
         return navigator;
     }
 }

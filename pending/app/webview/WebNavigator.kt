@@ -10,7 +10,7 @@ import android.text.TextUtils
 import android.util.Log
 import android.widget.Toast
 import com.galravel.insurance.appbase.AppConfig
-import com.galravel.insurance.appbase.AppConstant
+import com.galravel.insurance.appbase.AppConstants
 import java.io.Serializable
 
 object WebNavigator {
@@ -44,7 +44,7 @@ object WebNavigator {
         }
         // params must be passed by name because the defaults for flags and uri sit before the
         // vararg.
-        launchAction(context, AppConstant.ACTION_WEBVIEW, params = *params.toTypedArray())
+        launchAction(context, AppConstants.WEBVIEW_ACTION, params = *params.toTypedArray())
     }
 
     fun openWebPage(

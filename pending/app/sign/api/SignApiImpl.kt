@@ -21,7 +21,7 @@ import com.galravel.insurance.module.sign.entry.PageConfigResult
 import com.galravel.insurance.module.sign.entry.SignApplyInfoRequestBody
 import com.galravel.insurance.module.sign.entry.SignResult
 import com.galravel.insurance.module.sign.entry.UploadFileRequestBody
-import com.galravel.insurance.module.sign.entry.toDictItem
+import com.galravel.insurance.module.sign.entry.AgencyKt
 import com.galravel.insurance.module.user.bean.UploadBackInfo
 import com.galravel.insurance.module.user.bean.UserProfile
 import java.io.File
@@ -51,7 +51,7 @@ class SignApiImpl : ApiClient<SignApi>(), SignSuspendApi {
         }
     }
 
-    override suspend fun reSignApply(): Boolean {
+    override suspend fun checkSignReady(): Boolean {
         service.reSignApply().await()
         // Any failure surfaces as an exception from await, so reaching here means success; false
         // is never returned.
@@ -67,7 +67,7 @@ class SignApiImpl : ApiClient<SignApi>(), SignSuspendApi {
     }
 
     @Throws(SignException::class)
-    override suspend fun queryPageConfigQualification(type: String): PageConfigResult {
+    override suspend fun queryPageConfigByType(type: String): PageConfigResult {
         val userProfile = UserProfile.getUserProfile()
         return service.queryPageConfig(PageConfigRequestBody(type, userProfile.tenantId)).await()
             ?: let {
@@ -103,14 +103,14 @@ class SignApiImpl : ApiClient<SignApi>(), SignSuspendApi {
         // 查询机构字典项
         val agencyList = queryAgencies()
         val dictItems = agencyList.map {
-            it.toDictItem()
+            AgencyKt.toDictItem(it)
         }
         dicts.add(Dict("ORGANIZATION", dictItems))
         return dicts
     }
 
     override suspend fun queryFaceAuthResult(bizNo: String): FaceAuthResult {
-        return service.queryFaceAuthResult(FaceAuthResultRequestBody(bizNo = bizNo)).await()
+        return service.queryFaceAuthResult(FaceAuthResultRequestBody(serialNo = bizNo)).await()
     }
 
     override suspend fun queryAgent(): AgentInfo {
@@ -123,7 +123,7 @@ class SignApiImpl : ApiClient<SignApi>(), SignSuspendApi {
     @Throws(SignException::class)
     override suspend fun queryPageConfig(type: String): PageConfigResult {
         val userProfile = UserProfile.getUserProfile()
-        // Same request and null handling as queryPageConfigQualification.
+        // Same request and null handling as queryPageConfigByType.
         return service.queryPageConfig(PageConfigRequestBody(type, userProfile.tenantId)).await()
             ?: let {
                 throw SignException(-1, "没有查到录入配置项")
@@ -136,12 +136,12 @@ class SignApiImpl : ApiClient<SignApi>(), SignSuspendApi {
         return service.uploadBase64File(requestFile).await()
     }
 
-    override suspend fun ocrByOss(path: String?, type: String): OcrResult? {
+    override suspend fun ocrByFile(path: String?, type: String): OcrResult? {
         // A null path throws NullPointerException here before any request is sent.
-        val ocrResult = service.ocrByOss(type, path!!).await()
+        val ocrResult = service.ocrByFile(type, path!!).await()
 
         // 无结果或身份证信息为空均视为识别失败
-        if (ocrResult?.idcardOcrRespVO?.isEmpty() ?: true) {
+        if (ocrResult?.idcardOcrRespVO?.isEmpty ?: true) {
             throw Exception("身份证识别失败，请重新上传")
         }
 

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
-import app.api.BaoaApi
+import app.registry.ServiceLocator
 import app.prefs.PrefsCache
 import app.sign.api.SignException
 import app.sign.service.SignService
@@ -28,7 +28,7 @@ class SignServiceImpl : SignService {
     private fun querySignProgress() {
         GlobalScope.launch {
             runCatching {
-                BaoaApi.getInstance().signApi.querySignProgress()
+                ServiceLocator.getInstance().guard.querySignProgress()
             }.onSuccess {
                 signResult = it
                 // An exhibition result at stage SUCCESS maps to a null stage, which fromStage

@@ -10,6 +10,8 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.umeng.commonsdk.UMConfigure;
 import com.minofen.appbasemodule.utils.ZaLog;
 
+import app.navigation.RouteRegistrar;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -73,6 +75,7 @@ public class AppBaseApplication extends Application {
 
         com.alibaba.android.arouter.launcher.ARouter.openDebug();
         com.alibaba.android.arouter.launcher.ARouter.openLog();
+        RouteRegistrar.register();
         com.alibaba.android.arouter.launcher.ARouter.init(this);
 
         // On API 28 and above, sets ActivityThread's mHiddenApiWarningShown to true by reflection;

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.util.Log
 import android.widget.Toast
 import app.webview.WebNavigator
-import app.network.api.core.BaoaApi
+import app.registry.ServiceLocator
 import com.galravel.insurance.appbase.AppConfig
 import com.galravel.insurance.module.main.bean.MenuAction
 import com.galravel.insurance.module.main.bean.MenuEntry
@@ -59,7 +59,7 @@ object MenuClickHandler {
             // A slash is added only when missing, e.g. "a/b" becomes base + "/a/b".
             AppConfig.apiBaseUrl.toString() + (if (action.action.startsWith("/")) "" else "/") + action.action
         }
-        BaoaApi.getInstance().getApiService().requestRedirect(
+        ServiceLocator.getInstance().getStorage().requestRedirect(
             targetUrl,
             RedirectCallback(action, context, targetUrl)
         )

@@ -22,6 +22,9 @@ public interface SignService extends IProvider {
 	 */
 	boolean hasStage(int stage);
 
+	/** Whether a non-success login answer with this code still lets the user in. */
+	boolean isCancellationCode(Integer code);
+
 	final class SignServiceDefaultImpls {
 		/**
 		 * Bit 0 of defaultMask drops context and bit 1 drops params; a non-null handler means a

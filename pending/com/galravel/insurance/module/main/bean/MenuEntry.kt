@@ -1,7 +1,7 @@
 package com.galravel.insurance.module.main.bean
 
 import android.text.TextUtils
-import com.galravel.insurance.util.IconUrlHelper
+import com.galravel.insurance.util.ImageUrlHelper
 import java.io.Serializable
 
 data class MenuEntry(
@@ -69,11 +69,11 @@ data class MenuEntry(
     var iconUrl:String? = null
         get() {
             // Native icons hold a local resource name and are returned as stored. Every other
-            // iconType goes through IconUrlHelper.toFullUrl.
+            // iconType goes through ImageUrlHelper.getImageUrl.
             return if(iconType == TYPE_NATIVE){//本地的图标资源 不需要补充全路径
                 field
             }else{
-                IconUrlHelper.toFullUrl(field)
+                ImageUrlHelper.getImageUrl(field)
             }
         }
     /**

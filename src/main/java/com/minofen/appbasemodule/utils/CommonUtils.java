@@ -1,6 +1,8 @@
 package com.minofen.appbasemodule.utils;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -22,5 +24,23 @@ public class CommonUtils {
     public static int getStatusBarHeight(Activity activity) {
         int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    /** Maker and model, e.g. "Google Pixel 7". */
+    public static String getDeviceInfo() {
+        return Build.MANUFACTURER + " " + Build.MODEL;
+    }
+
+    /** Dangerous permissions are asked for at run time from API 23 (Marshmallow). */
+    public static boolean needsRuntimePermission() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 }

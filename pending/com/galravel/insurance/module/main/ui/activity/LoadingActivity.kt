@@ -8,7 +8,7 @@ import android.os.Handler
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.galravel.insurance.module.BaoaApi
+import app.registry.ServiceLocator
 import app.download.AbstractDownloadCallback
 import app.download.FileDownloader
 import com.galravel.insurance.module.main.bean.LoadingPageResponse
@@ -57,7 +57,7 @@ class LoadingActivity : ActivityBase() {
     var initx: Int = 0
     lateinit var handler :Handler
     private fun initCustomActionBar() { // 请求启动页列表
-        val baoaApi = BaoaApi.getInstance()
+        val baoaApi = ServiceLocator.getInstance()
         val storage = baoaApi.storage
         storage.request(object : HttpResponseListener<List<LoadingPageResponse>>() {
             override fun onSuccess(listPages: List<LoadingPageResponse>?) {

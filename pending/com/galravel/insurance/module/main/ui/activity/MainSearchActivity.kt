@@ -16,7 +16,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager.widget.ViewPager
-import app.base.net.api.BaoaApi
+import app.registry.ServiceLocator
 import app.main.api.request.MainModel
 import com.galravel.insurance.appbase.AppCacheStore
 import com.galravel.insurance.appbase.AppConfig
@@ -91,7 +91,7 @@ class MainSearchActivity : ActivityBase(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main_search)
         showActionBar(false)
-        mainApi = BaoaApi.getInstance().mainApi
+        mainApi = ServiceLocator.getInstance().storage
         subscribeRxBus()
         loadHistory()
         refreshHistoryLabels()

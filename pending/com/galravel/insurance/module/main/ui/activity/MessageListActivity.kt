@@ -18,7 +18,7 @@ import com.galravel.insurance.module.main.bean.DeleteMessageRequestBody
 import com.galravel.insurance.module.main.bean.MessageEntry
 import com.galravel.insurance.module.main.bean.MessageRequestBody
 import com.galravel.insurance.module.main.ui.adapter.ListConsumer
-import com.galravel.insurance.net.BaoaApi
+import app.registry.ServiceLocator
 import com.galravel.insurance.net.listener.HttpResponseListener
 import com.galravel.insurance.widget.MessageItemView
 import com.minofen.anlanbao.R
@@ -157,7 +157,7 @@ class MessageListActivity : AppCompatActivity() {
 
         }
         private fun deleteMessage(entry: MessageEntry) {
-            BaoaApi.getInstance().storage.deleteMessages(DeleteMessageRequestBody(entry.majorCategory?.toInt()),
+            ServiceLocator.getInstance().storage.deleteMessages(DeleteMessageRequestBody(entry.majorCategory?.toInt()),
                 DeleteCallback(entry, this)
             )
         }
@@ -224,7 +224,7 @@ class MessageListActivity : AppCompatActivity() {
      */
     override fun onResume() {
         super.onResume()
-        val storage = BaoaApi.getInstance().storage
+        val storage = ServiceLocator.getInstance().storage
         storage.fetchMessages(MessageRequestBody(), object : HttpResponseListener<List<MessageEntry>>() {
             override fun onSuccess(t : List<MessageEntry>?) {
                 messageListBinding?.setMessages(t)

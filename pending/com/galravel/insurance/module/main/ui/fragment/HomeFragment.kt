@@ -28,7 +28,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.galravel.insurance.appbase.AppBaseApplication
 import com.galravel.insurance.appbase.AppConfig
 import app.databinding2.HomeGoodsBinding
-import com.galravel.insurance.module.BaoaApi
+import app.registry.ServiceLocator
 import com.galravel.insurance.module.main.bean.AppMainEntry
 import com.galravel.insurance.module.main.bean.InsuranceCompany
 import com.galravel.insurance.module.main.bean.MenuEntry
@@ -334,7 +334,7 @@ class HomeFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mainModel = BaoaApi.getInstance().storage
+        mainModel = ServiceLocator.getInstance().storage
         // Any MenuChangeEvent posted on the bus reloads the home data, so menu edits made in the
         // all-features screen show up here.
         RxBus.getInstance().toObservable().subscribe {
@@ -362,7 +362,7 @@ class HomeFragment : BaseFragment() {
         val sign = ARouter.getInstance().build("/sign/service").navigation() as SignService
         GlobalScope.launch {
             try {
-                BaoaApi.getInstance().guard.checkSignReady()
+                ServiceLocator.getInstance().guard.checkSignReady()
                 // These steps run in order inside one try. If any step throws, the rest are
                 // skipped and the activity stays open.
                 sign.hasStage(800129)
@@ -702,7 +702,7 @@ class HomeFragment : BaseFragment() {
     private fun startExhibition() {
         GlobalScope.launch {
             runCatching {
-                BaoaApi.getInstance().guard.startExhibition()
+                ServiceLocator.getInstance().guard.startExhibition()
             }.onSuccess { token ->
                 val userProfile = UserProfile.getUserProfile()
                 // The token from startExhibition replaces the stored token before home data is
@@ -718,7 +718,7 @@ class HomeFragment : BaseFragment() {
     }
 
     private fun signOut() {
-        BaoaApi.getInstance().navigator.logout(object : HttpResponseListener<String>() {
+        ServiceLocator.getInstance().navigator.logout(object : HttpResponseListener<String>() {
             // Even when logout fails, the local profile is cleared and the app returns to the main
             // screen, so the user ends up signed out locally either way.
             override fun onError(errorCode: Int, msg: String) {

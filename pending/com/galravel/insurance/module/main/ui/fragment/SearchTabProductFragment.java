@@ -57,9 +57,9 @@ public final class SearchTabProductFragment extends Fragment {
     // The model is resolved once per fragment; searchProducts throws if it is called before
     // onCreate.
     ServiceLocator disposables = ServiceLocator.getInstance();
-    Intrinsics.checkExpressionValueIsNotNull(disposables, "BaoaApi.getInstance()");
+    Intrinsics.checkExpressionValueIsNotNull(disposables, "ServiceLocator.getInstance()");
     MainModel mainApi = disposables.getStorage();
-    Intrinsics.checkExpressionValueIsNotNull(mainApi, "BaoaApi.getInstance().mainApi");
+    Intrinsics.checkExpressionValueIsNotNull(mainApi, "ServiceLocator.getInstance().storage");
     this.mainApi = mainApi;
   }
 

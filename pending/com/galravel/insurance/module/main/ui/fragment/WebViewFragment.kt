@@ -26,7 +26,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
-import app.api.BaoaApi
+import app.registry.ServiceLocator
 import app.permission.PermissionCallback
 import app.permission.PermissionManager
 import app.webview.video.FullscreenVideoDelegate
@@ -103,7 +103,7 @@ class WebViewFragment : BaseFragment(), ZAWebChromeClient.IGeolocationPermission
         }
 
         override fun appLogout(str: String?) {
-            BaoaApi.getInstance().getUserApi().logout(object : HttpResponseListener<String>() {
+            ServiceLocator.getInstance().getNavigator().logout(object : HttpResponseListener<String>() {
                 override fun onSuccess(data: String?) {
                     Toast.makeText(context, data ?: "登出成功", Toast.LENGTH_SHORT).show()
 

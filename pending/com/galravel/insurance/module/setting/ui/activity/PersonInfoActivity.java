@@ -37,7 +37,7 @@ import com.minofen.appbasemodule.ui.widget.ToastUtil;
 import com.minofen.appbasemodule.utils.ZaLog;
 
 import app.registry.ServiceLocator;
-import app.biz.core.api.account.logout.Navigator;
+import app.user.login.service.AuthRepository;
 import app.databinding2.AbstractUserInfoBinding;
 import app.kit.base.media.storage.StorageUtils;
 import app.permission.PermissionCallback;
@@ -119,11 +119,11 @@ public class PersonInfoActivity extends ActivityBase implements View.OnClickList
         confirmDialog.setOnConfirmListener(new ConfirmDialog.OnConfirmListener() {
             @Override
             public void onConfirm() {
-                final Navigator navigator = ServiceLocator.getInstance().getNavigator();
+                final AuthRepository navigator = ServiceLocator.getInstance().getNavigator();
                 navigator.logout(new HttpResponseListener<String>(PersonInfoActivity.this) {
                     @Override
                     public void onSuccess(String data) {
-                        navigator.clearSession();
+                        navigator.clearToken();
                         Postcard postcard = ARouter.getInstance().build("/main/index");
                         postcard.withString("index", "0");
                         // NEW_TASK with CLEAR_TOP puts the main index on top of a cleared stack,

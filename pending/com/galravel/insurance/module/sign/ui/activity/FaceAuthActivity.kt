@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import android.widget.Toast
-import app.insurance.core.net.BaoaApi
+import app.registry.ServiceLocator
 import app.sign.service.SignService
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.launcher.ARouter
@@ -73,7 +73,7 @@ class FaceAuthActivity : AppCompatActivityBase() {
         showDialog()
         launch {
             runCatching {
-                BaoaApi.getInstance().guard.faceAuth(FaceAuthRequestBody(identityInfo?.name?:"张三", identityInfo?.certNo?:"000000199001010000",
+                ServiceLocator.getInstance().guard.faceAuth(FaceAuthRequestBody(identityInfo?.name?:"张三", identityInfo?.certNo?:"000000199001010000",
                     callback = FACE_AUTH_CALLBACK))
             }.onSuccess {
                 dismissDialog()

@@ -24,7 +24,7 @@ import com.lzy.imagepicker.ImagePicker
 import com.lzy.imagepicker.bean.ImageItem
 import com.minofen.anlanbao.R
 import app.databinding2.AbstractIdentityInfoBinding
-import app.main.core.api.BaoaApi
+import app.registry.ServiceLocator
 import app.sign.api.SignException
 import app.sign.service.SignService
 import java.io.File
@@ -91,7 +91,7 @@ class IdentityInformationActivity : AppCompatActivityBase() {
         showDialog()
         launch {
             try {
-                BaoaApi.getInstance().getGuard().saveIdentityInfo(
+                ServiceLocator.getInstance().getGuard().saveIdentityInfo(
                     identityInfo.copy(
                         sex = when (identityInfo.sex) {
                             "男" -> "MALE"
@@ -118,7 +118,7 @@ class IdentityInformationActivity : AppCompatActivityBase() {
 
         launch {
             val body = try {
-                BaoaApi.getInstance().getGuard().faceAuth(
+                ServiceLocator.getInstance().getGuard().faceAuth(
                     FaceAuthRequestBody(
                         userName = identityInfo.name,
                         certiNo = identityInfo.certNo,
@@ -205,7 +205,7 @@ class IdentityInformationActivity : AppCompatActivityBase() {
     private fun updateSignStatus(serialNo: String?) {
         GlobalScope.launch {
             try {
-                val response = BaoaApi.getInstance().getGuard().queryFaceAuthResult(serialNo)
+                val response = ServiceLocator.getInstance().getGuard().queryFaceAuthResult(serialNo)
                 Log.i(TAG, response.toString())
             } catch (e: Throwable) {
                 e.printStackTrace()
@@ -222,9 +222,9 @@ class IdentityInformationActivity : AppCompatActivityBase() {
         launch {
             try {
                 val uploadFileResult =
-                    BaoaApi.getInstance().getGuard().uploadFile(filename, side)
+                    ServiceLocator.getInstance().getGuard().uploadFile(filename, side)
                 val ocrData = uploadFileResult.let {
-                    BaoaApi.getInstance().getGuard().ocrByFile(it.ossKey, side)
+                    ServiceLocator.getInstance().getGuard().ocrByFile(it.ossKey, side)
                 }
                 val ocrResult = ocrData?.idcardOcrRespVO
 

@@ -17,7 +17,7 @@ import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.launcher.ARouter
-import com.app.core.api.BaoaApi
+import app.registry.ServiceLocator
 import app.sign.service.SignService
 import app.databinding2.SignItemBindingImpl
 import com.galravel.insurance.module.base.activity.AppCompatActivityBase
@@ -74,7 +74,7 @@ class IdentityInformationSubmitActivity : AppCompatActivityBase() {
             // On failure the dialog is closed inside showError and the coroutine returns, so
             // pageConfig and spannable keep their earlier values.
             val result = try {
-                BaoaApi.getInstance().guard.queryAgentInfo()
+                ServiceLocator.getInstance().guard.queryAgentInfo()
             } catch (e: Throwable) {
                 showError(e)
                 return@launch
@@ -118,7 +118,7 @@ class IdentityInformationSubmitActivity : AppCompatActivityBase() {
         showDialog()
         launch {
             val info = try {
-                BaoaApi.getInstance().guard.saveSignApplyInfo(body)
+                ServiceLocator.getInstance().guard.saveSignApplyInfo(body)
             } catch (e: Throwable) {
                 dismissDialog()
                 showToast(e.message)

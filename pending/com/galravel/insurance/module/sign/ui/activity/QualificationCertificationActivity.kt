@@ -12,7 +12,7 @@ import android.util.Log
 import android.view.View
 import android.widget.Toast
 import androidx.databinding.DataBindingUtil
-import app.core.main.api.BaoaApi
+import app.registry.ServiceLocator
 import app.sign.service.SignService
 import app.databinding2.SignPageBindingImpl
 import com.alibaba.android.arouter.launcher.ARouter
@@ -90,7 +90,7 @@ class QualificationCertificationActivity : AppCompatActivityBase(), TextWatcher 
     private fun requestConfig() {
         launch {
             runCatching {
-                val guard = BaoaApi.getInstance().guard
+                val guard = ServiceLocator.getInstance().guard
                 // Only the success path is handled; if the config request fails, the declaration
                 // text and page config stay unset.
                 guard.queryPageConfigByType("10")
@@ -121,7 +121,7 @@ class QualificationCertificationActivity : AppCompatActivityBase(), TextWatcher 
                 // Throwing inside runCatching sends an invalid name to handlerFailure as an
                 // ordinary auth failure, with the exception text as the dialog message.
                 checkName(name)
-                BaoaApi.getInstance().guard.jobCreditAuth(
+                ServiceLocator.getInstance().guard.jobCreditAuth(
                     identityId = certNo,
                     name = name
                 )
@@ -159,7 +159,7 @@ class QualificationCertificationActivity : AppCompatActivityBase(), TextWatcher 
                 }
             }
             try {
-                BaoaApi.getInstance().guard.confirmAuthenResult(true)
+                ServiceLocator.getInstance().guard.confirmAuthenResult(true)
                 ZaLog.info("TAG", "confirmAuthenResult success")
             } catch (e: Throwable) {
                 e.printStackTrace()
@@ -203,7 +203,7 @@ class QualificationCertificationActivity : AppCompatActivityBase(), TextWatcher 
 
     // Back navigation: opens the main page on success, the login page on error.
     private fun logout() {
-        val api = BaoaApi.getInstance()
+        val api = ServiceLocator.getInstance()
         api.navigator.logout(object : HttpResponseListener<String>() {
             override fun onSuccess(response: String) {
                 ARouter.getInstance().build("/main/index").navigation()

@@ -2,7 +2,7 @@ package com.galravel.insurance.module.sign.ui.activity
 
 import android.content.Context
 import android.widget.EditText
-import app.common.core.api.BaoaApi
+import app.registry.ServiceLocator
 import app.util.reflect.Reflect
 import com.galravel.insurance.module.sign.entry.DictItem
 import com.galravel.insurance.widget.dialog.WheelPickerDialog
@@ -35,7 +35,7 @@ open class SelectFinalItemView(context: Context, itemConfig: ItemConfig) : AbsIt
         GlobalScope.launch {
             // Cached items are reused; otherwise the dictionary is queried by the upper-cased item code
             val result = runCatching {
-                items ?: BaoaApi.getInstance().cache.queryDictInfo(arrayOf(itemConfig?.code?.toUpperCase() ?: ""))
+                items ?: ServiceLocator.getInstance().guard.queryDictInfo(arrayOf(itemConfig?.code?.toUpperCase() ?: ""))
                     .firstOrNull { it.dictCode == itemConfig?.code?.toUpperCase() }
                     ?.dictItemList
             }

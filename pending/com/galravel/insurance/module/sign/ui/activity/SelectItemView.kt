@@ -2,7 +2,7 @@ package com.galravel.insurance.module.sign.ui.activity
 
 import android.content.Context
 import android.widget.EditText
-import app.common.core.api.BaoaApi
+import app.registry.ServiceLocator
 import app.util.reflect.Reflect
 import com.galravel.insurance.module.sign.entry.DictItem
 import com.galravel.insurance.widget.dialog.WheelPickerDialog
@@ -32,7 +32,7 @@ open class SelectItemView(context: Context, itemConfig: ItemConfig) : AbsItemVie
             val result = runCatching {
                 // If the code is null, the query runs with an empty code and no dict entry can
                 // match, so the dialog gets a null list.
-                items ?: BaoaApi.getInstance().cache.queryDictInfo(arrayOf(itemConfig?.code?.toUpperCase() ?: ""))
+                items ?: ServiceLocator.getInstance().guard.queryDictInfo(arrayOf(itemConfig?.code?.toUpperCase() ?: ""))
                     .firstOrNull { it.dictCode == itemConfig?.code?.toUpperCase() }
                     ?.dictItemList
             }

@@ -18,8 +18,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.core.lib.api.ApiManager;
-import app.core.lib.api.modules.user.UserApi;
+import app.registry.ServiceLocator;
+import app.user.login.service.AuthRepository;
 import app.core.lib.utils.NetworkUtil;
 
 import com.galravel.insurance.net.listener.HttpResponseListener;
@@ -47,7 +47,7 @@ public class ForgetActivity extends ActivityBase implements android.view.View.On
     private ImageView seePwdIcon1, seePwdIcon2;
     private boolean pwdVisible1 = false, pwdVisible2 = false;
     private TextView finishButton;
-    UserApi userApi;
+    AuthRepository userApi;
 
     PanelAdapter actionBarPanel;
     Activity activity;
@@ -110,7 +110,7 @@ public class ForgetActivity extends ActivityBase implements android.view.View.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        userApi = ApiManager.getInstance().getUserApi();
+        userApi = ServiceLocator.getInstance().getNavigator();
         setContentView(R.layout.activity_forgetpwd2);
         activity = this;
         showStatusBar(true);
@@ -266,7 +266,7 @@ public class ForgetActivity extends ActivityBase implements android.view.View.On
         // fails, which blocks resending for the full period.
         setupActionBar();
         // The "2" is passed through unchanged as the request type for this flow.
-        userApi.requestVerifyCode(phone,"2", new HttpResponseListener<String>(this) {
+        userApi.sendSmsCode(phone,"2", new HttpResponseListener<String>(this) {
             @Override
             public void onError(int errorCode, String errorMessage) {
                 showResultInfo(errorMessage);

@@ -40,7 +40,7 @@ import com.minofen.appbasemodule.utils.StatusBarUtils;
 import app.registry.ServiceLocator;
 import app.navigation.Navigator;
 import app.sign.service.SignService;
-import framework.business.app.engine.gateway.account.UserService;
+import app.user.login.service.AuthRepository;
 import app.util.Base64Decoder;
 import app.prefs.PrefsCache;
 
@@ -89,7 +89,7 @@ public class LoginActivity extends AppCompatActivityBase implements View.OnClick
         }
     };
 
-    private UserService userService;
+    private AuthRepository userService;
 
     @Override
     public boolean getEnableBack() {
@@ -140,7 +140,7 @@ public class LoginActivity extends AppCompatActivityBase implements View.OnClick
 
     private void refreshImageCode() {
         String userName = accountEdit.getText().toString().trim();
-        userService.fetchImageCode(userName, new HttpResponseListener<String>(this) {
+        userService.getCaptchaImage(userName, new HttpResponseListener<String>(this) {
             @Override
             public void onSuccess(final String data) {
                 // Decoding is done off the UI thread. The resulting bitmap is posted back, and the
@@ -235,7 +235,7 @@ public class LoginActivity extends AppCompatActivityBase implements View.OnClick
         msgCountTimeView = findViewById(R.id.msg_identifyingCode);
 
         //获取保存的登录信息
-        UserProfile profile = userService.getCachedProfile();
+        UserProfile profile = userService.getUserProfile();
         if (profile != null) {
             // Prefills the last login name, except when it equals AppConstants.servicePhone,
             // which is shown as an empty field instead.

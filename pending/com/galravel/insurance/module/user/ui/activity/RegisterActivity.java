@@ -29,7 +29,7 @@ import com.minofen.appbasemodule.ui.Side;
 import com.minofen.appbasemodule.utils.CommonUtils;
 
 import app.registry.ServiceLocator;
-import app.core.data.registry.account.api.AccountService;
+import app.user.login.service.AuthRepository;
 
 import java.lang.ref.WeakReference;
 
@@ -39,7 +39,7 @@ import java.lang.ref.WeakReference;
  */
 public class RegisterActivity extends ActivityBase implements View.OnClickListener, ClearEditText.OnEditTextListener{
     PanelAdapter actionBarPanel;
-    AccountService accountService;
+    AuthRepository accountService;
     Activity activity;
 
     private View phoneRow;
@@ -264,7 +264,7 @@ public class RegisterActivity extends ActivityBase implements View.OnClickListen
         // thread while one is running.
         startCountdown();
 
-        accountService.sendVerifyCode(
+        accountService.sendSmsCode(
                 phone,
                 "1",
                 new HttpResponseListener<String>(this) {

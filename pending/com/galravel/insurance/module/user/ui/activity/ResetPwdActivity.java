@@ -15,7 +15,7 @@ import com.minofen.appbasemodule.ui.Side;
 import com.minofen.appbasemodule.utils.CommonUtils;
 
 import app.registry.ServiceLocator;
-import app.core.data.registry.account.api.AccountService;
+import app.user.login.service.AuthRepository;
 
 /**
  * Password reset screen: the login name arrives as the "loginName" intent extra, and the finish
@@ -24,7 +24,7 @@ import app.core.data.registry.account.api.AccountService;
 public class ResetPwdActivity extends ActivityBase implements ClearEditText.OnEditTextListener{
 
     PanelAdapter actionBarPanel;
-    AccountService accountService;
+    AuthRepository accountService;
     Activity activity;
     private ClearEditText pwdInput, confirmInput;
     private TextView finishButton;

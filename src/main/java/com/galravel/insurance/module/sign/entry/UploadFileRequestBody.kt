@@ -16,7 +16,7 @@ data class UploadFileRequestBody(
             // MIME subtype is the raw file extension, e.g. "a.png" gives
             // "data:image/png;base64,...".
             return UploadFileRequestBody(
-                fileBase64 = "data:image/${file.extension};base64,${Base64Utils.fileToBase64(file.absolutePath)}",
+                fileBase64 = "data:image/${file.extension};base64,${Base64Utils.encodeFileToBase64(file.absolutePath)}",
                 fileFormat = file.extension,
                 uploadType = uploadType
             )

@@ -1,7 +1,7 @@
 package com.galravel.insurance.module.sign.entry
 
 import com.google.gson.reflect.TypeToken
-import com.minofen.appbasemodule.utils.GsonUtil
+import com.minofen.appbasemodule.utils.JsonUtils
 import org.json.JSONObject
 
 data class SignApplyInfoRequestBody(
@@ -29,8 +29,8 @@ data class SignApplyInfoRequestBody(
             val islandType = object : TypeToken<SignApplyInfoRequestBody>() {}.type
             // This JSONObject is built but never read; the result comes from the Gson path.
             val json = JSONObject(map)
-            return GsonUtil.gson.fromJson<SignApplyInfoRequestBody>(
-                GsonUtil.gson.toJson(map),
+            return JsonUtils.gson.fromJson<SignApplyInfoRequestBody>(
+                JsonUtils.gson.toJson(map),
                 islandType
             )
         }

@@ -31,7 +31,7 @@ data class MenuInfo(
             iconType = if (this@MenuInfo.icon!=null&&this@MenuInfo.icon!!.startsWith("http")) "web" else "native"
             iconUrl =  this@MenuInfo.icon
             order = sort
-            allIcon =this@MenuInfo.isAllIcon
+            isAllIcon =this@MenuInfo.isAllIcon
             icon = this@MenuInfo.icon
             url = this@MenuInfo.url
             describe = this@MenuInfo.describe
@@ -40,8 +40,8 @@ data class MenuInfo(
             order = this@MenuInfo.sort
             category = this@MenuInfo.category
             urlType = this@MenuInfo.urlType
-            add = this@MenuInfo.personalTools
-            delete = this@MenuInfo.isDelete
+            isAdd = this@MenuInfo.personalTools
+            isDelete = this@MenuInfo.isDelete
             personalTools = this@MenuInfo.personalTools
             // urlType here is the MenuEntry field set just above from this item, so codes "1" to
             // "5" pick the target and anything else, including null, falls back to "web".

@@ -34,4 +34,9 @@ public final class GsonJsonConverter implements SerializationService {
 		// Returns null for null or empty input rather than throwing.
 		return gson.fromJson(json, type);
 	}
+
+	@Override
+	public <T> T json2Object(String input, Class<T> clazz) {
+		return gson.fromJson(input, clazz);
+	}
 }

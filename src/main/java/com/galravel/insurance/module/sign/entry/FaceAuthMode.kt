@@ -1,0 +1,6 @@
+package com.galravel.insurance.module.sign.entry
+
+/** Which face-check service verifies the agent. */
+enum class FaceAuthMode {
+    TENCENT
+}
