@@ -23,10 +23,10 @@ public abstract class AbstractMessageListBinding extends ViewDataBinding {
     /**
      * The adapter is the list adapter and is also passed to setListener.
      */
-    protected MessageListActivity.Formats.MessageAdapter listener;
+    protected MessageListActivity.Companion.MessageAdapter listener;
     protected List<MessageEntry> messages;
 
-    public abstract void setListener(MessageListActivity.Formats.MessageAdapter listener);
+    public abstract void setListener(MessageListActivity.Companion.MessageAdapter listener);
 
     public abstract void setMessages(List<MessageEntry> messageList);
 

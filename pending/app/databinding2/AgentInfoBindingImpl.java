@@ -169,4 +169,18 @@ public class AgentInfoBindingImpl extends AbstractUserInfoBinding {
             TextViewBindingAdapter.setText(this.sexValue, fieldUserInfoname);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (variableId == 29) {
+            setUserInfo((UserBaseInfo) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

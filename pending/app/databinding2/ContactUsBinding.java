@@ -80,4 +80,14 @@ import androidx.databinding.DataBindingComponent;
       // This marks everything dirty and requests the first binding pass.
       invalidateAll();
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

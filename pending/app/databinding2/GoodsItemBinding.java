@@ -56,7 +56,7 @@ public class GoodsItemBinding extends AbstractGoodsItemBinding {
 
     @Override
     public void setGoods(GoodsEntry goods) {
-        this.goods = goods;
+        this.Goods = goods;
         synchronized (this) {
             // Bit 0x1 marks goods changed; executeBindings tests it together with the invalidate
             // bit 0x2 as mask 0x3.
@@ -122,7 +122,7 @@ public class GoodsItemBinding extends AbstractGoodsItemBinding {
 
         String goodsInsurerName = null;
 
-        GoodsEntry goodsEntry = this.goods;
+        GoodsEntry goodsEntry = this.Goods;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -139,4 +139,19 @@ public class GoodsItemBinding extends AbstractGoodsItemBinding {
         }
     }
 
+    /** Sets a variable by its BR id: 12 = goods. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 12) {
+            setGoods((GoodsEntry) variable);
+            return true;
+        }
+        return false;
+    }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // No observable fields are bound.
+    return false;
+  }
 }

@@ -124,4 +124,16 @@ public class HomeBindingImpl extends HomeBinding {
             this.mDirtyFlags = 0;
         }
     }
+
+  /** This binding declares no settable variables. */
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // No observable fields are bound.
+    return false;
+  }
 }

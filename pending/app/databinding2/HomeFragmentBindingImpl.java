@@ -11,7 +11,6 @@ import com.galravel.insurance.module.main.bean.GoodsEntry;
 import com.galravel.insurance.module.main.ui.adapter.BannerAdapter;
 import com.galravel.insurance.module.main.ui.adapter.ConfigLayoutBinder;
 import com.galravel.insurance.module.main.ui.adapter.GoodsAdapter;
-import com.lzy.imagepicker.R;
 
 import java.util.List;
 
@@ -20,8 +19,7 @@ public class HomeFragmentBindingImpl extends HomeFragmentBinding {
 
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
-    // Note that the scrollView id comes from a different R class than the other ids.
-    sViewsWithIds.put(R.id.scrollView, 6);
+    sViewsWithIds.put(com.minofen.anlanbao.R.id.scrollView, 6);
     sViewsWithIds.put(com.minofen.anlanbao.R.id.messageButton, 7);
     sViewsWithIds.put(com.minofen.anlanbao.R.id.content_layout, 8);
     sViewsWithIds.put(com.minofen.anlanbao.R.id.menuViewPager, 9);
@@ -194,4 +192,15 @@ public class HomeFragmentBindingImpl extends HomeFragmentBinding {
     requestRebind();
   }
 
+  /** This binding declares no settable variables. */
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // No observable fields are bound.
+    return false;
+  }
 }

@@ -173,4 +173,25 @@ public class HomeGoodsBindingImpl extends HomeGoodsBinding {
       ConfigLayoutBinder.bindGoods(recyclerView, goods);
     }
   }
+
+  /** Sets a variable by its BR id: 11 = adapter, 10 = goods. */
+  @Override
+  @SuppressWarnings("unchecked")
+  public boolean setVariable(int variableId, Object variable) {
+    if (variableId == 11) {
+      setAdapter((GoodsAdapter) variable);
+      return true;
+    }
+    if (variableId == 10) {
+      setGoods((List<GoodsEntry>) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // No observable fields are bound.
+    return false;
+  }
 }

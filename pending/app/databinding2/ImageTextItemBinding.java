@@ -105,4 +105,23 @@ public class ImageTextItemBinding extends AbstractImageTextBinding {
         }
     }
 
+    /** Sets a variable by its BR id: 25 = imageUri, 27 = text. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 25) {
+            setImageUri((Uri) variable);
+            return true;
+        }
+        if (variableId == 27) {
+            setText((String) variable);
+            return true;
+        }
+        return false;
+    }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // No observable fields are bound.
+    return false;
+  }
 }

@@ -88,13 +88,33 @@ public class MessageListBinding extends AbstractMessageListBinding {
     }
 
     @Override
-    public void setListener(MessageListActivity.Formats.MessageAdapter listener) {
+    public void setListener(MessageListActivity.Companion.MessageAdapter listener) {
         this.listener = listener;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(3);
         super.requestRebind();
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public boolean setVariable(int variableId, Object variable) {
+        // 20 is messages and 3 the listener, the ids notifyPropertyChanged uses above.
+        if (variableId == 20) {
+            setMessages((List<MessageEntry>) variable);
+        } else if (variableId == 3) {
+            setListener((MessageListActivity.Companion.MessageAdapter) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields: the variables are plain values.
+        return false;
     }
 
     @Override
@@ -106,7 +126,7 @@ public class MessageListBinding extends AbstractMessageListBinding {
         }
         List<MessageEntry> messages = this.messages;
         int messageListGetVisibility = 0;
-        MessageListActivity.Formats.MessageAdapter listener = this.listener;
+        MessageListActivity.Companion.MessageAdapter listener = this.listener;
         boolean messagesEmpty = false;
         boolean messagesChanged = (dirtyFlags & 0x5L) != 0;
         if (messagesChanged) {

@@ -134,4 +134,18 @@ public class MyselfBindingImpl extends MyselfBinding {
       TextViewBindingAdapter.setText(this.companyText, companyName);
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (variableId == 28) {
+      setUserInfo((UserBaseInfo) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

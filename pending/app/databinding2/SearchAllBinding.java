@@ -35,6 +35,17 @@ import androidx.databinding.DataBindingComponent;
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // no variables
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   public boolean hasPendingBindings() {
     synchronized(this) {
           return dirtyFlags != 0;

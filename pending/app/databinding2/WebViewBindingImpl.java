@@ -69,6 +69,17 @@ public class WebViewBindingImpl extends WebViewBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
 
         // There is nothing to bind, so the pass only clears the pending flag.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.ItemViewBase;
+import com.minofen.anlanbao.R;
 
 public class ActivityLayoutBinding extends BaseLayoutBinding {
 	
@@ -27,15 +27,15 @@ public class ActivityLayoutBinding extends BaseLayoutBinding {
 	static {
 		// maps each view id to its index in the "bindings" array
 		viewsWithIds = new SparseIntArray();
-		viewsWithIds.put(ItemViewBase.pageArea, 1);
-		viewsWithIds.put(ItemViewBase.messageArea, 2);
-		viewsWithIds.put(ItemViewBase.actionbarArea, 3);
-		viewsWithIds.put(ItemViewBase.header, 4);
-		viewsWithIds.put(ItemViewBase.titleText, 5);
-		viewsWithIds.put(ItemViewBase.titleBack, 6);
-		viewsWithIds.put(ItemViewBase.mainWrapper, 7);
-		viewsWithIds.put(ItemViewBase.sidebarArea, 8);
-		viewsWithIds.put(ItemViewBase.spinnerArea, 9);
+		viewsWithIds.put(R.id.pageArea, 1);
+		viewsWithIds.put(R.id.messageArea, 2);
+		viewsWithIds.put(R.id.actionbarArea, 3);
+		viewsWithIds.put(R.id.header, 4);
+		viewsWithIds.put(R.id.titleText, 5);
+		viewsWithIds.put(R.id.titleBack, 6);
+		viewsWithIds.put(R.id.mainWrapper, 7);
+		viewsWithIds.put(R.id.sidebarArea, 8);
+		viewsWithIds.put(R.id.spinnerArea, 9);
 		
 	}
 	
@@ -105,5 +105,16 @@ public class ActivityLayoutBinding extends BaseLayoutBinding {
 		setRootTag(root);
 		invalidateAll();
 	}
-	
+
+  /** This binding declares no settable variables. */
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // No observable fields are bound.
+    return false;
+  }
 }

@@ -91,7 +91,7 @@ public class ImageCompressor {
 
 
     public static String saveBitmap(Bitmap b, int i) {
-        File rootDir = new File(f.k.a.m.c.b.a());
+        File rootDir = new File(app.storage.StorageDirs.getImageDir());
         if (!rootDir.exists()) {
             rootDir.mkdirs();
         }

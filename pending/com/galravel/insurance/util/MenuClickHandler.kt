@@ -23,6 +23,17 @@ object MenuClickHandler {
 
     private val pathMap = HashMap<String, Class<out Any>>()
 
+    /** The instance under the name Java callers use: `MenuClickHandler.handler.handle(ctx, entry)`. */
+    @JvmField
+    val handler: MenuClickHandler = this
+
+    /** The names callers use for [openEntry]: AllFeatureActivity, HomeFragment, WebViewFragment. */
+    fun handle(context: Context, menu: MenuEntry?) = openEntry(context, menu)
+
+    fun handleMenuClick(context: Context, menu: MenuEntry?) = openEntry(context, menu)
+
+    fun handleMenuEntry(context: Context, menu: MenuEntry?) = openEntry(context, menu)
+
     /**
      * 处理H5的跳转事件
      */
@@ -31,7 +42,7 @@ object MenuClickHandler {
         // Relative actions get apiBaseUrl prepended with no separator, so action must carry its
         // own leading slash.
         if (!action_.startsWith("http")) {
-            action_ = AppConfig.apiBaseUrl.toString() + action_
+            action_ = AppConfig.getApiBaseUrl().toString() + action_
         }
         // A null context throws here. Every parameter value is passed as a string.
         WebNavigator.openUrl(context!!, action_, *parseParams(params = action.params))
@@ -43,7 +54,7 @@ object MenuClickHandler {
     fun openUrlDirect(context: Context?, action: MenuAction) {
         var action_ = action.action
         if (!action_.startsWith("http")) {
-            action_ = AppConfig.apiBaseUrl.toString() + action_
+            action_ = AppConfig.getApiBaseUrl().toString() + action_
         }
         WebNavigator.openWebPage(context!!, action_, *parseParams(params = action.params))
     }
@@ -57,9 +68,9 @@ object MenuClickHandler {
             action.action
         } else {
             // A slash is added only when missing, e.g. "a/b" becomes base + "/a/b".
-            AppConfig.apiBaseUrl.toString() + (if (action.action.startsWith("/")) "" else "/") + action.action
+            AppConfig.getApiBaseUrl().toString() + (if (action.action.startsWith("/")) "" else "/") + action.action
         }
-        ServiceLocator.getInstance().getStorage().requestRedirect(
+        ServiceLocator.getInstance().getStorage().fetchRedirect(
             targetUrl,
             RedirectCallback(action, context, targetUrl)
         )
@@ -74,7 +85,7 @@ object MenuClickHandler {
         override fun onSuccess(entry: RedirectEntry?) {
             // Only the action is replaced by the redirect target; other fields come from the copy.
             val action_ = MenuAction(action)
-            action_.action = entry?.getRedirect()
+            action_.action = entry?.redirect
             openUrlDirect(context, action_)
         }
 
@@ -103,20 +114,20 @@ object MenuClickHandler {
     fun openEntry(context: Context, menu: MenuEntry?) {
         Log.d(TAG, "openModule: $menu")
         // A missing button id shows a toast; a missing target below only logs.
-        if (menu == null || TextUtils.isEmpty(menu.getMenuBtnId())) {
+        if (menu == null || TextUtils.isEmpty(menu.menuBtnId)) {
             Toast.makeText(context, "菜单设置不能为空", Toast.LENGTH_SHORT).show()
             return
         }
-        val target = menu.getTarget()
+        val target = menu.target
         if (target == null || target.action.isNullOrEmpty()) {
             Log.i(TAG, "跳转设置为空，无法跳转")
             return
         }
         when {
-            menu.isNative() -> openNativePage(context, menu.getTarget()!!)
-            menu.isWebview() -> openUrl(context, menu.getTarget()!!)
-            menu.isRedirect() -> resolveRedirect(context, menu.getTarget()!!)
-            menu.isWebToolbar() -> openUrlDirect(context, menu.getTarget()!!)
+            menu.isNative() -> openNativePage(context, menu.target!!)
+            menu.isWebview() -> openUrl(context, menu.target!!)
+            menu.isRedirect() -> resolveRedirect(context, menu.target!!)
+            menu.isWebToolbar() -> openUrlDirect(context, menu.target!!)
             menu.isTodo() ->{
                 // 0 equals Toast.LENGTH_SHORT.
                 Toast.makeText(context,"敬请期待",0).show()
@@ -169,10 +180,10 @@ object MenuClickHandler {
         }
     }
 
-    private fun parseParams(params: String?): Array<Pair<String, *>> {
+    private fun parseParams(params: String?): Array<Pair<String, Any>> {
         return parseJsonOrEmpty(params = params).let { json ->
             val iterator = json.keys()
-            val list = ArrayList<Pair<String, Any?>>()
+            val list = ArrayList<Pair<String, Any>>()
             while (iterator.hasNext()) {
                 val key = iterator.next()
                 list.add(Pair(key, json.optString(key)))

@@ -1,6 +1,8 @@
 package com.galravel.insurance.util;
 
 import android.content.Context;
+
+import com.minofen.anlanbao.R;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -45,8 +47,10 @@ public class WeChatShareHelper {
     }
 
     private void initApi() {
-        api = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", true);
-        api.registerApp("YOUR_WECHAT_APP_ID");
+        // The same app id as WXEntryActivity, so WeChat's answer reaches that activity.
+        String appId = context.getString(R.string.WEIXIN_APP_ID);
+        api = WXAPIFactory.createWXAPI(context, appId, true);
+        api.registerApp(appId);
     }
 
     public boolean shareFile(String filePath, String title) {

@@ -15,12 +15,12 @@ import android.webkit.WebView;
 
 import com.minofen.appbasemodule.utils.ZaLog;
 
-import f.e.a.a.a.a;
+import app.fullscreen.FullscreenVideoListener;
 
 public class ZAWebChromeClient extends WebChromeClient {
   private static final String TAG = "ZAWebChromeClient";
   private OnShowFileChooserListener onShowFileChooserListener;
-  private a videoDelegate;
+  private FullscreenVideoListener videoDelegate;
   private IGeolocationPermissionDelegate geolocationPermissionDelegate;
 
   /**
@@ -43,7 +43,7 @@ public class ZAWebChromeClient extends WebChromeClient {
     }
   }
 
-  public void setVideoDelegate(a videoDelegate) {
+  public void setVideoDelegate(FullscreenVideoListener videoDelegate) {
     this.videoDelegate = videoDelegate;
   }
 
@@ -53,7 +53,7 @@ public class ZAWebChromeClient extends WebChromeClient {
     // The delegate always gets orientation 0 from this overload.
     super.onShowCustomView(view, callback);
     if (videoDelegate != null) {
-      videoDelegate.a(view, 0, callback);
+      videoDelegate.showCustomView(view, 0, callback);
     }
   }
 
@@ -61,7 +61,7 @@ public class ZAWebChromeClient extends WebChromeClient {
   public void onShowCustomView(View view, int requestedOrientation, WebChromeClient.CustomViewCallback callback) {
     // This overload skips super, so nothing happens without a delegate.
     if (videoDelegate != null) {
-      videoDelegate.a(view, requestedOrientation, callback);
+      videoDelegate.showCustomView(view, requestedOrientation, callback);
     }
   }
 

@@ -80,7 +80,7 @@ public class AutoTextView extends TextSwitcher implements ViewSwitcher.ViewFacto
 
         // Index 0 of this styleable array is read as the text size; default 14 applies when the
         // attribute is absent.
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.autoTextViewAttrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, com.minofen.anlanbao.R.styleable.autoTextViewAttrs);
         textSize = a.getDimension(0, 14);
         a.recycle();
 

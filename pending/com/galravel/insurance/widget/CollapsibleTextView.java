@@ -53,9 +53,8 @@ public class CollapsibleTextView extends LinearLayout implements View.OnClickLis
         super.onLayout(changed, l, t, r, b);
         if(!layoutDone){
             layoutDone = true;
-            // Text shorter than 100 chars is shown in full without the toggle. fullText must have
-            // been set by setContent before the first layout, or this throws.
-            if(fullText.length() < 100){
+            // Text shorter than 100 chars (or no text) is shown in full without the toggle.
+            if(fullText == null || fullText.length() < 100){
                 state = STATE_NOTHING;
                 opView.setVisibility(GONE);
                 descView.setText(fullText, bufferType);
@@ -113,8 +112,9 @@ public class CollapsibleTextView extends LinearLayout implements View.OnClickLis
         fullText = text;
         descView.setMovementMethod(LinkMovementMethod.getInstance());
         // setContent starts in the spread state so that the first toggle collapses long text; it
-        // does not clear layoutDone, so it does not toggle again once the flag is true.
+        // clears layoutDone, so a reused view collapses its new text on the next layout.
         state = STATE_SPREAD;
+        layoutDone = false;
         requestLayout();
     }
 

@@ -473,7 +473,7 @@ public class DragConstraintLayout extends ViewGroup implements View.OnClickListe
     @SuppressLint("ResourceType")
     private final void readAttributes(AttributeSet attrs) {
         //自定义属性
-        TypedArray customTypedArray = getContext().obtainStyledAttributes(attrs, Styleable.dragConstraintLayout);
+        TypedArray customTypedArray = getContext().obtainStyledAttributes(attrs, com.minofen.anlanbao.R.styleable.dragConstraintLayout);
         // The Styleable indices used here are 0 columnMargin, 1 columnNum, 2 dragEnabled and 3
         // rowMargin. columnNum defaults to 4.
         rowMargin = customTypedArray.getDimensionPixelSize(3, 0);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.galravel.insurance.module.main.bean.MenuEntry;
 import com.galravel.insurance.module.main.bean.ModuleEntry;
-import com.lzy.imagepicker.R;
+import com.minofen.anlanbao.R;
 import com.minofen.appbasemodule.utils.CommonUtils;
 
 import java.util.List;

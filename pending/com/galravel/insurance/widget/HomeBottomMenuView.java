@@ -173,7 +173,7 @@ public final class HomeBottomMenuView extends ConstraintLayout {
         // An entry is built only when an icon string or a title was given; with neither, the view
         // stays empty until setEntry is called.
         if (iconUrl != null || menuLabel != null) {
-            setEntry(new MenuEntry(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 0, false, null, 524287, null));
+            setEntry(new MenuEntry());
             MenuEntry entry2 = this.entry;
             if (entry2 != null) {
                 // Strings that m_2.c matches against "http" are treated as web images, and

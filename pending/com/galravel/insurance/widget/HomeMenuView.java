@@ -161,7 +161,7 @@ public final class HomeMenuView extends ConstraintLayout {
         setTextColor(Integer.valueOf(tArr.getColor(1, Color.parseColor("#FF666666"))));
         String menuLabel = tArr.getString(2);
         if (iconUrl != null || menuLabel != null) {
-            setEntry(new MenuEntry(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 0, false, null, 524287, null));
+            setEntry(new MenuEntry());
             MenuEntry entry2 = this.entry;
             if (entry2 != null) {
                 entry2.setIconType((iconUrl != null ? StringsKt.startsWith(iconUrl, "http", false) : false) ? "web" : "native");
@@ -208,7 +208,7 @@ public final class HomeMenuView extends ConstraintLayout {
             me.samlss.broccoli.PlaceholderParameter.Builder configBuilder = new me.samlss.broccoli.PlaceholderParameter.Builder();
             SimpleDraweeView simpleDraweeView3 = (SimpleDraweeView) findCachedViewById(R.id.menuIconView);
             Intrinsics.checkExpressionValueIsNotNull(simpleDraweeView3, "menuIconView");
-            placeholderController2.addPlaceholder(PlaceholderHelper.buildPlaceholder(configBuilder, simpleDraweeView3, null, R.drawable.circle_placeholder, 0, 0, null, 58, null));
+            placeholderController2.addPlaceholder(PlaceholderHelper.buildPlaceholder(configBuilder, simpleDraweeView3, null, R.drawable.circle_placeholder, 0, 0, null));
         }
         me.samlss.broccoli.Broccoli placeholderController3 = this.placeholderController;
         if (placeholderController3 != null) {
@@ -246,10 +246,11 @@ public final class HomeMenuView extends ConstraintLayout {
             if (iconUrl != null) {
                 MenuEntry entry2 = this.entry;
                 String iconType = entry2 != null ? entry2.getIconType() : null;
-                // The hash check is only a fast path in front of equals. For "native", iconUrl
-                // must be a numeric resource id string, or parseInt throws.
+                // The hash check is only a fast path in front of equals. For "native", iconUrl is
+                // either a numeric resource id string (from the view's attributes) or, as
+                // MenuInfo.getEntry stores server icons, a drawable/mipmap name.
                 if (iconType != null && iconType.hashCode() == -1052618729 && iconType.equals("native")) {
-                    ((SimpleDraweeView) findCachedViewById(R.id.menuIconView)).setBackgroundResource(Integer.parseInt(iconUrl));
+                    ((SimpleDraweeView) findCachedViewById(R.id.menuIconView)).setBackgroundResource(iconUrl.matches("\\d+") ? Integer.parseInt(iconUrl) : ResourceUtils.getResourceId(getContext(), iconUrl));
                 } else {
                     ((SimpleDraweeView) findCachedViewById(R.id.menuIconView)).setActualImageResource(R.mipmap.placeholder_icon);
                     ImageRequestBuilder withSource = ImageRequestBuilder.newBuilderWithSource(Uri.parse(iconUrl));

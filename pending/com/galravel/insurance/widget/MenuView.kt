@@ -96,7 +96,7 @@ class MenuView : ConstraintLayout {
         a.recycle()
 
         val b = context.obtainStyledAttributes(attrs, R.styleable.MenuView)
-        val iconWH = b.getDimension(0, ResourceUtils.dp2px(context, 40f)).toInt()
+        val iconWH = b.getDimension(0, ResourceUtils.dp2px(context, 40f).toFloat()).toInt()
         selectedTextColor = b.getColor(1, Color.parseColor("#FF666666"))
         val params = menuIconView.layoutParams
         params.height = iconWH
@@ -139,9 +139,9 @@ class MenuView : ConstraintLayout {
             if (iconUrl != null) {
                 when(this.entry?.iconType) {
                     "native" -> {
-                        // Only valid when iconUrl holds a resource id written by initView or by
-                        // the entry's producer; any other text throws NumberFormatException.
-                        val resId = iconUrl.toInt()
+                        // iconUrl holds a resource id written by initView, or a drawable/mipmap
+                        // name as MenuInfo.getEntry stores server icons.
+                        val resId = iconUrl.toIntOrNull() ?: ResourceUtils.getResId(context, iconUrl)
                         menuIconView.setBackgroundResource(resId)
                     }
                     else -> {
@@ -190,7 +190,7 @@ class MenuView : ConstraintLayout {
         }
 
         override fun onFinalImageSet(id: String, imageInfo: ImageInfo?, animatable: Animatable?) {
-            ZaLog.log(TAG, "onFinalImageSet")
+            ZaLog.debug(TAG, "onFinalImageSet")
         }
     }
 

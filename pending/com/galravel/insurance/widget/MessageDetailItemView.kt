@@ -99,7 +99,7 @@ class MessageDetailItemView : androidx.constraintlayout.widget.ConstraintLayout 
                     Spanned.SPAN_INCLUSIVE_INCLUSIVE
                 )
             val label = matchResult.groupValues[1]
-            val span = IdentityInformationSubmitActivity.Spans.ActionSpan(clickColor) {
+            val span = IdentityInformationSubmitActivity.Companion.ActionSpan(clickColor) {
                 onclick(index, label)
             }
             Log.i("MessageDetail", "span\t$span")

@@ -10,7 +10,7 @@ import com.galravel.insurance.module.main.bean.MenuEntry;
 import com.galravel.insurance.module.main.bean.ModuleEntry;
 import com.galravel.insurance.module.main.ui.widget.LinebgGridView;
 import com.galravel.insurance.module.main.ui.widget.MenuEntryAdapter;
-import com.lzy.imagepicker.R;
+import com.minofen.anlanbao.R;
 
 import java.util.ArrayList;
 import java.util.List;

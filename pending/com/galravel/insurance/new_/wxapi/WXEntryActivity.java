@@ -85,7 +85,7 @@ public final class WXEntryActivity extends ActivityBase implements IWXAPIEventHa
 
     private final void sendResultBroadcast(int code) {
         androidx.localbroadcastmanager.content.LocalBroadcastManager broadcastManager = androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.getApplicationContext());
-        Intent intent = (new Intent()).setAction(AppConstants.ACTION_WX_RESULT).putExtra(AppConstants.EXTRA_WX_RESULT, code);
+        Intent intent = (new Intent()).setAction(AppConstants.WECHAT_PAY_RESULT_ACTION).putExtra(AppConstants.WECHAT_PAY_RESULT_EXTRA, code);
         broadcastManager.sendBroadcast(intent);
         this.finish();
     }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.galravel.insurance.util.DensityUtil;
+import com.galravel.insurance.util.ResourceUtils;
 import com.minofen.anlanbao.R;
 
 import java.util.List;
@@ -40,7 +40,7 @@ public class AudioPlayView extends LinearLayout{
         }
         LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         // Each item gets a 30dp left margin; the same params object is shared by all items.
-        params.leftMargin = DensityUtil.dpToPx(getContext(),30f);
+        params.leftMargin = ResourceUtils.dp2px(getContext(),30f);
         for(int i=0;i<datas.size();i++){
             View view = createItemView(datas.get(i),i);
             addView(view,i,params);

@@ -146,7 +146,7 @@ public class AudioRecordButton extends Button implements AudioRecorder.RecordLis
                     break;
                 case MSG_REFRESH_TIME:
                     if (dialogManager != null) {
-                        dialogManager.updateRemainingTime(remainingTime);
+                        dialogManager.setProgress(remainingTime);
                     }
                     break;
                 case MSG_RECORD_CANCEL:
@@ -156,7 +156,7 @@ public class AudioRecordButton extends Button implements AudioRecorder.RecordLis
                 case MSG_TIMEOUT:
                     timedOut = true;
                     dialogManager.dismissDialog();
-                    recorder.stop();
+                    recorder.stopRecording();
                     // recordListener is called here without a null check, unlike on ACTION_UP.
                     recordListener.onRecordFinished(getrealRecordTime(), recorder.getFilePath());
                     reset();
@@ -184,7 +184,7 @@ public class AudioRecordButton extends Button implements AudioRecorder.RecordLis
                         setCanRecord(false);
                         started = true;
                         try{
-                            recorder.start();
+                            recorder.startRecording();
                         }catch (Exception e){
 
                         }
@@ -230,25 +230,25 @@ public class AudioRecordButton extends Button implements AudioRecorder.RecordLis
                 // and the dialog stays up for 1.3 s before the reset.
                 if (!recorderReady || getrealRecordTime() <= 1) {
                     dialogManager.showTooShort();
-                    recorder.cancel();
+                    recorder.cancelRecording();
                     handler.sendEmptyMessageDelayed(MSG_RECORD_CANCEL, 1300);
                 } else if (state == STATE_RECORDING) { // 正常录制结束
                     // After a timeout, MSG_TIMEOUT has already stopped the recorder and delivered
                     // the result, so the release does nothing.
                     if (timedOut) break;
-                    recorder.stop();
+                    recorder.stopRecording();
                     handler.sendEmptyMessage(MSG_RECORD_CANCEL);
                     if (recordListener != null) {
                         recordListener.onRecordFinished(getrealRecordTime(), recorder.getFilePath());
                     }
                 } else if (state == STATE_WANT_TO_CANCEL){ // 想要取消
-                    recorder.cancel();
+                    recorder.cancelRecording();
                     handler.sendEmptyMessage(MSG_RECORD_CANCEL);
                 }
 
                 break;
             case MotionEvent.ACTION_CANCEL:
-                recorder.cancel();
+                recorder.cancelRecording();
                 handler.sendEmptyMessage(MSG_RECORD_CANCEL);
                 break;
         }
@@ -284,7 +284,7 @@ public class AudioRecordButton extends Button implements AudioRecorder.RecordLis
                     break;
                 case STATE_WANT_TO_CANCEL:
                     setText(R.string.release_cancel);
-                    dialogManager.showWantToCancel();
+                    dialogManager.showCancel();
                     break;
             }
         }

@@ -4,7 +4,7 @@ import android.media.MediaRecorder;
 
 import com.minofen.appbasemodule.utils.ZaLog;
 
-import app.base.util.storage.StoragePaths;
+import foundation.kit.core.storage.StoragePaths;
 
 import java.io.File;
 import java.io.IOException;

@@ -50,7 +50,7 @@ public class CircleProgressBar extends View {
         final Resources.Theme theme = context.getTheme();
         // The styleable indices are matched as literal numbers, so the switch depends on attribute
         // order; unmatched attributes keep their default of zero.
-        TypedArray a = theme.obtainStyledAttributes(attrs, Styleable.CircleProgressBar, defStyleAttr, 0);
+        TypedArray a = theme.obtainStyledAttributes(attrs, com.minofen.anlanbao.R.styleable.CircleProgressBar, defStyleAttr, 0);
         int n = a.getIndexCount();
         for (int i = 0; i < n; i++) {
             int attr = a.getIndex(i);

@@ -3,9 +3,9 @@ package com.galravel.insurance.module.main.bean;
 import com.chad.library.adapter.base.entity.SectionEntity;
 
 /**
- * One entry in a sectioned menu list. It is either a header or a MenuItemInfo item.
+ * One entry in a sectioned menu list. It is either a header or a MenuInfo item.
  */
-public class MenuSection extends SectionEntity<MenuItemInfo> {
+public class MenuSection extends SectionEntity<MenuInfo> {
 
     /**
      * Makes a header or non-header entry that carries only the header text and no item.
@@ -14,7 +14,7 @@ public class MenuSection extends SectionEntity<MenuItemInfo> {
         super(isHeader, header);
     }
 
-    public MenuSection(MenuItemInfo item) {
+    public MenuSection(MenuInfo item) {
         super(item);
     }
 

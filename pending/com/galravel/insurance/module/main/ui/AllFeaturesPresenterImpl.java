@@ -201,7 +201,7 @@ public class AllFeaturesPresenterImpl implements AllFeaturesPresenter, Comparato
                     public void call(final Subscriber<? super Boolean> subscriber)
                     {
                         ZaLog.debug("AllFeaturesPresenterImpl", "save: " + list.toString());
-                        ServiceLocator.getInstance().getStorage().updateMenus(list, new HttpResponseListener<Boolean>()
+                        ServiceLocator.getInstance().getStorage().updateMenu(list, new HttpResponseListener<Boolean>()
                         {
                             @Override
                             public void onSuccess(Boolean aBoolean)

@@ -40,17 +40,17 @@ class CompanyPopup(private val context: Context, private val relayView: View,dat
         this.selectedIndex = initialIndex
         contentView = LayoutInflater.from(context).inflate(R.layout.insurance_conpany,null) as LinearLayout
 
-        contentView.findViewById<TagFlowLayout>(R.id.tag_company).setBackgroundColor(Color.WHITE)
-        contentView.findViewById<View>(R.id.vClose).setOnClickListener { dismiss() }
+        contentView.requireViewById<TagFlowLayout>(R.id.tag_company).setBackgroundColor(Color.WHITE)
+        contentView.requireViewById<View>(R.id.vClose).setOnClickListener { dismiss() }
 
         // This cast keeps the caller's list rather than copying it, so later changes to that list
         // show up in companies.
         companies = data as MutableList<String>
-        contentView.findViewById<TagFlowLayout>(R.id.tag_company).setMaxSelectCount(1)
-        contentView.findViewById<TagFlowLayout>(R.id.tag_company).setAdapter(object : com.zhy.view.flowlayout.TagAdapter<String>(companies) {
+        contentView.requireViewById<TagFlowLayout>(R.id.tag_company).setMaxSelectCount(1)
+        contentView.requireViewById<TagFlowLayout>(R.id.tag_company).setAdapter(object : com.zhy.view.flowlayout.TagAdapter<String>(companies) {
             override fun getView(parent: FlowLayout, position: Int, o: String?): View {
                 val tv = LayoutInflater.from(context).inflate(R.layout.item_insurance_company,contentView,false)
-                tv.findViewById<TextView>(R.id.tv_FeedBackType).text = companies[position]
+                tv.requireViewById<TextView>(R.id.tv_FeedBackType).text = companies[position]
                 // Only the tag at selectedIndex is marked here, and selectedView remembers it so
                 // the highlight can be cleared once another tag is chosen.
                 if (position == selectedIndex) {
@@ -80,7 +80,7 @@ class CompanyPopup(private val context: Context, private val relayView: View,dat
                 }
             }
         })
-        contentView.findViewById<TagFlowLayout>(R.id.tag_company).setOnSelectListener(object : TagFlowLayout.OnSelectListener {
+        contentView.requireViewById<TagFlowLayout>(R.id.tag_company).setOnSelectListener(object : TagFlowLayout.OnSelectListener {
             override fun onSelected(selectPosSet: MutableSet<Int>?) {
                 // An empty set means the user tapped the chosen tag again to clear it, so the
                 // index returns to -1.
@@ -92,16 +92,16 @@ class CompanyPopup(private val context: Context, private val relayView: View,dat
                 }
             }
         })
-        contentView.findViewById<TextView>(R.id.tvConfirm).setOnClickListener {
+        contentView.requireViewById<TextView>(R.id.tvConfirm).setOnClickListener {
             // The listener may receive -1 when nothing is chosen and must handle that.
             selectListener?.onCompanySelected(selectedIndex)
             dismiss()
         }
-        contentView.findViewById<TextView>(R.id.tvReset).setOnClickListener {
+        contentView.requireViewById<TextView>(R.id.tvReset).setOnClickListener {
             selectedIndex = -1
             // The adapter is told to redraw after the index is cleared, so getView no longer
             // highlights any tag.
-            contentView.findViewById<TagFlowLayout>(R.id.tag_company).adapter.notifyDataChanged()
+            contentView.requireViewById<TagFlowLayout>(R.id.tag_company).adapter.notifyDataChanged()
         }
 
         initPopup()

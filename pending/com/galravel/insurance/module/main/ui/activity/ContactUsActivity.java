@@ -22,7 +22,7 @@ import com.minofen.appbasemodule.ui.PanelAdapter;
 import com.minofen.appbasemodule.ui.Side;
 import com.minofen.appbasemodule.ui.widget.ToastUtil;
 import com.minofen.appbasemodule.utils.ImageLoader;
-import com.minofen.appbasemodule.utils.ImageSaver;
+import com.galravel.insurance.util.ImageSaver;
 
 public class ContactUsActivity extends ActivityBase {
     MainModel contactRepository;
@@ -133,7 +133,7 @@ public class ContactUsActivity extends ActivityBase {
         // actionBar
         actionBar = new PanelAdapter(this, Side.LEFT);
         Drawable actionImageDrawable = ContextCompat.getDrawable(this, R.mipmap.icon_login_back);
-        actionBar.addImageItem(actionImageDrawable, null);
+        actionBar.addPanel(actionImageDrawable, null);
         // Index 0 is the back image added just above; the click handler below matches on that
         // index.
         actionBar.setItemVisible(0, true);

@@ -13,7 +13,7 @@ import app.download.AbstractDownloadCallback
 import app.download.FileDownloader
 import com.galravel.insurance.module.main.bean.LoadingPageResponse
 import app.navigation.Navigator
-import com.galravel.insurance.module.sign.service.SignService
+import app.sign.service.SignService
 import com.galravel.insurance.net.listener.HttpResponseListener
 import app.permission.PermissionCallback
 import com.alibaba.android.arouter.facade.callback.NavigationCallback
@@ -41,7 +41,7 @@ class LoadingActivity : ActivityBase() {
 
         // Both permissions must be granted before the loading pages are requested. If either is
         // denied, a message is shown and the main index still opens after 3000 ms.
-        checkPermission(arrayOf("android.permission.READ_PHONE_STATE","android.permission.READ_EXTERNAL_STORAGE"),object : PermissionCallback() {
+        checkPermission(arrayOf("android.permission.READ_PHONE_STATE","android.permission.READ_EXTERNAL_STORAGE"),object : PermissionCallback {
             override fun onGranted() {
                 initCustomActionBar()
             }
@@ -59,7 +59,7 @@ class LoadingActivity : ActivityBase() {
     private fun initCustomActionBar() { // 请求启动页列表
         val baoaApi = ServiceLocator.getInstance()
         val storage = baoaApi.storage
-        storage.request(object : HttpResponseListener<List<LoadingPageResponse>>() {
+        storage.fetchLoadingPages(object : HttpResponseListener<List<LoadingPageResponse>>() {
             override fun onSuccess(listPages: List<LoadingPageResponse>?) {
                 if (listPages != null) {
                     // This cast assumes the listener delivers an ArrayList. A null list leaves the
@@ -116,33 +116,33 @@ class LoadingActivity : ActivityBase() {
         // Only the first entry is used. The pageType checks are independent, but one string can
         // match at most one of them.
         if ("BIRTHDAY" == data!![0].pageType) {
-            findViewById<SimpleDraweeView>(R.id.image_loading_bottom)
+            requireViewById<SimpleDraweeView>(R.id.image_loading_bottom)
                     .setImageURI("res://mipmap/" + R.mipmap.loading_birth_background)
-            val tvHappyBirthDay = findViewById<TextView>(R.id.tv_Happy_BirthDay)
+            val tvHappyBirthDay = requireViewById<TextView>(R.id.tv_Happy_BirthDay)
             tvHappyBirthDay.text = "happy birthday"
-            val tvUserName = findViewById<TextView>(R.id.tv_userName)
+            val tvUserName = requireViewById<TextView>(R.id.tv_userName)
             tvUserName.text = "亲爱的" + data!![0].name + ",生日快乐"
-            val rlMiddleTips = findViewById<RelativeLayout>(R.id.rl_middle_tips)
+            val rlMiddleTips = requireViewById<RelativeLayout>(R.id.rl_middle_tips)
             rlMiddleTips.visibility = View.GONE
 
         }
         if ("ENTRY_ANNIVERSARY" == data!![0].pageType) {
 
-            val rlMiddleTips = findViewById<RelativeLayout>(R.id.rl_middle_tips)
+            val rlMiddleTips = requireViewById<RelativeLayout>(R.id.rl_middle_tips)
             rlMiddleTips.visibility = View.VISIBLE
-            findViewById<SimpleDraweeView>(R.id.image_loading_bottom).setImageURI("res://mipmap/" + R.mipmap.loading_year_message_bottom)
-            val tvYearInCompany = findViewById<TextView>(R.id.tv_Year_InCompany)
+            requireViewById<SimpleDraweeView>(R.id.image_loading_bottom).setImageURI("res://mipmap/" + R.mipmap.loading_year_message_bottom)
+            val tvYearInCompany = requireViewById<TextView>(R.id.tv_Year_InCompany)
             tvYearInCompany.text = data!![0].entryYears.toString() + "周年"
-            val tvDayInCompany = findViewById<TextView>(R.id.tv_Day_InCompany)
+            val tvDayInCompany = requireViewById<TextView>(R.id.tv_Day_InCompany)
             tvDayInCompany.text = "第" + data!![0].entryDays.toString() + "天"
         }
         if ("DAILY_MESSAGE" == data!![0].pageType) {
             // solarDate needs at least three '-' parts. For "a-b-c", the day view shows "c" and
             // the month view shows "a.b".
             val dateParts = data!![0].solarDate.split("-")
-            val tvSolarDateDay = findViewById<TextView>(R.id.tv_solarDate_Day)
+            val tvSolarDateDay = requireViewById<TextView>(R.id.tv_solarDate_Day)
             tvSolarDateDay.text = dateParts[2]
-            val tvSolarDateMonth = findViewById<TextView>(R.id.tv_solarDate_Month)
+            val tvSolarDateMonth = requireViewById<TextView>(R.id.tv_solarDate_Month)
             tvSolarDateMonth.text = dateParts[0] + "." + dateParts[1]
             FileDownloader.getInstance().downloadToDownloads(data!![0].pictureUrl, object : AbstractDownloadCallback() {
 
@@ -175,7 +175,7 @@ class LoadingActivity : ActivityBase() {
                         ZaLog.debug("aaaaaa", "onDownloadSuccess: tempBimap.height+" + tempBimap.height)
                         ZaLog.debug("aaaaaa", "onDownloadSuccess: tempBimap.width+" + tempBimap.width)
                         finalBimap = Bitmap.createBitmap(tempBimap, 0, 0, screenWidth, screenHeight)
-                        findViewById<SimpleDraweeView>(R.id.image_loading_bottom).setImageBitmap(finalBimap)
+                        requireViewById<SimpleDraweeView>(R.id.image_loading_bottom).setImageBitmap(finalBimap)
 
 
                     } else if (bitmapRate < screenRate) {
@@ -183,10 +183,10 @@ class LoadingActivity : ActivityBase() {
                         var finalWidth = (bitmapWith * heightRate).toInt()
                         val tmpBitmap = Bitmap.createScaledBitmap(bitmap, finalWidth, screenHeight, true)
                         finalBimap = Bitmap.createBitmap(tmpBitmap, (finalWidth - screenWidth) / 2, 0, screenWidth, screenHeight)
-                        findViewById<SimpleDraweeView>(R.id.image_loading_bottom).setImageBitmap(finalBimap)
+                        requireViewById<SimpleDraweeView>(R.id.image_loading_bottom).setImageBitmap(finalBimap)
                     } else {
                         // When the ratios are equal, the decoded bitmap is shown unscaled.
-                        findViewById<SimpleDraweeView>(R.id.image_loading_bottom).setImageBitmap(bitmap)
+                        requireViewById<SimpleDraweeView>(R.id.image_loading_bottom).setImageBitmap(bitmap)
                     }
 
                 }

@@ -4,7 +4,9 @@ import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
+import android.text.Editable
 import android.text.TextUtils
+import android.text.TextWatcher
 import android.util.Log
 import android.view.KeyEvent
 import android.view.View
@@ -31,7 +33,7 @@ import com.galravel.insurance.module.main.ui.fragment.SearchTabProductFragment
 import com.galravel.insurance.module.main.ui.widget.LabelsView
 import com.galravel.insurance.module.user.bean.UserProfile
 import com.galravel.insurance.net.listener.HttpResponseListener
-import com.galravel.insurance.util.RxBus
+import com.galravel.insurance.util.EventBus
 import com.galravel.insurance.widget.dialog.base.CommomDialog
 import com.google.android.material.tabs.TabItem
 import com.google.android.material.tabs.TabLayout
@@ -46,22 +48,22 @@ import rx.functions.Action1
  */
 class MainSearchActivity : ActivityBase(), View.OnClickListener {
 
-    private val edt_home_search: EditText by lazy { findViewById<EditText>(R.id.edt_home_search) }
-    private val mIvSearchClear: ImageView by lazy { findViewById<ImageView>(R.id.iv_search_clear) }
-    private val tv_search_cancel: TextView by lazy { findViewById<TextView>(R.id.tv_search_cancel) }
-    private val search_pager: ViewPager by lazy { findViewById<ViewPager>(R.id.search_pager) }
-    private val home_index: View by lazy { findViewById<View>(R.id.home_index) }
-    private val search_tab: TabLayout by lazy { findViewById<TabLayout>(R.id.search_tab) }
-    private val tab_all: TabItem by lazy { findViewById<TabItem>(R.id.tab_all) }
-    private val tab_online: TabItem by lazy { findViewById<TabItem>(R.id.tab_online) }
-    private val tab_plan: TabItem by lazy { findViewById<TabItem>(R.id.tab_plan) }
-    private val history: ConstraintLayout by lazy { findViewById<ConstraintLayout>(R.id.history) }
-    private val tv_history_title: TextView by lazy { findViewById<TextView>(R.id.tv_history_title) }
-    private val ll_history_clear: LinearLayout by lazy { findViewById<LinearLayout>(R.id.ll_history_clear) }
-    private val labels_history: LabelsView by lazy { findViewById<LabelsView>(R.id.labels_history) }
-    private val hot: ConstraintLayout by lazy { findViewById<ConstraintLayout>(R.id.hot) }
-    private val tv_hot_title: TextView by lazy { findViewById<TextView>(R.id.tv_hot_title) }
-    private val labels_hot: LabelsView by lazy { findViewById<LabelsView>(R.id.labels_hot) }
+    private val edt_home_search: EditText by lazy { requireViewById<EditText>(R.id.edt_home_search) }
+    private val mIvSearchClear: ImageView by lazy { requireViewById<ImageView>(R.id.iv_search_clear) }
+    private val tv_search_cancel: TextView by lazy { requireViewById<TextView>(R.id.tv_search_cancel) }
+    private val search_pager: ViewPager by lazy { requireViewById<ViewPager>(R.id.search_pager) }
+    private val home_index: View by lazy { requireViewById<View>(R.id.home_index) }
+    private val search_tab: TabLayout by lazy { requireViewById<TabLayout>(R.id.search_tab) }
+    private val tab_all: TabItem by lazy { requireViewById<TabItem>(R.id.tab_all) }
+    private val tab_online: TabItem by lazy { requireViewById<TabItem>(R.id.tab_online) }
+    private val tab_plan: TabItem by lazy { requireViewById<TabItem>(R.id.tab_plan) }
+    private val history: ConstraintLayout by lazy { requireViewById<ConstraintLayout>(R.id.history) }
+    private val tv_history_title: TextView by lazy { requireViewById<TextView>(R.id.tv_history_title) }
+    private val ll_history_clear: LinearLayout by lazy { requireViewById<LinearLayout>(R.id.ll_history_clear) }
+    private val labels_history: LabelsView by lazy { requireViewById<LabelsView>(R.id.labels_history) }
+    private val hot: ConstraintLayout by lazy { requireViewById<ConstraintLayout>(R.id.hot) }
+    private val tv_hot_title: TextView by lazy { requireViewById<TextView>(R.id.tv_hot_title) }
+    private val labels_hot: LabelsView by lazy { requireViewById<LabelsView>(R.id.labels_hot) }
 
     val handler = Handler()
 
@@ -75,7 +77,7 @@ class MainSearchActivity : ActivityBase(), View.OnClickListener {
     private lateinit var subscription: Subscription
     private lateinit var mainApi: MainModel
 
-    class TabSelectEvent(position: Int) : RxBus.RxBusEvent {
+    class TabSelectEvent(position: Int) : EventBus.RxBusEvent {
         private val position: Int
 
         init {
@@ -230,14 +232,14 @@ class MainSearchActivity : ActivityBase(), View.OnClickListener {
                 Log.d("aaaaaaaa", "onBindViewHolder: $product")
                 // goodsType "1" cannot be insured online, so a toast is shown and no page opens.
                 if ("1" == product.goodsType) {
-                    Toast.makeText(labels_hot.context, labels_hot.context.resources.getString(com.umeng.umzid.R.string.app_name) + "暂不支持该产品在线投保", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(labels_hot.context, labels_hot.context.resources.getString(R.string.app_name) + "暂不支持该产品在线投保", Toast.LENGTH_SHORT).show()
                 } else {
                     val showConfig = product.showConfig
                     // showConfig is a JSON string. Only desc, image and title are copied into the
                     // ShowConfig extra passed to the web page.
                     val bean = Gson().fromJson<SearchProduct>(showConfig, SearchProduct::class.java)
 
-                    val baseUrl = AppConfig.getBaseUrl()
+                    val baseUrl = AppConfig.getApiBaseUrl()
                     val goodsCode = product.goodsCode
                     val goodsType = product.goodsType
                     val insurerCode = product.insurerCode
@@ -336,8 +338,8 @@ class MainSearchActivity : ActivityBase(), View.OnClickListener {
     }
 
     private fun subscribeRxBus() {
-        subscription = com.galravel.insurance.util.RxBus.getInstance().toObservable().subscribe(object : Action1<RxBus.RxBusEvent> {
-            override fun call(event: RxBus.RxBusEvent) {
+        subscription = com.galravel.insurance.util.EventBus.getInstance().toObservable().subscribe(object : Action1<EventBus.RxBusEvent> {
+            override fun call(event: EventBus.RxBusEvent) {
                 if (event is MainSearchActivity.TabSelectEvent) {
                     // Posted to the pager's queue so the page change runs on the UI thread after
                     // any pending layout, whichever thread the bus event came from.
@@ -352,6 +354,21 @@ class MainSearchActivity : ActivityBase(), View.OnClickListener {
         // Saved on every onPause rather than onDestroy, so history survives the process being
         // killed while in the background. The live map object is handed to the store.
         AppCacheStore.INSTANCE.put(userProfile.loginName, "main_search_history", map)
+    }
+
+    /**
+     * Shows the clear icon only while the search box holds text.
+     */
+    private inner class SearchTextWatcher : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+        }
+
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+        }
+
+        override fun afterTextChanged(s: Editable?) {
+            mIvSearchClear.visibility = if (s.isNullOrEmpty()) View.GONE else View.VISIBLE
+        }
     }
 
     fun getMap(): LinkedHashMap<String, String?> {

@@ -13,7 +13,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import com.galravel.insurance.databinding.ActivityMessageListBinding
+import app.databinding2.AbstractMessageListBinding as ActivityMessageListBinding
 import com.galravel.insurance.module.main.bean.DeleteMessageRequestBody
 import com.galravel.insurance.module.main.bean.MessageEntry
 import com.galravel.insurance.module.main.bean.MessageRequestBody
@@ -45,10 +45,16 @@ class MessageListActivity : AppCompatActivity() {
             // fixed for the life of the process.
             time = simpleDateFormat.parse(simpleDateFormat.format(Date()))
         }
+        // The names the message rows (MessageItemView, MessageDetailItemView) read these by
+        val today: Calendar get() = calendar
+        val todayFormat: SimpleDateFormat get() = timeFormat
+        val yestDayFormat: SimpleDateFormat get() = yesterdayTimeFormat
+        val monthFormat: SimpleDateFormat get() = monthDayTimeFormat
+        val yearFormat: SimpleDateFormat get() = fullDateTimeFormat
 
         class MessageViewHolder(view : View) : RecyclerView.ViewHolder(view)
         class MessageAdapter()
-            : RecyclerView.Adapter<MessageViewHolder>(), ListConsumer {
+            : RecyclerView.Adapter<MessageViewHolder>(), ListConsumer<MessageEntry> {
             val items: MutableList<Any> = ArrayList()
             private val entries: MutableList<MessageEntry> = ArrayList()
 
@@ -195,12 +201,12 @@ class MessageListActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         messageListBinding = DataBindingUtil.bind<ActivityMessageListBinding>(View.inflate(this, R.layout.activity_message_list, null))
         setContentView(messageListBinding?.root)
-        setSupportActionBar(toolbar)
+        setSupportActionBar(toolBar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setTitle("")
 
         intent.getIntExtra("selected", -1)
-        toolbar.setNavigationOnClickListener {
+        toolBar.setNavigationOnClickListener {
             finish()
         }
         backButton.setOnClickListener {

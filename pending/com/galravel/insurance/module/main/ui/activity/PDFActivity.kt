@@ -68,7 +68,7 @@ class PDFActivity : ActivityBase(), OnPageChangeListener {
         if (savedInstanceState != null) {
             pageNum = savedInstanceState.getInt(KEY_PAGENUM, 0)
         }
-        setActionBarTitle(if (title != "") title else resources.getString(com.umeng.umzid.R.string.app_name))
+        setActionBarTitle(if (title != "") title else resources.getString(R.string.app_name))
         val webSourceLastIdx = pdfUrl.indexOf("/") + 1
         val fileName = pdfUrl.substring(webSourceLastIdx)
         // The extension check only needs a dot somewhere in the URL, not one that ends a PDF name.
@@ -160,14 +160,14 @@ class PDFActivity : ActivityBase(), OnPageChangeListener {
         // Runs on the UI thread because the delayed call comes back from a coroutine that is not
         // on the main thread.
         runOnUiThread {
-            val rlActionbar = findViewById<ConstraintLayout>(R.id.titleLayout)
+            val rlActionbar = findViewById<ConstraintLayout>(R.id.titleLayout)!!
             when (rlActionbar.visibility) {
                 View.VISIBLE -> {
-                    val vActionbar: ConstraintLayout = findViewById(R.id.titleLayout)
+                    val vActionbar: ConstraintLayout = findViewById<ConstraintLayout>(R.id.titleLayout)!!
                     vActionbar.visibility = View.GONE
                 }
                 View.GONE -> {
-                    val vActionbar: ConstraintLayout = findViewById(R.id.titleLayout)
+                    val vActionbar: ConstraintLayout = findViewById<ConstraintLayout>(R.id.titleLayout)!!
                     vActionbar.visibility = View.VISIBLE
                     // Each show schedules one hide after five seconds, so a tap that hides the bar
                     // early still leaves that hide pending and it will show the bar again.
@@ -182,18 +182,18 @@ class PDFActivity : ActivityBase(), OnPageChangeListener {
     fun setActionBarPanel() {
         showActionBar(false)
         (findViewById<View>(R.id.titleLayout) as ConstraintLayout).setPadding(0, statusHeight, 0, 0)
-        val bt_activitybar_title = findViewById<TextView>(R.id.backButton)
+        val bt_activitybar_title = findViewById<TextView>(R.id.backButton)!!
         bt_activitybar_title.setOnClickListener {
             val result = Intent()
             result.putExtra("code", STATUS_READ_SUCCESS)
             setResult(Activity.RESULT_OK, result)
             finish()
         }
-        val bt_activitybar_share = findViewById<TextView>(R.id.shareButton)
+        val bt_activitybar_share = findViewById<TextView>(R.id.shareButton)!!
         bt_activitybar_share.setOnClickListener {
             WeChatShareHelper.getInstance(this@PDFActivity).shareFile(localFilePath,title)
         }
-        val headTitle: TextView = findViewById(R.id.titleTextView)
+        val headTitle: TextView = findViewById<TextView>(R.id.titleTextView)!!
         // With no title, the bar shows the name of the downloaded file.
         headTitle.text = if (TextUtils.isEmpty(title)) File(localFilePath).name else title
     }
@@ -229,7 +229,7 @@ class PDFActivity : ActivityBase(), OnPageChangeListener {
         val file = File(localFilePath)
         if (file.exists()) {
             try {
-                val configurator = findViewById<PDFView>(R.id.pdfView).fromFile(file)
+                val configurator = findViewById<PDFView>(R.id.pdfView)!!.fromFile(file)
                 // Opens at the page kept in pageNum, which onPageChanged updates and
                 // onSaveInstanceState stores.
                 configurator.defaultPage(pageNum)

@@ -23,7 +23,7 @@ import com.galravel.insurance.module.main.ui.activity.webview.WebViewHasTitleAct
 import com.galravel.insurance.module.user.bean.UserProfile;
 import com.galravel.insurance.widget.ClickableColorSpan;
 import com.galravel.insurance.widget.dialog.AgreementDialog;
-import com.umeng.umzid.R;
+import com.minofen.anlanbao.R;
 import com.minofen.appbasemodule.ui.ActivityBase;
 
 import java.util.concurrent.TimeUnit;
@@ -96,7 +96,7 @@ public class SplashActivity extends ActivityBase {
                 public void onSpanClicked(View widget) {
                     {
                         Intent intent = new Intent(SplashActivity.this, WebViewHasTitleActivity.class);
-                        intent.putExtra("web_url", AppConfig.getBaseUrl()+"/index/policy");
+                        intent.putExtra("web_url", AppConfig.getH5BaseUrl()+"/index/policy");
                         SplashActivity.this.startActivity(intent);
                     }
                 }

@@ -25,6 +25,10 @@ class BannerAdapter : PagerAdapter(), LoopPageable {
     val errorImageRes: Int = 0
     private var banners: List<BannerInfo>? = null
 
+    override fun getRealPosition(position: Int): Int {
+        return LoopPageable.LoopPositions.getRealPosition(this, position)
+    }
+
     override fun getRealCount(): Int {
         return if (banners != null) banners!!.size else 0
     }

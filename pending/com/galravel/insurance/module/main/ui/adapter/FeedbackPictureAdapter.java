@@ -39,7 +39,7 @@ public class FeedbackPictureAdapter extends RecyclerView.Adapter<FeedbackPicture
 
     @Override
     public int getItemCount() {
-        ZaLog.d(TAG, "getItemCount: " + pictures.size());
+        ZaLog.debug(TAG, "getItemCount: " + pictures.size());
         return pictures.size();
     }
 

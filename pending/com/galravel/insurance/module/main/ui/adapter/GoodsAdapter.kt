@@ -2,6 +2,7 @@ package com.galravel.insurance.module.main.ui.adapter
 
 import android.content.Intent
 import android.graphics.Color
+import android.graphics.Typeface
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
@@ -28,7 +29,7 @@ import com.minofen.appbasemodule.utils.CommonUtils
 import com.minofen.appbasemodule.utils.ZaLog
 import kotlinx.android.synthetic.main.item_goods_layout.view.*
 
-class GoodsAdapter : RecyclerView.Adapter<GoodsViewHolder>(), DataBindingAdapter<GoodsEntry> {
+class GoodsAdapter : RecyclerView.Adapter<ProductViewHolder>(), ListConsumer<GoodsEntry> {
 
     private var goodsEntries: List<GoodsEntry>? = null
 
@@ -38,7 +39,7 @@ class GoodsAdapter : RecyclerView.Adapter<GoodsViewHolder>(), DataBindingAdapter
         notifyDataSetChanged()
     }
 
-    override fun onBindViewHolder(viewHolder: GoodsViewHolder, position: Int) {
+    override fun onBindViewHolder(viewHolder: ProductViewHolder, position: Int) {
         //刷新界面，获取数据
         val goods = goodsEntries?.get(position)
         val datatString = goods?.showConfig.toString()
@@ -52,7 +53,7 @@ class GoodsAdapter : RecyclerView.Adapter<GoodsViewHolder>(), DataBindingAdapter
             viewHolder.placeholder.show()
         } else {
             //加载网络图片
-            viewHolder.placeholder.hide()
+            viewHolder.placeholder.clearAllPlaceholders()
             val controller = Fresco.newDraweeControllerBuilder()
                 .setOldController(viewHolder.binding?.thumbnail?.controller)
                 .setControllerListener(object : BaseControllerListener<ImageInfo?>() {
@@ -112,13 +113,13 @@ class GoodsAdapter : RecyclerView.Adapter<GoodsViewHolder>(), DataBindingAdapter
     // A null list shows no rows.
     override fun getItemCount(): Int = goodsEntries?.size ?: 0
 
-    override fun onCreateViewHolder(container: ViewGroup, viewType: Int): GoodsViewHolder {
+    override fun onCreateViewHolder(container: ViewGroup, viewType: Int): ProductViewHolder {
         val itemView = View.inflate(container.context, R.layout.item_goods_layout, null)
         itemView.priceTextView.transformationMethod
         // View.inflate with a null parent drops the XML layout_ params. This sets them to
         // MATCH_PARENT width and WRAP_CONTENT height.
         itemView.layoutParams = ViewGroup.LayoutParams(-1, -2)
-        val viewholder = GoodsViewHolder(itemView)
+        val viewholder = ProductViewHolder(itemView)
         //设置点击事件
         itemView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
@@ -171,7 +172,7 @@ class GoodsAdapter : RecyclerView.Adapter<GoodsViewHolder>(), DataBindingAdapter
             // Skips past the closing ":$" so the next grey run starts after it.
             index = matchresult.range.last + 1
             val matchresultGroupValue = matchresult.groupValues[1]
-            ssb.append(matchresultGroupValue, StyleSpan(R.style.BlodText), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            ssb.append(matchresultGroupValue, StyleSpan(Typeface.BOLD), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         // Adds the grey text after the last marker, or the whole string when nothing matched.
         if (index < description.length) {

@@ -154,13 +154,13 @@ class GoodsAdapter2(private val goods: List<GoodsVO>) :
     }
 
     class ProductViewHolder private constructor(view: View) : RecyclerView.ViewHolder(view) {
-        val companyLogo: ImageView = view.findViewById(R.id.iv_company)
-        val companyName: TextView = view.findViewById(R.id.tv_company)
-        val productName: TextView = view.findViewById(R.id.tv_product_name)
-        val productDesc: TextView = view.findViewById(R.id.tv_product_desc)
-        val tagList: RecyclerView = view.findViewById(R.id.rlv_product_tag)
-        val price: TextView = view.findViewById(R.id.tv_product_price)
-        val hotTag: TextView = view.findViewById(R.id.hotTagTextView)
+        val companyLogo: ImageView = view.requireViewById(R.id.iv_company)
+        val companyName: TextView = view.requireViewById(R.id.tv_company)
+        val productName: TextView = view.requireViewById(R.id.tv_product_name)
+        val productDesc: TextView = view.requireViewById(R.id.tv_product_desc)
+        val tagList: RecyclerView = view.requireViewById(R.id.rlv_product_tag)
+        val price: TextView = view.requireViewById(R.id.tv_product_price)
+        val hotTag: TextView = view.requireViewById(R.id.hotTagTextView)
 
         companion object {
             fun create(parent: ViewGroup): ProductViewHolder {

@@ -1,10 +1,10 @@
 package com.galravel.insurance.module.main.ui.adapter;
 
-import com.galravel.insurance.module.main.bean.HomeEntity;
+import com.galravel.insurance.module.main.bean.HomeMutilData;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-public class HomeMultipleItemAdapter extends BaseMultiItemQuickAdapter<HomeEntity,BaseViewHolder> {
+public class HomeMultipleItemAdapter extends BaseMultiItemQuickAdapter<HomeMutilData,BaseViewHolder> {
 
 
     /**
@@ -16,6 +16,6 @@ public class HomeMultipleItemAdapter extends BaseMultiItemQuickAdapter<HomeEntit
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, HomeEntity item) {
+    protected void convert(BaseViewHolder helper, HomeMutilData item) {
     }
 }

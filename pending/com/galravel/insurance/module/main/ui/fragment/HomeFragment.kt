@@ -44,12 +44,12 @@ import com.galravel.insurance.module.main.ui.activity.MainSearchActivity
 import com.galravel.insurance.module.main.ui.activity.MessageListActivity
 import com.galravel.insurance.module.main.ui.activity.webview.WebViewHasTitleActivity
 import com.galravel.insurance.module.main.ui.adapter.GoodsAdapter
-import com.galravel.insurance.module.sign.service.SignService
+import app.sign.service.SignService
 import com.galravel.insurance.module.user.bean.UserProfile
 import com.galravel.insurance.net.listener.HttpResponseListener
 import com.galravel.insurance.util.BannerImageLoader
 import com.galravel.insurance.util.MenuClickHandler
-import com.galravel.insurance.util.RxBus
+import com.galravel.insurance.util.EventBus
 import com.galravel.insurance.widget.HomeTabViewPager
 import com.galravel.insurance.widget.dialog.AlertDialogFragment
 import com.lzy.imagepicker.util.Utils
@@ -64,6 +64,7 @@ import kotlinx.coroutines.launch
 import me.samlss.broccoli.Broccoli
 import me.samlss.broccoli.PlaceholderParameter
 import java.io.Serializable
+import rx.Subscription
 
 /**
  * 主页
@@ -75,6 +76,7 @@ class HomeFragment : BaseFragment() {
     private var isLoadingFeature = false
     var isScrollListenerSet = false
     private var placeholderController: Broccoli? = null
+    private var menuChangeSubscription: Subscription? = null
 
     /**
      * When a new intent arrives, its extras replace the arguments, so its "sign" value drives both
@@ -214,7 +216,7 @@ class HomeFragment : BaseFragment() {
                     appMainEntry?.iconResultVOs?.let {
                         val list = ArrayList<MenuEntry>(10)
                         it.forEach { menuInfo ->
-                            list.add(menuInfo.entry)
+                            list.add(menuInfo.getEntry())
                         }
                         list
                     }
@@ -314,13 +316,13 @@ class HomeFragment : BaseFragment() {
         placeholderController?.addPlaceholder(
                 PlaceholderParameter.Builder().apply {
                     setView(view?.findViewById<NestedScrollView>(R.id.lay_nsv))
-                    c(R.mipmap.placeholder_home)
+                    setDrawable(resources.getDrawable(R.mipmap.placeholder_home))
                 }.build())
         if (!AppConfig.isBannerPlaceholderDisabled()) {
             placeholderController?.addPlaceholder(
                     PlaceholderParameter.Builder().apply {
                         setView(view?.findViewById<ViewPager>(R.id.view_pager_banner))
-                        c(R.mipmap.placeholder_banner)
+                        setDrawable(resources.getDrawable(R.mipmap.placeholder_banner))
                     }.build())
         }
         // Seven empty entries and two null goods act as skeleton items until appMainListener or
@@ -337,7 +339,7 @@ class HomeFragment : BaseFragment() {
         mainModel = ServiceLocator.getInstance().storage
         // Any MenuChangeEvent posted on the bus reloads the home data, so menu edits made in the
         // all-features screen show up here.
-        RxBus.getInstance().toObservable().subscribe {
+        menuChangeSubscription = EventBus.getInstance().toObservable().subscribe {
             when (it) {
                 is AllFeaturesPresenterImpl.MenuChangeEvent -> {
                     requestData()
@@ -466,8 +468,8 @@ class HomeFragment : BaseFragment() {
 
         popup.show()
 
-        popup.setSelectListener(object : CompanyPopup.SelectListener {
-            override fun onSelect(pos: Int) {
+        popup.setOnCompanySelectListener(object : CompanyPopup.CompanySelectListener {
+            override fun onCompanySelected(pos: Int) {
                 selectedCompanyIndex = pos
                 selectedCompanyCodes.clear()
                 // Position -1 resets the company filter. A single null is stored, not an empty
@@ -492,7 +494,7 @@ class HomeFragment : BaseFragment() {
                 loadProducts()
             }
         })
-        popup.setDismissListener(object : CompanyPopup.DismissListener {
+        popup.setOnDismissListener(object : CompanyPopup.DismissListener {
             override fun onDismiss() {
             }
         })
@@ -535,7 +537,7 @@ class HomeFragment : BaseFragment() {
             view?.findViewById<ImageView>(R.id.iv_top_insurance_arrow)?.setImageResource(R.mipmap.icon_up_indicator)
         }
         popup = FeedbackTypePopup(activityBase, view?.findViewById<NestedScrollView>(R.id.lay_nsv)!!, insuranceTypes, screenHeight, selectedTypeIndex)
-        popup.show2()
+        popup.show()
         popup.setSelectListener(object : FeedbackTypePopup.SelectListener {
             override fun onSelect(pos: Int) {
                 selectedTypeIndex = pos
@@ -607,9 +609,9 @@ class HomeFragment : BaseFragment() {
                 mapTypeIndex(selectedTypeIndex),
                 null,
                 true,
-                if (selectedCompanyCodes.size == 0 || selectedCompanyCodes[0] == null) null else selectedCompanyCodes,
+                if (selectedCompanyCodes.size == 0 || selectedCompanyCodes[0] == null) null else selectedCompanyCodes.filterNotNull().toMutableList(),
                 "",
-                buildTagFilter(),
+                buildTagFilter()?.toMutableList(),
                 1,
                 100
         )
@@ -759,5 +761,11 @@ class HomeFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        // Ends the bus subscription, so a destroyed fragment no longer reloads on menu changes.
+        menuChangeSubscription?.unsubscribe()
+        super.onDestroy()
     }
 }

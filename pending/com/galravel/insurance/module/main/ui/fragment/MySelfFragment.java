@@ -224,7 +224,7 @@ public class MySelfFragment extends BaseFragment implements BaseQuickAdapter.OnI
                 switch (v.getId()){
                     case R.id.inviteImageView:
                         Intent intent1 = new Intent(getActivity(), WebViewHasTitleActivity.class);
-                        intent1.putExtra("web_url", AppConfig.getBaseUrl() + "/index/invite");
+                        intent1.putExtra("web_url", AppConfig.getH5BaseUrl() + "/index/invite");
                         startActivity(intent1);
                         break;
                     default:
@@ -269,9 +269,9 @@ public class MySelfFragment extends BaseFragment implements BaseQuickAdapter.OnI
         // means no tools are available, so a toast is shown instead.
         if (position == 0){
             HomeFragment homeFragment = (HomeFragment)((MainActivity)getActivity()).getSupportFragmentManager().findFragmentByTag("HomeFragment");
-            if (homeFragment.homeBinding.iconEntryView.getIconEntryList() != null){
+            if (homeFragment.homeBinding.viewPager.getIconEntryList() != null){
                 Intent intent = new Intent(activity, AllFeatureActivity.class);
-                Serializable map = (Serializable) homeFragment.homeBinding.iconEntryView.getIconEntryList();
+                Serializable map = (Serializable) homeFragment.homeBinding.viewPager.getIconEntryList();
                 intent.putExtra("menus",map);
                 activity.startActivity(intent);
             }else {
@@ -287,14 +287,14 @@ public class MySelfFragment extends BaseFragment implements BaseQuickAdapter.OnI
                 startActivity(new Intent(activity, AboutActivity.class));
             }else {
                 Intent intent = new Intent(getActivity(), WebViewHasTitleActivity.class);
-                intent.putExtra("web_url", AppConfig.getBaseUrl() + itemAdapter.getData().get(position).getLink());
+                intent.putExtra("web_url", AppConfig.getH5BaseUrl() + itemAdapter.getData().get(position).getLink());
                 startActivity(intent);
             }
         }else {
             // Rows with an empty link open nothing.
             if (!itemAdapter.getData().get(position).getLink().equals("")) {
                 Intent intent = new Intent(getActivity(), WebViewHasTitleActivity.class);
-                intent.putExtra("web_url", AppConfig.getBaseUrl() + itemAdapter.getData().get(position).getLink());
+                intent.putExtra("web_url", AppConfig.getH5BaseUrl() + itemAdapter.getData().get(position).getLink());
                 startActivity(intent);
             }
         }

@@ -29,7 +29,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.registry.ServiceLocator
 import app.permission.PermissionCallback
 import app.permission.PermissionManager
-import app.webview.video.FullscreenVideoDelegate
+import app.fullscreen.FullScreenHelper
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.galravel.insurance.appbase.AppConfig
@@ -44,6 +44,7 @@ import com.galravel.insurance.module.user.ui.activity.ImportContactsActivity
 import com.galravel.insurance.net.listener.HttpResponseListener
 import com.galravel.insurance.util.ActivityResultDispatcher
 import com.galravel.insurance.util.Base64Utils
+import com.galravel.insurance.util.ImageSaver
 import com.galravel.insurance.util.MenuClickHandler
 import com.galravel.insurance.webview.ZAWebChromeClient
 import com.galravel.insurance.webview.ZAWebView
@@ -136,7 +137,22 @@ class WebViewFragment : BaseFragment(), ZAWebChromeClient.IGeolocationPermission
         }
 
         override fun downloading(jsonStr: String?) {
-            TODO("Not yet implemented")
+            // Saves the picture at the given URL to the gallery, as WebViewHasTitleActivity does;
+            // the page calls this on its script thread, so the work is moved to the main thread.
+            val host = activityBase ?: return
+            host.runOnUiThread {
+                PermissionManager.getInstance().request(
+                    host,
+                    arrayOf(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                    object : PermissionCallback {
+                        override fun onGranted() {
+                            ImageSaver.saveImage(host, jsonStr)
+                        }
+
+                        override fun onDenied() {
+                        }
+                    })
+            }
         }
 
         override fun getContacks(cbname: String?) {
@@ -213,10 +229,11 @@ class WebViewFragment : BaseFragment(), ZAWebChromeClient.IGeolocationPermission
     private val maxImageBytes: Long
         get() {
             val sizeStr = maxImageSize ?: return Long.MAX_VALUE
-            val regex = "^\\d+[a-zA-Z]".toRegex()
-            return if (regex.containsMatchIn(sizeStr)) {
-                val numberPart = sizeStr.substring(0, sizeStr.length - 1).toLong()
-                val unitPart = sizeStr.last().lowercase()
+            val match = "^(\\d+)([a-zA-Z])".toRegex().find(sizeStr)
+            return if (match != null) {
+                // "2m" and "2mb" both give 2 MB: the number and the first letter after it count.
+                val numberPart = match.groupValues[1].toLongOrNull() ?: -1L
+                val unitPart = match.groupValues[2].lowercase()
                 val unitMultiplier = UNIT_MULTIPLIERS[unitPart] ?: -1L
                 if (numberPart == -1L || unitMultiplier == -1L) Long.MAX_VALUE
                 else numberPart * unitMultiplier
@@ -225,11 +242,11 @@ class WebViewFragment : BaseFragment(), ZAWebChromeClient.IGeolocationPermission
 
     private val pickerAction: String
         get() = if (TextUtils.isEmpty(acceptType)) {
-            AppConstants.ACTION_IMAGE_GET_ALL
+            AppConstants.IMAGE_SELECT_ALL_ACTION
         } else if (TextUtils.isEmpty(captureType)) {
-            AppConstants.ACTION_IMAGE_GET_GALLERY
+            AppConstants.IMAGE_SELECT_GALLERY_ACTION
         } else {
-            AppConstants.ACTION_IMAGE_GET_CAPTURE
+            AppConstants.IMAGE_SELECT_CAPTURE_ACTION
         }
 
     private fun launchFilePicker() {
@@ -260,7 +277,7 @@ class WebViewFragment : BaseFragment(), ZAWebChromeClient.IGeolocationPermission
         val web = webView ?: return false
         if (web.copyBackForwardList().currentIndex <= 0) return false
         val previousItem = web.copyBackForwardList().run {
-            if (currentItem == null || currentItem.originalUrl == null) return false else currentItem.originalUrl
+            if (currentItem == null || currentItem!!.originalUrl == null) return false else currentItem!!.originalUrl
         }
         web.synCookies(activity, previousItem)
         web.goBack()
@@ -270,7 +287,7 @@ class WebViewFragment : BaseFragment(), ZAWebChromeClient.IGeolocationPermission
     private fun registerShareReceiver() {
         val activity = activity ?: return
         broadcastManager = LocalBroadcastManager.getInstance(activity.applicationContext)
-        val shareFilter = IntentFilter(AppConstants.ACTION_SHARE_RESULT)
+        val shareFilter = IntentFilter(AppConstants.WECHAT_PAY_RESULT_ACTION)
         val logoutFilter = IntentFilter("appLogout")
         broadcastManager?.registerReceiver(shareReceiver, shareFilter)
         broadcastManager?.registerReceiver(shareReceiver, logoutFilter)
@@ -465,7 +482,8 @@ class WebViewFragment : BaseFragment(), ZAWebChromeClient.IGeolocationPermission
                 }
 
                 override fun onDenied() {
-                    TODO("Not yet implemented")
+                    // The page gets an empty answer so its file input is not left waiting.
+                    valueCallback.onReceiveValue(null)
                 }
             })
         return true
@@ -477,7 +495,7 @@ class WebViewFragment : BaseFragment(), ZAWebChromeClient.IGeolocationPermission
 
         webView!!.clearCache(true)
         val webChromeClient = ZAWebChromeClient(activity).apply {
-            setVideoDelegate(FullscreenVideoDelegate(this@WebViewFragment.activity!!))
+            setVideoDelegate(FullScreenHelper(this@WebViewFragment.activity!!))
             setGeolocationPermissionDelegate(this@WebViewFragment)
             setOnShowFileChooserListener(this@WebViewFragment)
         }
@@ -502,7 +520,7 @@ class WebViewFragment : BaseFragment(), ZAWebChromeClient.IGeolocationPermission
                 pageUrl!!.startsWith("/") -> AppConfig.getBaseUrl() + pageUrl
                 else -> AppConfig.getBaseUrl() + "/" + pageUrl
             }
-            webView!!.loadUrl(pageUrl)
+            webView!!.loadUrl(pageUrl!!)
             webView!!.synCookies(context, pageUrl)
         } else if (activity is MainActivity) {
             webView!!.loadUrl(AppConfig.getBaseUrl())
@@ -574,7 +592,7 @@ class WebViewFragment : BaseFragment(), ZAWebChromeClient.IGeolocationPermission
     init {
         shareReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
-                val shareResult = intent.getIntExtra(AppConstants.EXTRA_SHARE_RESULT, -100)
+                val shareResult = intent.getIntExtra(AppConstants.WECHAT_PAY_RESULT_EXTRA, -100)
                 if (shareResult == 0) {
                     Log.i(TAG, "onReceive: $pendingShareData")
                     pendingShareData?.cbname?.let { webView?.invokeJsMethod(it, "success") }

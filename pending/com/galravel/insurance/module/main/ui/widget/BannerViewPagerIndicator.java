@@ -64,7 +64,7 @@ public final class BannerViewPagerIndicator extends View implements ViewPager.On
 
     public final void readAttributes(Context context, AttributeSet attributeSet) {
 
-        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, Styleable.BannerViewPagerIndicator);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, com.minofen.anlanbao.R.styleable.BannerViewPagerIndicator);
 
         setColumnMargin(typedArray.getDimensionPixelSize(0, DEFAULT_COLUMN_MARGIN));
         setSelectItemWidth(typedArray.getDimensionPixelSize(2, DEFAULT_SELECT_ITEM_WIDTH));

@@ -149,7 +149,7 @@ public class PersonInfoActivity extends ActivityBase implements View.OnClickList
 
 
     public void changeUserInfo(final String value, HttpResponseListener httpResponseListener) {
-        ServiceLocator.getInstance().getCache().changeUserInfo(value, httpResponseListener);
+        ServiceLocator.getInstance().getCache().uploadHeadImage(value, httpResponseListener);
     }
 
 
@@ -163,8 +163,7 @@ public class PersonInfoActivity extends ActivityBase implements View.OnClickList
             // Cancelling the picker can return data without items; this return also skips the
             // camera branch below.
             if (images == null) return;
-            Base64Utils.init();
-            final String strBase64 = Base64Utils.encode(images.get(0).path);
+            final String strBase64 = Base64Utils.encodeFileToBase64(images.get(0).path);
             upLoadImage(strBase64);
         }
         // Request code 100 is the camera screen; its result carries the saved image path under
@@ -175,8 +174,7 @@ public class PersonInfoActivity extends ActivityBase implements View.OnClickList
                 return;
             }
             ZaLog.debug(sChange, "onActivityResult: " + md5);
-            Base64Utils.init();
-            final String strBase64 = Base64Utils.encode(md5);
+            final String strBase64 = Base64Utils.encodeFileToBase64(md5);
             upLoadImage(strBase64);
         }
 
@@ -199,7 +197,7 @@ public class PersonInfoActivity extends ActivityBase implements View.OnClickList
                 contractDialog.setContracts(contracts);
                 break;
             case R.id.ll_ecard:
-                String url = AppConfig.getWebBaseUrl() + "/index/businessCard?isInnerEntry=true";
+                String url = AppConfig.getH5BaseUrl() + "/index/businessCard?isInnerEntry=true";
                 ZaLog.info("URL", url);
                 // The web screen is reached by an implicit action string, so this text must match
                 // the action that screen declares.
@@ -208,7 +206,7 @@ public class PersonInfoActivity extends ActivityBase implements View.OnClickList
                 startActivity(intent5);
                 break;
             case R.id.ll_detail:
-                String url2 = AppConfig.getWebBaseUrl() + "/index/userInfo";
+                String url2 = AppConfig.getH5BaseUrl() + "/index/userInfo";
                 ZaLog.info("URL", url2);
                 Intent intent7 = new Intent("com.galravel.insurance.module.main.ui.activity.webview.webviewxiaoguactivity");
                 intent7.putExtra("web_url", url2);
@@ -244,7 +242,7 @@ public class PersonInfoActivity extends ActivityBase implements View.OnClickList
                         new PermissionCallback() {
                             @Override
                             public void onGranted() {
-                                Intent intent = new Intent(AppConstants.ACTION_CAMERA);
+                                Intent intent = new Intent(AppConstants.IMAGE_SELECT_CAPTURE_ACTION);
                                 intent.putExtra("crop", true);
                                 intent.putExtra("type", sChangeAvatar);
                                 // The current time in milliseconds makes each photo file name
@@ -288,7 +286,7 @@ public class PersonInfoActivity extends ActivityBase implements View.OnClickList
      */
     public void upLoadImage(final String base64) {
         ZaLog.debug(sChange, "upLoadImage: " + base64);
-        ServiceLocator.getInstance().getCache().uploadImage(base64, new HttpResponseListener<UploadBackInfo>() {
+        ServiceLocator.getInstance().getCache().uploadBase64File(base64, new HttpResponseListener<UploadBackInfo>() {
             @Override
             public void onSuccess(final UploadBackInfo uploadInfo) {
                 changeUserInfo(uploadInfo.getUrl(), new HttpResponseListener() {

@@ -2,25 +2,25 @@ package com.galravel.insurance.module.user.ui.activity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.galravel.insurance.module.user.bean.DataBaseItem;
+import com.galravel.insurance.module.base.bean.BaseItemData;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
 /**
- * RecyclerView adapter backed by a single internal list of DataBaseItem.
+ * RecyclerView adapter backed by a single internal list of BaseItemData.
  */
 public abstract class BaseItemAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
 
-    private ArrayList<DataBaseItem> items = new ArrayList<>();
+    private ArrayList<BaseItemData> items = new ArrayList<>();
 
     public BaseItemAdapter() {
         //adapter需要使用getItemId 才调用这个
         setHasStableIds(true);
     }
 
-    public void addItems(Collection<? extends DataBaseItem> items) {
+    public void addItems(Collection<? extends BaseItemData> items) {
         if (items != null) {
             this.items.addAll(items);
             // A null collection is ignored and sends no change notification.
@@ -28,13 +28,13 @@ public abstract class BaseItemAdapter<VH extends RecyclerView.ViewHolder> extend
         }
     }
 
-    public void setItems(Collection<? extends DataBaseItem> items) {
+    public void setItems(Collection<? extends BaseItemData> items) {
         // Clears before delegating, so passing null empties the list without notifying the view.
         this.items.clear();
         addItems(items);
     }
 
-    public DataBaseItem getItem(int position) {
+    public BaseItemData getItem(int position) {
         return items.get(position);
     }
 
@@ -50,7 +50,7 @@ public abstract class BaseItemAdapter<VH extends RecyclerView.ViewHolder> extend
         return getItem(position).hashCode();
     }
 
-    public List<DataBaseItem> getItems() {
+    public List<BaseItemData> getItems() {
         // Returns the live backing list; changing it directly skips notifyDataSetChanged.
         return items;
     }

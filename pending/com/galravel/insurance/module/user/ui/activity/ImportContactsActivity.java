@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galravel.insurance.module.customer.bean.ContactsEntity2;
-import com.galravel.insurance.module.user.bean.DataBaseItem;
+import com.galravel.insurance.module.base.bean.BaseItemData;
 import com.bigkoo.quicksidebar.QuickSideBarTipsView;
 import com.bigkoo.quicksidebar.QuickSideBarView;
 import com.minofen.anlanbao.R;
@@ -142,7 +142,7 @@ public class ImportContactsActivity extends ActivityBase implements com.bigkoo.q
      * adapter's current list, i.e. contacts hidden by the active filter.
      */
     private void deselectMissingItems() {
-        List<DataBaseItem> selected = mAdapter.getItems();
+        List<BaseItemData> selected = mAdapter.getItems();
 
         for (SelectableUserItem item : mSourceDatas) {
             if (!selected.contains(item)) {
@@ -609,11 +609,14 @@ public class ImportContactsActivity extends ActivityBase implements com.bigkoo.q
     /**
      * Builds the sidebar letter from the contact's sort key: the first pinyin character,
      * upper-cased, must be a single A-Z letter or the contact goes under "#". For example, a key
-     * whose pinyin starts with "z" gives "Z", and one starting with a digit gives "#". An empty
-     * pinyin string makes substring(0, 1) throw.
+     * whose pinyin starts with "z" gives "Z", and one starting with a digit gives "#". A contact
+     * with no sort key (empty pinyin) also goes under "#".
      */
     private String toIndexLetter(String src) {
         String pinyin = pinyinConverter.getPinyin(src);
+        if (pinyin.isEmpty()) {
+            return "#";
+        }
         String pinyinKey = pinyin.substring(0, 1).toUpperCase();
 
         if (pinyinKey.matches("[A-Z]") == false) {

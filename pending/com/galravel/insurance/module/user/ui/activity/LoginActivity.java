@@ -178,7 +178,7 @@ public class LoginActivity extends AppCompatActivityBase implements View.OnClick
     private void login() {
         // The agreement check runs first. No input is validated until it passes.
         if (!agreed) {
-            showToast("请同意" + getString(com.umeng.umzid.R.string.app_name) + "用户隐私协议");
+            showToast("请同意" + getString(R.string.app_name) + "用户隐私协议");
             return;
         }
         String jobnumber = accountEdit.getText().toString().trim();
@@ -309,7 +309,7 @@ public class LoginActivity extends AppCompatActivityBase implements View.OnClick
                 break;
             case R.id.tv_userProtocol:
                 String url = "index/policy";
-                Intent userProtocolIntent = new Intent(AppConstants.WEB_VIEW_ACTION);
+                Intent userProtocolIntent = new Intent(AppConstants.WEBVIEW_ACTION);
                 userProtocolIntent.putExtra("url", url);
                 startActivity(userProtocolIntent);
                 break;
@@ -320,14 +320,14 @@ public class LoginActivity extends AppCompatActivityBase implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        StatusBarUtils.setStatusBarDarkMode(this, false);
+        StatusBarUtils.setDarkFont(this, false);
         StatusBarUtils.setStatusBarColor(this, Color.WHITE);
         // userService must be assigned before initView(), which reads the cached profile through
         // it. Moving this line below initView() would throw.
         userService = ServiceLocator.getInstance().getNavigator();
         // In debug builds the agreement starts unchecked and must be ticked. In other builds it
         // starts as already agreed, without the checkbox being ticked.
-        if (AppConfig.isDebugMode()) {
+        if (AppConfig.isDebugBuild()) {
             agreed = false;
         } else {
             agreed = true;
@@ -338,7 +338,7 @@ public class LoginActivity extends AppCompatActivityBase implements View.OnClick
         initView();
 
         buildSwitcherGroup = findViewById(R.id.buildSwitcherGroup);
-        if (AppConfig.isBuildSwitchVisible()) {
+        if (AppConfig.isEnvSwitchAllowed()) {
             buildSwitcherGroup.setVisibility(View.VISIBLE);
         } else {
             buildSwitcherGroup.setVisibility(View.GONE);
@@ -348,7 +348,7 @@ public class LoginActivity extends AppCompatActivityBase implements View.OnClick
             public void onClick(View view) {
                 // Cycle to the next build environment
                 String buildType = AppConfig.getBuildType();
-                if (AppConfig.isDebugMode()) {
+                if (AppConfig.isDebugBuild()) {
                     // The debug cycle is tes, then uat, then prd, then back to tes. A build type
                     // outside this list is left unchanged, but it is still persisted below.
                     switch (buildType) {
@@ -394,8 +394,8 @@ public class LoginActivity extends AppCompatActivityBase implements View.OnClick
         // because the listener only reads it when clicked.
         buildInfoView = findViewById(R.id.buildInfoPrompt);
         buildInfoView.setText(buildInfoText());
-        buildInfoView.setVisibility(AppConfig.isBuildSwitchVisible() ? View.VISIBLE : View.GONE);
-        buildSwitcherGroup.setVisibility(AppConfig.isBuildSwitchVisible() ? View.VISIBLE : View.GONE);
+        buildInfoView.setVisibility(AppConfig.isEnvSwitchAllowed() ? View.VISIBLE : View.GONE);
+        buildSwitcherGroup.setVisibility(AppConfig.isEnvSwitchAllowed() ? View.VISIBLE : View.GONE);
         // Fills mainIntentService and signService through the generated Autowired class. Both are
         // null until this call.
         ARouter.getInstance().inject(this);

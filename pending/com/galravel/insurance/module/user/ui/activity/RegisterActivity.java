@@ -163,9 +163,9 @@ public class RegisterActivity extends ActivityBase implements View.OnClickListen
                 break;
 
             case R.id.tv_userProtocol:
-                Intent intent = new Intent(AppConstants.WEB_ACTION);
+                Intent intent = new Intent(AppConstants.WEBVIEW_ACTION);
 
-                intent.putExtra("url", AppConfig.getProtocolUrl());
+                intent.putExtra("url", AppConfig.getUserAgreementUrl());
 
                 startActivity(intent);
                 break;

@@ -1,11 +1,11 @@
 package com.galravel.insurance.module.user.ui.activity;
 
-import com.galravel.insurance.module.user.bean.DataBaseItem;
+import com.galravel.insurance.module.base.bean.BaseItemData;
 
 /**
  * List row model with a name, value and label, plus a selected flag that is false until set.
  */
-public class SelectableUserItem extends DataBaseItem {
+public class SelectableUserItem extends BaseItemData {
     private String name, value, label;
     private boolean selected = false;
 

@@ -15,7 +15,7 @@ import android.view.Window;
 
 import androidx.core.content.FileProvider;
 
-import app.storage.cache.CacheDirs;
+import app.storage.StorageDirs;
 
 import com.galravel.insurance.appbase.AppConstants;
 import com.galravel.insurance.util.Base64Utils;
@@ -193,7 +193,7 @@ public class ImageSelectActivity extends ActivityBase implements View.OnClickLis
         photoPath = getIntent().getStringExtra("path");
         pickType = getIntent().getStringExtra("type");
 
-        String imgCacheFloder = CacheDirs.getImageDir();
+        String imgCacheFloder = StorageDirs.getImageDir();
 
         // A new timestamped name for each launch keeps earlier crops from being overwritten.
         cropPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + File.separator + "crop_" + System.currentTimeMillis() + ".jpg";
@@ -211,10 +211,10 @@ public class ImageSelectActivity extends ActivityBase implements View.OnClickLis
         // with any other or no action the chooser is shown.
         if (!CommonUtils.isEmpty((CharSequence) action)) {
             View v_sel_group = findViewById(R.id.sel_view_group);
-            if (action.equals(AppConstants.ACTION_TAKE_PHOTO)) {
+            if (action.equals(AppConstants.IMAGE_SELECT_CAPTURE_ACTION)) {
                 v_sel_group.setVisibility(View.GONE);
                 takePhotos();
-            } else if (action.equals(AppConstants.ACTION_SELECT_PHOTO)) {
+            } else if (action.equals(AppConstants.IMAGE_SELECT_GALLERY_ACTION)) {
                 v_sel_group.setVisibility(View.GONE);
                 selectPhotos();
             }

@@ -38,7 +38,7 @@ public class WebViewActivity extends ActivityBase {
 
         KeyboardAdjuster.attach(this);
 
-        StatusBarUtils.setStatusBarMode(this,false);
+        StatusBarUtils.setDarkFont(this, false);
         setStatusBarColor();
         try {
             // Build.VERSION.SDK is a string; parsing it can throw, which the surrounding catch

@@ -73,12 +73,12 @@ import com.minofen.appbasemodule.utils.ZaLog;
 import com.minofen.appbasemodule.webview.LocalShareData;
 
 import app.registry.ServiceLocator;
-import foundation.geo.app.core.location.LocationUtil;
+import app.location.geo.LocationJson;
 import app.permission.PermissionCallback;
 import app.permission.PermissionManager;
-import foundation.kit.core.storage.StoragePaths;
+import app.storage.StorageDirs;
 
-import graphics.appearance.StatusBarUtil;
+import com.minofen.appbasemodule.utils.StatusBarUtils;
 
 import rx.functions.Action1;
 
@@ -212,6 +212,13 @@ public class WebViewHasTitleActivity extends Activity implements View.OnClickLis
             }
         } else if (requestCode == 101) {
             ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+            // The gallery action of ImageSelectActivity answers with the single picked "file".
+            if ((images == null || images.isEmpty()) && data.getStringExtra("file") != null) {
+                ImageItem picked = new ImageItem();
+                picked.path = data.getStringExtra("file");
+                images = new ArrayList<>();
+                images.add(picked);
+            }
             if (images != null && images.size()>0) {
                 for (ImageItem imageItem : images) {
                     File file = new File(imageItem.path);
@@ -278,7 +285,9 @@ public class WebViewHasTitleActivity extends Activity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         showConfig = (ShowConfig) getIntent().getSerializableExtra("showConfig");
-        StatusBarUtil.setStatusBar(this, true, true);
+        // White status bar with dark icons above the white title bar.
+        StatusBarUtils.setStatusBarColor(this, 0xFFFFFFFF);
+        StatusBarUtils.setDarkFont(this, true);
         setContentView(R.layout.activity_web_view);
         KeyboardAdjuster.attach(this);
 
@@ -394,19 +403,19 @@ public class WebViewHasTitleActivity extends Activity implements View.OnClickLis
 
                         if (isCamera) {
 
-                            Intent intent = new Intent(AppConstants.ACTION_IMAGE_CAPTURE);
+                            Intent intent = new Intent(AppConstants.IMAGE_SELECT_CAPTURE_ACTION);
                             intent.putExtra("crop", false);
                             intent.putExtra("type", "FeedBack");
-                            intent.putExtra("path", StoragePaths.INSTANCE.getImageDir() + File.separator + System.currentTimeMillis() + "photo.jpg");
+                            intent.putExtra("path", StorageDirs.getImageDir() + File.separator + System.currentTimeMillis() + "photo.jpg");
                             startActivityForResult(intent, 102);
 
 
                         } else {
 
-                            Intent intent1 = new Intent(AppConstants.ACTION_IMAGE_PICK);
+                            Intent intent1 = new Intent(AppConstants.IMAGE_SELECT_GALLERY_ACTION);
                             intent1.putExtra("crop", false);
                             intent1.putExtra("type", "FeedBack");
-                            intent1.putExtra("path", StoragePaths.INSTANCE.getImageDir() + File.separator + System.currentTimeMillis() + "photo.jpg");
+                            intent1.putExtra("path", StorageDirs.getImageDir() + File.separator + System.currentTimeMillis() + "photo.jpg");
                             startActivityForResult(intent1, 101);
                         }
 
@@ -460,7 +469,7 @@ public class WebViewHasTitleActivity extends Activity implements View.OnClickLis
                     }
                 }
                 Location location = mLocationManager.getLastKnownLocation(provider);
-                String locStr = LocationUtil.getLocationResultStr(WebViewHasTitleActivity.this, location);
+                String locStr = LocationJson.buildLocationJson(WebViewHasTitleActivity.this, location);
 
 
                 JSONObject jsonObject = new JSONObject();
@@ -669,7 +678,7 @@ public class WebViewHasTitleActivity extends Activity implements View.OnClickLis
             myPCard.withString("index", "1");
             myPCard.withString("param", product);
             myPCard.withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-            myPCard.navigate(getApplicationContext());
+            myPCard.navigation(getApplicationContext());
         }
 
         @Override
@@ -683,7 +692,7 @@ public class WebViewHasTitleActivity extends Activity implements View.OnClickLis
         @Override
         public void appLocalShare(LocalShareData shareData) {
             LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(WebViewHasTitleActivity.this.getApplicationContext());
-            IntentFilter shareFilter = new IntentFilter(AppConstants.ACTION_SHARE_RESULT);
+            IntentFilter shareFilter = new IntentFilter(AppConstants.WECHAT_PAY_RESULT_ACTION);
             IntentFilter logoutFilter = new IntentFilter("appLogout");
 
             localBroadcastManager.registerReceiver(localShareReceiver, shareFilter);
@@ -729,7 +738,7 @@ public class WebViewHasTitleActivity extends Activity implements View.OnClickLis
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
-                    if (intent.getIntExtra(AppConstants.EXTRA_SHARE_RESULT, -100) == 0) {
+                    if (intent.getIntExtra(AppConstants.WECHAT_PAY_RESULT_EXTRA, -100) == 0) {
                         webView.invokeJsMethod(shareCallbackName, "success");
                     } else {
                         webView.invokeJsMethod(shareCallbackName, "failed");
@@ -840,8 +849,8 @@ public class WebViewHasTitleActivity extends Activity implements View.OnClickLis
 
 
         private String getCaptureIntentAction() {
-            String intentAction = TextUtils.isEmpty(acceptType) ? AppConstants.ACTION_FILE_CHOOSER :
-                    TextUtils.isEmpty(captureType) ? AppConstants.ACTION_IMAGE_PICK : AppConstants.ACTION_IMAGE_CAPTURE;
+            String intentAction = TextUtils.isEmpty(acceptType) ? AppConstants.IMAGE_SELECT_ALL_ACTION :
+                    TextUtils.isEmpty(captureType) ? AppConstants.IMAGE_SELECT_GALLERY_ACTION : AppConstants.IMAGE_SELECT_CAPTURE_ACTION;
 
             return intentAction;
         }

@@ -1,0 +1,9 @@
+// Stand-in for AndroidPdfViewer (com.github.barteksc.pdfviewer, not served here): a listener that the tree's renamed copy k.EventDispatcher names, with the method it calls.
+package com.github.barteksc.pdfviewer.k;
+
+import android.view.MotionEvent;
+
+/** Told of a tap on the view; returns whether it handled it. */
+public interface TapGestureListener {
+    boolean onTap(MotionEvent e);
+}
