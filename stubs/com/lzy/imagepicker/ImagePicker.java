@@ -28,6 +28,17 @@ public class ImagePicker {
     }
 
     /** Whether the grid offers a camera tile first. */
+    /**
+     * The app's shortcut: sets crop and multi-select, then opens the picker grid for a result
+     * (EXTRA_RESULT_ITEMS) under requestCode.
+     */
+    public static void chooisePicture(android.app.Activity activity, int requestCode, boolean crop, boolean multiMode) {
+        INSTANCE.setCrop(crop);
+        INSTANCE.setMultiMode(multiMode);
+        activity.startActivityForResult(new android.content.Intent(activity,
+                com.lzy.imagepicker.ui.ImageGridActivity.class), requestCode);
+    }
+
     public void setShowCamera(boolean showCamera) {
         this.showCamera = showCamera;
     }

@@ -9,6 +9,14 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 public interface SignService extends IProvider {
 	void sign(Context context, Object params);
 
+	default void sign(Context context) { sign(context, null); }
+
+	/** Reads the persisted status; ARouter calls init once, when it creates the provider. */
+	void restoreStatus(Context context);
+
+	@Override
+	default void init(Context context) { restoreStatus(context); }
+
 	boolean isSignFinished();
 
 	void clear();

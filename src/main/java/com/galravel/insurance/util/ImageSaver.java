@@ -126,4 +126,27 @@ public class ImageSaver {
         new Thread(saveRunnable).start();
     }
 
+    /**
+     * Writes the bitmap as a JPEG to path (its folders are made) and tells the media scanner;
+     * returns whether the file was written.
+     */
+    public static boolean saveBitmap(Context context, Bitmap bitmap, String path) {
+        File file = new File(path);
+        File parent = file.getParentFile();
+        if (parent != null && !parent.exists()) {
+            parent.mkdirs();
+        }
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bos);
+            bos.flush();
+        } catch (IOException e) {
+            Log.e("ImageSaver", "saveBitmap failed: " + path, e);
+            return false;
+        }
+        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+        intent.setData(Uri.fromFile(file));
+        context.sendBroadcast(intent);
+        return true;
+    }
+
 }

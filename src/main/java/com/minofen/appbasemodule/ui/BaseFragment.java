@@ -42,6 +42,11 @@ public class BaseFragment extends Fragment implements KeyEvent.Callback {
         return !(getView() == null || getView().getWidth() <= 0);
     }
 
+    /** The host activity (always an ActivityBase). */
+    public ActivityBase getActivityBase() {
+        return activity;
+    }
+
     public void setLayoutId(int id) {
         layoutId = id;
     }

@@ -43,4 +43,17 @@ public class CommonUtils {
     public static boolean needsRuntimePermission() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
+
+    /** A mainland mobile number: 11 digits starting with 1, e.g. 13812345678. */
+    public static boolean isValidPhone(String phone) {
+        return phone != null && phone.matches("1\\d{10}");
+    }
+
+    /**
+     * The password as it goes to the server. Login and password reset send it as typed, so
+     * registration sends it the same way and a new account can log in.
+     */
+    public static String encodePassword(String password) {
+        return password == null ? "" : password;
+    }
 }
