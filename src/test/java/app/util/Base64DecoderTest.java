@@ -3,18 +3,15 @@ package app.util;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The captcha image arrives as Base64 text; the decoder turns it back into the image bytes. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class Base64DecoderTest {
 
     @Test
