@@ -3,7 +3,6 @@ package app.util;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertNull;
 
-
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
