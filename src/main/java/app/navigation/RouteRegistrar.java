@@ -3,12 +3,15 @@ package app.navigation;
 import java.lang.reflect.Method;
 
 /**
- * Registers the app's route tables with ARouter before ARouter.init, as its Gradle register plugin
+ * Registers ARouter's own route tables (its interceptor and autowired services) and the app's
+ * with ARouter before ARouter.init, as its Gradle register plugin
  * would: without it, ARouter scans the installed dex files for them, and finds none on the JVM.
  */
 public final class RouteRegistrar {
 
     private static final String[] TABLES = {
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi",
             "com.alibaba.android.arouter.routes.ARouter$$Root$$app",
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$app",
             "com.alibaba.android.arouter.routes.ARouter$$Interceptors$$app",

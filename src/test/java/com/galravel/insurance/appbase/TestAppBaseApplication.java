@@ -2,6 +2,8 @@ package com.galravel.insurance.appbase;
 
 import com.facebook.soloader.SoLoader;
 
+import org.robolectric.util.ReflectionHelpers;
+
 import app.testing.AppTestSupport;
 
 /**
@@ -17,5 +19,9 @@ public class TestAppBaseApplication extends AppBaseApplication {
         AppTestSupport.backend();
         SoLoader.setInTestMode();
         super.onCreate();
+        // ARouter starts once per JVM and keeps its first application, while Robolectric makes a
+        // new one for each test: routes navigated without a context start from the current one.
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClassLoader(),
+                "com.alibaba.android.arouter.launcher._ARouter"), "mContext", this);
     }
 }
