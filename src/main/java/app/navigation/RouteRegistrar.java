@@ -3,8 +3,8 @@ package app.navigation;
 import java.lang.reflect.Method;
 
 /**
- * Registers ARouter's own route tables (its interceptor and autowired services) and the app's
- * with ARouter before ARouter.init, as its Gradle register plugin
+ * Registers the app's route tables, and arouter-api's own (its interceptor and autowired
+ * services), with ARouter before ARouter.init, as its Gradle register plugin
  * would: without it, ARouter scans the installed dex files for them, and finds none on the JVM.
  */
 public final class RouteRegistrar {

@@ -1,5 +1,8 @@
 package app.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import app.registry.ServiceLocator;
 import app.user.login.service.AuthRepository;
 import app.net.ssl.SslHelper;
@@ -42,6 +45,8 @@ public class ApiClient<Service> {
         retrofitBuilder.client(httpClient);
         retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson));
         retrofitBuilder.baseUrl(AppConfig.getApiBaseUrl());
+        // Answers reach the listeners on the main thread, as Retrofit does by itself on a device.
+        retrofitBuilder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
         return retrofitBuilder.build();
     }
 

@@ -24,8 +24,9 @@ public final class AppTestSupport {
     public static synchronized BackendServer backend() {
         if (backend == null) {
             backend = BackendServer.start();
-            System.setProperty("app.baseUrl", backend.baseUrl());
         }
+        // Set on every start: a sandbox of another configuration has its own backend.
+        System.setProperty("app.baseUrl", backend.baseUrl());
         return backend;
     }
 

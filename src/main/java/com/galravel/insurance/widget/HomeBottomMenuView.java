@@ -201,8 +201,8 @@ public final class HomeBottomMenuView extends ConstraintLayout {
         TypedArray customArgs = context.obtainStyledAttributes(attrs2, R.styleable.MenuView);
         // Defaults to 40dp when the MenuView styleable gives no size. The icon is square at this
         // size.
-        int menuIconSize = (int) customArgs.getDimension(0, ResourceUtils.dp2px(context, 40.0f));
-        setSelectedTextColor(Integer.valueOf(customArgs.getColor(1, Color.parseColor("#FF666666"))));
+        int menuIconSize = (int) customArgs.getDimension(R.styleable.MenuView_menuIconSize, ResourceUtils.dp2px(context, 40.0f));
+        setSelectedTextColor(Integer.valueOf(customArgs.getColor(R.styleable.MenuView_menuSelectedTextColor, Color.parseColor("#FF666666"))));
         SimpleDraweeView simpleDraweeView = (SimpleDraweeView) findCachedViewById(R.id.menuIconView);
         Intrinsics.checkExpressionValueIsNotNull(simpleDraweeView, "menuIconView");
         ViewGroup.LayoutParams layoutParams = simpleDraweeView.getLayoutParams();

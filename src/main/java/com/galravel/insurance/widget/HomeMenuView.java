@@ -187,8 +187,8 @@ public final class HomeMenuView extends ConstraintLayout {
         tArr.recycle();
         TypedArray customArgs = context.obtainStyledAttributes(attrs2, R.styleable.MenuView);
         // The default icon size here is 50dp, compared with 40dp in the bottom-bar view.
-        int menuIconSize = (int) customArgs.getDimension(0, ResourceUtils.dp2px(context, 50.0f));
-        setSelectedTextColor(Integer.valueOf(customArgs.getColor(1, Color.parseColor("#FF666666"))));
+        int menuIconSize = (int) customArgs.getDimension(R.styleable.MenuView_menuIconSize, ResourceUtils.dp2px(context, 50.0f));
+        setSelectedTextColor(Integer.valueOf(customArgs.getColor(R.styleable.MenuView_menuSelectedTextColor, Color.parseColor("#FF666666"))));
         SimpleDraweeView simpleDraweeView = (SimpleDraweeView) findCachedViewById(R.id.menuIconView);
         Intrinsics.checkExpressionValueIsNotNull(simpleDraweeView, "menuIconView");
         ViewGroup.LayoutParams layoutParams = simpleDraweeView.getLayoutParams();

@@ -96,8 +96,8 @@ class MenuView : ConstraintLayout {
         a.recycle()
 
         val b = context.obtainStyledAttributes(attrs, R.styleable.MenuView)
-        val iconWH = b.getDimension(0, ResourceUtils.dp2px(context, 40f).toFloat()).toInt()
-        selectedTextColor = b.getColor(1, Color.parseColor("#FF666666"))
+        val iconWH = b.getDimension(R.styleable.MenuView_menuIconSize, ResourceUtils.dp2px(context, 40f).toFloat()).toInt()
+        selectedTextColor = b.getColor(R.styleable.MenuView_menuSelectedTextColor, Color.parseColor("#FF666666"))
         val params = menuIconView.layoutParams
         params.height = iconWH
         params.width = iconWH
