@@ -129,8 +129,9 @@ public class ApiClient<Service> {
     };
 
     /**
-     * Follows the "redirect" query parameter if present; otherwise points the request
-     * at the scheme, host and port of the configured base URL.
+     * Points the request at the scheme, host and port of the configured base URL; a request
+     * carrying a "redirect" query parameter (getRedirect) goes out as it is, to the server that
+     * resolves it.
      */
     Interceptor redirectInterceptor = new Interceptor() {
         @Override
@@ -150,7 +151,7 @@ public class ApiClient<Service> {
                 alterUrl.port(baseUrl.port());
 
             } else {
-                alterUrl = reqUrl.newBuilder(redirectStr);
+                alterUrl = reqUrl.newBuilder();
             }
 
             ZaLog.debug(logTag, "intercept: " + alterUrl.build().toString());

@@ -11,7 +11,6 @@ import android.content.Intent;
 
 import com.galravel.insurance.appbase.AppConfig;
 import com.galravel.insurance.module.main.bean.CommonQuestion;
-import com.galravel.insurance.module.main.bean.RedirectEntry;
 import com.galravel.insurance.module.user.bean.UserProfile;
 import com.galravel.insurance.module.user.ui.activity.LoginActivity;
 import com.galravel.insurance.net.listener.HttpResponseListener;
@@ -143,24 +142,6 @@ public class ApiClientTest {
             assertNotNull(h.getFirst("osDevice"));
         } finally {
             recorder.http.stop(0);
-        }
-    }
-
-    /** A "redirect" parameter sends the request to that URL, and the token stays with the base host. */
-    @Test
-    public void redirectParameterSendsTheRequestElsewhereWithoutTheToken() throws Exception {
-        Recorder other = new Recorder();
-        try {
-            saveToken("token-42");
-            Outcome<RedirectEntry> outcome = new Outcome<>();
-            ServiceLocator.getInstance().getStorage().fetchRedirect(other.url() + "/landing", outcome);
-            outcome.await();
-
-            assertEquals("/landing", other.path);
-            assertNull(other.headers.getFirst("token"));
-            assertEquals("baoa", other.headers.getFirst("appFlag"));
-        } finally {
-            other.http.stop(0);
         }
     }
 

@@ -21,15 +21,15 @@ public class AuthRepositoryImpl extends ApiClient<AuthApi> implements AuthReposi
 
 
     /**
-     * The appFlag argument is not sent; ip, appFlag and captchaCode always go out as empty
-     * strings.
+     * The appFlag argument carries the image captcha typed and goes out as captchaCode; ip and
+     * appFlag go out as empty strings.
      */
     @Override
     public void login(String loginType, String loginName, String password, String appFlag, HttpResponseListener<UserProfile> listener) {
         Map<String, Object> map = new HashMap<>();
         map.put("ip","");
         map.put("appFlag","");
-        map.put("captchaCode","");
+        map.put("captchaCode", appFlag == null ? "" : appFlag);
         map.put("loginType",loginType);
         map.put("loginName", loginName);
         map.put("password", password);
@@ -70,7 +70,7 @@ public class AuthRepositoryImpl extends ApiClient<AuthApi> implements AuthReposi
         map.put("password",password);
         map.put("confirmPwd",password);
         map.put("smsCode",captchaCode);
-        service.resetPassword(map).enqueue(listener);
+        service.register(map).enqueue(listener);
     }
 
 
@@ -132,6 +132,6 @@ public class AuthRepositoryImpl extends ApiClient<AuthApi> implements AuthReposi
         map.put("password",password);
         map.put("smsCode",smsCode);
         map.put("ip","");
-        service.register(map).enqueue(listener);
+        service.resetPassword(map).enqueue(listener);
     }
 }

@@ -30,7 +30,7 @@ public class AppBaseApplication extends Application {
     private static Context appContext;
 
     /**
-     * Null until init() has run, since init() is the only place that sets it.
+     * Set as the application is created, so it is there for every screen, restored ones too.
      */
     public static Context getContext() {
         return appContext;
@@ -69,6 +69,8 @@ public class AppBaseApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // AppConstants reads it in its static init: a process restored into any screen needs it
+        appContext = this;
 
         //initialize application components
         AppInitializer.INSTANCE.init(this);

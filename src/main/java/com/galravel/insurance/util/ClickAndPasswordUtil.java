@@ -46,7 +46,7 @@ public class ClickAndPasswordUtil {
             }
         }
 
-        String regx = "^[a-zA-Z0-9`~!@#$%^&*()+-_=\\[\\]{}:;<>,.?/]{6,20}$";
+        String regx = "^[a-zA-Z0-9`~!@#$%^&*()+\\-_=\\[\\]{}:;<>,.?/]{6,20}$";
         if (containsNumber && containsLetter && password.matches(regx)) {
             validity = true;
         }

@@ -18,8 +18,8 @@ import app.registry.ServiceLocator;
 import app.user.login.service.AuthRepository;
 
 /**
- * Password reset screen: the login name arrives as the "loginName" intent extra, and the finish
- * button is enabled only while both password fields are non-empty.
+ * Password reset screen: the login name and SMS code arrive as the "loginName" and "smsCode"
+ * intent extras, and the finish button is enabled only while both password fields are non-empty.
  */
 public class ResetPwdActivity extends ActivityBase implements ClearEditText.OnEditTextListener{
 
@@ -44,7 +44,7 @@ public class ResetPwdActivity extends ActivityBase implements ClearEditText.OnEd
                 // Compares the trimmed entries, so passwords that differ only in leading or
                 // trailing spaces count as equal.
                 if (newPwd.equals(confirmPwd)) {
-                    String smsCode = "验证码";
+                    String smsCode = getIntent().getStringExtra("smsCode");
                     accountService.resetPassword(loginName, newPwd, smsCode, new HttpResponseListener<String>(ResetPwdActivity.this) {
                         @Override
                         public void onSuccess(String s) {
