@@ -77,20 +77,7 @@ public class StartRouteGuardsTest {
     }
 
     private static void login(String phone) {
-        boolean[] done = new boolean[1];
-        ServiceLocator.getInstance().getNavigator().login("1", phone, "abc12345", "",
-                new HttpResponseListener<UserProfile>() {
-                    @Override
-                    public void onSuccess(UserProfile data) {
-                        done[0] = true;
-                    }
-
-                    @Override
-                    public void onError(int code, String message) {
-                        throw new AssertionError(message);
-                    }
-                });
-        AppTestSupport.waitFor(() -> done[0], 5000);
+        AppTestSupport.logIn(phone);
     }
 
     private static Class<?> destination(String path) {

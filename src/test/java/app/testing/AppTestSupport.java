@@ -4,8 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.galravel.insurance.module.user.bean.UserProfile;
+import com.galravel.insurance.net.listener.HttpResponseListener;
+
 import java.util.function.BooleanSupplier;
 
+import app.registry.ServiceLocator;
 import backend.BackendServer;
 
 /**
@@ -47,6 +51,27 @@ public final class AppTestSupport {
                 Thread.currentThread().interrupt();
                 return;
             }
+        }
+    }
+
+    /** Logs a seed user in by password through the app's account service and waits for it. */
+    public static void logIn(String phone) {
+        final Object[] result = new Object[1];
+        ServiceLocator.getInstance().getNavigator().login("1", phone, "abc12345", "",
+                new HttpResponseListener<UserProfile>() {
+                    @Override
+                    public void onSuccess(UserProfile data) {
+                        result[0] = data;
+                    }
+
+                    @Override
+                    public void onError(int code, String message) {
+                        result[0] = "login failed: " + code + " " + message;
+                    }
+                });
+        waitFor(() -> result[0] != null, 10000);
+        if (!(result[0] instanceof UserProfile)) {
+            throw new AssertionError(result[0]);
         }
     }
 }

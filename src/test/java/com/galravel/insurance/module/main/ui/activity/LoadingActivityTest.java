@@ -58,20 +58,7 @@ public class LoadingActivityTest {
     }
 
     static void login(String phone) {
-        boolean[] done = new boolean[1];
-        ServiceLocator.getInstance().getNavigator().login("1", phone, "abc12345", "",
-                new HttpResponseListener<UserProfile>() {
-                    @Override
-                    public void onSuccess(UserProfile data) {
-                        done[0] = true;
-                    }
-
-                    @Override
-                    public void onError(int code, String message) {
-                        throw new AssertionError(message);
-                    }
-                });
-        AppTestSupport.waitFor(() -> done[0], 5000);
+        AppTestSupport.logIn(phone);
     }
 
     /** Waits until an activity of this class is started anywhere in the app. */

@@ -63,9 +63,11 @@ public class SplashActivityTest {
         AppTestSupport.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null, 5000);
         assertEquals(LoadingActivity.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-        // It finishes 1 s later, on the main looper's clock.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(splash.isFinishing());
+        // It finishes 1 s later, on the main looper's clock (posted from the timer's thread).
+        AppTestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return splash.isFinishing();
+        }, 5000);
     }
 
     @Test

@@ -44,21 +44,8 @@ public class HomeFragmentTest {
 
     /** Logs the seed user in through the app's account service, as LoginActivity does. */
     public static void login(String phone) {
-        AppTestSupport.backend();
         UserProfile.clearUserProfile();
-        ServiceLocator.getInstance().getNavigator().login("1", phone, "abc12345", "",
-                new HttpResponseListener<UserProfile>() {
-                    @Override
-                    public void onSuccess(UserProfile p) {
-                    }
-
-                    @Override
-                    public void onError(int code, String msg) {
-                        throw new AssertionError(msg);
-                    }
-                });
-        AppTestSupport.waitFor(() -> UserProfile.getUserProfile() != null
-                && !android.text.TextUtils.isEmpty(UserProfile.getUserProfile().getToken()), 10000);
+        AppTestSupport.logIn(phone);
         // What SplashActivity does on every start once the permissions are granted.
         ((com.galravel.insurance.appbase.AppBaseApplication) org.robolectric.RuntimeEnvironment.getApplication()).init();
     }

@@ -29,20 +29,7 @@ import app.testing.AppTestSupport;
 public class MySelfFragmentTest {
 
     static void login(String phone) {
-        AtomicReference<Object> result = new AtomicReference<>();
-        ServiceLocator.getInstance().getNavigator().login("1", phone, "abc12345", "", new HttpResponseListener<UserProfile>() {
-            @Override
-            public void onSuccess(UserProfile data) {
-                result.set(data);
-            }
-
-            @Override
-            public void onError(int code, String message) {
-                result.set("error " + code + " " + message);
-            }
-        });
-        AppTestSupport.waitFor(() -> result.get() != null, 10000);
-        assertTrue(String.valueOf(result.get()), result.get() instanceof UserProfile);
+        AppTestSupport.logIn(phone);
     }
 
     /** The tab shows the server's figures and the unread mark; the avatar opens the profile. */

@@ -47,17 +47,7 @@ public class LogoutTest {
     }
 
     private static void logIn(String phone) {
-        ServiceLocator.getInstance().getNavigator().login("1", phone, "abc12345", "", new HttpResponseListener<UserProfile>() {
-            @Override
-            public void onSuccess(UserProfile data) {
-            }
-
-            @Override
-            public void onError(int code, String message) {
-                throw new AssertionError(message);
-            }
-        });
-        AppTestSupport.waitFor(() -> !TextUtils.isEmpty(UserProfile.getUserProfile().getToken()), 5000);
+        AppTestSupport.logIn(phone);
     }
 
     private static Intent waitForStart(Class<?> target) {

@@ -41,20 +41,7 @@ import app.testing.AppTestSupport;
 public class PersonInfoActivityTest {
 
     static UserBaseInfo loginAndFetch(String phone) {
-        AtomicReference<Object> result = new AtomicReference<>();
-        ServiceLocator.getInstance().getNavigator().login("1", phone, "abc12345", "", new HttpResponseListener<UserProfile>() {
-            @Override
-            public void onSuccess(UserProfile data) {
-                result.set(data);
-            }
-
-            @Override
-            public void onError(int code, String message) {
-                result.set("error " + message);
-            }
-        });
-        AppTestSupport.waitFor(() -> result.get() != null, 10000);
-        assertTrue(String.valueOf(result.get()), result.get() instanceof UserProfile);
+        AppTestSupport.logIn(phone);
         return fetch();
     }
 

@@ -42,20 +42,7 @@ public class WebViewJobsTest {
     private static String token;
 
     private static void login() {
-        AtomicReference<Object> result = new AtomicReference<>();
-        ServiceLocator.getInstance().getNavigator().login("1", "13800000001", "abc12345", "", new HttpResponseListener<UserProfile>() {
-            @Override
-            public void onSuccess(UserProfile data) {
-                result.set(data);
-            }
-
-            @Override
-            public void onError(int code, String message) {
-                result.set("error " + message);
-            }
-        });
-        AppTestSupport.waitFor(() -> result.get() != null, 10000);
-        assertTrue(String.valueOf(result.get()), result.get() instanceof UserProfile);
+        AppTestSupport.logIn("13800000001");
         token = UserProfile.getUserProfile().getToken();
         assertNotNull(token);
     }
