@@ -25,7 +25,6 @@ import com.galravel.insurance.module.sign.ui.activity.QualificationCertification
 import com.galravel.insurance.module.sign.ui.activity.SignResultActivity;
 import com.galravel.insurance.module.user.bean.UserProfile;
 import com.galravel.insurance.module.user.ui.activity.LoginActivity;
-import com.galravel.insurance.net.listener.HttpResponseListener;
 import com.minofen.anlanbao.R;
 
 import org.junit.Before;
@@ -34,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 
 import app.navigation.Navigator;
 import app.navigation.impl.NavigatorImpl;
@@ -58,22 +56,6 @@ public class StartRouteGuardsTest {
         AppCacheStore.INSTANCE.put("", "local_version", DeviceInfo.getShortVersion());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE);
-    }
-
-    private static Intent nextStarted(Class<?> type) {
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        Intent[] found = new Intent[1];
-        AppTestSupport.waitFor(() -> {
-            Intent i;
-            while ((i = app.getNextStartedActivity()) != null) {
-                if (type.getName().equals(i.getComponent().getClassName())) {
-                    found[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        }, 8000);
-        return found[0];
     }
 
     private static void login(String phone) {
@@ -104,7 +86,7 @@ public class StartRouteGuardsTest {
     @Test
     public void noTokenLandsOnLoginAndTheRouteIsReplayedAfterLogin() {
         ARouter.getInstance().build("/main/index").navigation();
-        Intent toLogin = nextStarted(LoginActivity.class);
+        Intent toLogin = AppTestSupport.waitForStart(LoginActivity.class);
         assertEquals("/main/index", navigator.getCurrentRoute().getPath());
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
@@ -113,7 +95,7 @@ public class StartRouteGuardsTest {
         ((EditText) login.findViewById(R.id.etPassWord)).setText("abc12345");
         login.findViewById(R.id.tv_login).performClick();
 
-        assertNotNull(nextStarted(MainActivity.class));
+        assertNotNull(AppTestSupport.waitForStart(MainActivity.class));
         assertNull(navigator.getCurrentRoute());
     }
 
@@ -122,7 +104,7 @@ public class StartRouteGuardsTest {
         login("13800000001");
         ARouter.getInstance().build("/main/index").navigation();
 
-        Intent main = nextStarted(MainActivity.class);
+        Intent main = AppTestSupport.waitForStart(MainActivity.class);
         assertNotNull(main);
         assertTrue(ARouter.getInstance().navigation(SignService.class).isSignFinished());
     }
@@ -132,7 +114,7 @@ public class StartRouteGuardsTest {
         login("13800000003");
         ARouter.getInstance().build("/main/index").navigation();
 
-        Intent main = nextStarted(MainActivity.class);
+        Intent main = AppTestSupport.waitForStart(MainActivity.class);
         assertEquals(-1, main.getIntExtra("sign", 0));
         assertTrue(main.getStringExtra("remark").contains("您已在远航保险经纪有限公司执业，签约未通过"));
     }

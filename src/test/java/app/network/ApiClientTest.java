@@ -32,6 +32,7 @@ import java.util.List;
 
 import app.registry.ServiceLocator;
 import app.testing.AppTestSupport;
+import app.testing.Outcome;
 import app.util.DeviceInfo;
 
 /** The service layer's calls through ApiClient and what HttpResponseListener makes of the answers. */
@@ -39,39 +40,6 @@ import app.util.DeviceInfo;
 public class ApiClientTest {
 
     private String savedBaseUrl;
-
-    /** What one call delivered to its listener. */
-    static final class Outcome<T> extends HttpResponseListener<T> {
-        volatile boolean done;
-        volatile T data;
-        volatile Integer code;
-        volatile String message;
-
-        Outcome() {
-        }
-
-        Outcome(Activity activity) {
-            super(activity, false);
-        }
-
-        @Override
-        public void onSuccess(T data) {
-            this.data = data;
-            done = true;
-        }
-
-        @Override
-        public void onError(int code, String message) {
-            this.code = code;
-            this.message = message;
-            done = true;
-        }
-
-        Outcome<T> await() {
-            AppTestSupport.waitFor(() -> done, 10000);
-            return this;
-        }
-    }
 
     /** A local server that records the last request and answers an empty success envelope. */
     static final class Recorder {

@@ -2,10 +2,14 @@ package app.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.galravel.insurance.module.user.bean.UserProfile;
 import com.galravel.insurance.net.listener.HttpResponseListener;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.util.function.BooleanSupplier;
 
@@ -73,5 +77,22 @@ public final class AppTestSupport {
         if (!(result[0] instanceof UserProfile)) {
             throw new AssertionError(result[0]);
         }
+    }
+
+    /** Waits until an activity of this class is started anywhere in the app, and gives its intent. */
+    public static Intent waitForStart(Class<?> type) {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Intent next;
+            while ((next = app.getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        }, 8000);
+        return found[0];
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.galravel.insurance.module.user.bean.UserProfile;
-import com.galravel.insurance.net.listener.HttpResponseListener;
 
 import org.junit.After;
 import org.junit.Test;
@@ -16,37 +15,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.registry.ServiceLocator;
 import app.testing.AppTestSupport;
+import app.testing.Outcome;
 
 /** The account service, as ServiceLocator gives it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthRepositoryLoginTest {
 
     private static final String PHONE = "13800000002";
-
-    static final class Outcome<T> extends HttpResponseListener<T> {
-        volatile boolean done;
-        volatile T data;
-        volatile Integer code;
-        volatile String message;
-
-        @Override
-        public void onSuccess(T data) {
-            this.data = data;
-            done = true;
-        }
-
-        @Override
-        public void onError(int code, String message) {
-            this.code = code;
-            this.message = message;
-            done = true;
-        }
-
-        Outcome<T> await() {
-            AppTestSupport.waitFor(() -> done, 10000);
-            return this;
-        }
-    }
 
     @After
     public void tearDown() {

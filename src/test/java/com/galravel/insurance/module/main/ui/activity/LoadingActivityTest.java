@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.ImageView;
@@ -17,7 +16,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.galravel.insurance.appbase.AppCacheStore;
 import com.galravel.insurance.module.user.bean.UserProfile;
 import com.galravel.insurance.module.user.ui.activity.LoginActivity;
-import com.galravel.insurance.net.listener.HttpResponseListener;
 import com.minofen.anlanbao.R;
 
 import java.time.Duration;
@@ -30,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 
 import app.navigation.Navigator;
 import app.registry.ServiceLocator;
@@ -61,29 +58,12 @@ public class LoadingActivityTest {
         AppTestSupport.logIn(phone);
     }
 
-    /** Waits until an activity of this class is started anywhere in the app. */
-    static Intent nextStarted(Class<?> type) {
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        Intent[] found = new Intent[1];
-        AppTestSupport.waitFor(() -> {
-            Intent i;
-            while ((i = app.getNextStartedActivity()) != null) {
-                if (type.getName().equals(i.getComponent().getClassName())) {
-                    found[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        }, 8000);
-        return found[0];
-    }
-
     @Test
     public void loggedOutGoesStraightToIndexWhichAsksForLogin() {
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
 
         AppTestSupport.waitFor(loading::isFinishing, 5000);
-        assertNotNull(nextStarted(LoginActivity.class));
+        assertNotNull(AppTestSupport.waitForStart(LoginActivity.class));
         assertEquals("/main/index",
                 ARouter.getInstance().navigation(Navigator.class).getCurrentRoute().getPath());
     }
@@ -100,7 +80,7 @@ public class LoadingActivityTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(loading.isFinishing());
-        assertNotNull(nextStarted(MainActivity.class));
+        assertNotNull(AppTestSupport.waitForStart(MainActivity.class));
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.galravel.insurance.module.user.bean.UserProfile;
 import com.galravel.insurance.module.user.ui.activity.LoginActivity;
 import com.minofen.anlanbao.R;
 
+import app.testing.AppTestSupport;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,6 +107,6 @@ public class MainActivityTest {
 
         assertTrue(TextUtils.isEmpty(UserProfile.getUserProfile().getToken()));
         assertFalse(ARouter.getInstance().navigation(SignService.class).isSignFinished());
-        assertNotNull(LoadingActivityTest.nextStarted(LoginActivity.class));
+        assertNotNull(AppTestSupport.waitForStart(LoginActivity.class));
     }
 }

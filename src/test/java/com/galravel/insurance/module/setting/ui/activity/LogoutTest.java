@@ -18,7 +18,6 @@ import com.galravel.insurance.module.main.ui.activity.MainActivity;
 import com.galravel.insurance.module.user.bean.UserBaseInfo;
 import com.galravel.insurance.module.user.bean.UserProfile;
 import com.galravel.insurance.module.user.ui.activity.LoginActivity;
-import com.galravel.insurance.net.listener.HttpResponseListener;
 import com.minofen.anlanbao.R;
 
 import org.junit.Before;
@@ -50,20 +49,6 @@ public class LogoutTest {
         AppTestSupport.logIn(phone);
     }
 
-    private static Intent waitForStart(Class<?> target) {
-        final Intent[] found = new Intent[1];
-        AppTestSupport.waitFor(() -> {
-            Intent next;
-            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null && next.getComponent().getClassName().equals(target.getName())) {
-                    found[0] = next;
-                }
-            }
-            return found[0] != null;
-        }, 8000);
-        return found[0];
-    }
-
     /** PersonInfoActivity: logout, confirm; the logout endpoint drops the token, the profile goes, /main/index then login. */
     @Test
     public void logoutFromPersonInfoGoesBackToLogin() {
@@ -83,7 +68,7 @@ public class LogoutTest {
         View ok = dialog.getDialog() != null ? dialog.getDialog().findViewById(R.id.tv_confirm_ok) : dialog.requireView().findViewById(R.id.tv_confirm_ok);
         ok.performClick();
         // /main/index is asked for; with the token gone the route guard opens the login screen.
-        assertNotNull(waitForStart(LoginActivity.class));
+        assertNotNull(AppTestSupport.waitForStart(LoginActivity.class));
         assertTrue(TextUtils.isEmpty(UserProfile.getUserProfile().getToken()));
         assertTrue(activity.isFinishing());
     }
@@ -96,7 +81,7 @@ public class LogoutTest {
         ((AppBaseApplication) RuntimeEnvironment.getApplication()).init();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("logout", true);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).create();
-        assertNotNull(waitForStart(LoginActivity.class));
+        assertNotNull(AppTestSupport.waitForStart(LoginActivity.class));
         assertTrue(TextUtils.isEmpty(UserProfile.getUserProfile().getToken()));
         assertTrue(TextUtils.isEmpty(UserProfile.getUserProfile().getLoginName()));
         main.destroy();

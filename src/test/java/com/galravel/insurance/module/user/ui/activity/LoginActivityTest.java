@@ -67,20 +67,6 @@ public class LoginActivityTest {
         AppTestSupport.waitFor(() -> expected.equals(toastText()), 5000);
     }
 
-    static Intent waitForStart(Class<?> target) {
-        final Intent[] found = new Intent[1];
-        AppTestSupport.waitFor(() -> {
-            Intent next;
-            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null && next.getComponent().getClassName().equals(target.getName())) {
-                    found[0] = next;
-                }
-            }
-            return found[0] != null;
-        }, 5000);
-        return found[0];
-    }
-
     private void type(int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
@@ -96,7 +82,7 @@ public class LoginActivityTest {
         type(R.id.etjobnumber, "13800000001");
         type(R.id.etPassWord, "abc12345");
         click(R.id.tv_login);
-        Intent next = waitForStart(LoadingActivity.class);
+        Intent next = AppTestSupport.waitForStart(LoadingActivity.class);
         assertNotNull(next);
         UserProfile profile = UserProfile.getUserProfile();
         assertEquals("13800000001", profile.getLoginName());
@@ -130,7 +116,7 @@ public class LoginActivityTest {
         AppTestSupport.waitFor(() -> AppTestSupport.backend().lastCaptcha(phone) != null, 5000);
         type(R.id.et_imgCodevalue, AppTestSupport.backend().lastCaptcha(phone));
         click(R.id.tv_login);
-        assertNotNull(waitForStart(LoadingActivity.class));
+        assertNotNull(AppTestSupport.waitForStart(LoadingActivity.class));
     }
 
     /** SMS-code login: the countdown button sends the code, the code logs in and the profile and token are saved. */
@@ -192,6 +178,6 @@ public class LoginActivityTest {
         click(R.id.tv_register);
         assertEquals(RegisterActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         click(R.id.tv_forgetPwd);
-        assertNotNull(waitForStart(ForgetActivity.class));
+        assertNotNull(AppTestSupport.waitForStart(ForgetActivity.class));
     }
 }
