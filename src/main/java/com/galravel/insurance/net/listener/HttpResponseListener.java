@@ -100,6 +100,9 @@ public abstract class HttpResponseListener<T> implements Callback<BaseResponse<T
 
                 if (errorCode == codeUnauthorized || errorCode == codeForbidden) {
                     ServiceLocator.getInstance().getNavigator().clearToken();
+                }
+
+                if ((errorCode == codeUnauthorized || errorCode == codeForbidden) && this.contextRef != null) {
                     Intent intent = new Intent(this.contextRef.get(), LoginActivity.class);
                     ((Context)this.contextRef.get()).startActivity(intent);
                     if (this.contextRef.get() instanceof ActivityBase) {

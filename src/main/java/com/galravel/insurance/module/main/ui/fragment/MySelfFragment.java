@@ -194,6 +194,8 @@ public class MySelfFragment extends BaseFragment implements BaseQuickAdapter.OnI
         // the click handlers call refreshData, which dereferences it.
         presenter = ServiceLocator.getInstance().getStorage();
         binding2 = (MyselfBinding) binding;
+        // The binding's first pass writes the (empty) user's name; run it before "立即登录" is set.
+        binding2.executePendingBindings();
         MainApiMarker apiMarker = (MainApiMarker) getActivity();
 
         // isViewLaidOut must run before initMenu: it looks up recyclerView, and initMenu calls

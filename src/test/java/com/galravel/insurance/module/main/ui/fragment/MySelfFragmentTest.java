@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.galravel.insurance.appbase.AppConfig;
+import com.galravel.insurance.module.main.ui.AllFeatureActivity;
 import com.galravel.insurance.module.main.ui.activity.MainActivity;
+import com.galravel.insurance.module.main.ui.activity.MessageListActivity;
+import com.galravel.insurance.module.user.ui.activity.LoginActivity;
 import com.galravel.insurance.module.setting.ui.activity.PersonInfoActivity;
 import com.galravel.insurance.module.user.bean.UserBaseInfo;
 import com.galravel.insurance.module.user.bean.UserProfile;
@@ -54,5 +58,48 @@ public class MySelfFragmentTest {
         assertEquals(PersonInfoActivity.class.getName(), started.getComponent().getClassName());
         UserBaseInfo info = (UserBaseInfo) started.getSerializableExtra("userinfo");
         assertEquals("13800000001", info.getPhone());
+    }
+
+    private static Intent tapped(MainActivity main, android.view.View view) {
+        view.performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** From the home screen's "my" tab: each row, the commission, messages and invite taps reach their screens. */
+    @Test
+    public void rowsAndTapsOfTheMyTabOpenTheirScreens() {
+        HomeFragmentTest.login("13800000001");
+        MainActivity main = HomeFragmentTest.openHome();
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("HomeFragment");
+        AppTestSupport.waitFor(() -> home.homeBinding.viewPager.getIconEntryList() != null, 10000);
+        main.findViewById(R.id.tab_myself).performClick();
+        MySelfFragment me = (MySelfFragment) main.getSupportFragmentManager().findFragmentByTag("MySelfFragment");
+        AppTestSupport.waitFor(() -> me.binding2.getUserInfo() != null, 10000);
+        me.recyclerView.measure(0, 0);
+        me.recyclerView.layout(0, 0, 1000, 1000);
+        String h5 = AppConfig.getH5BaseUrl();
+
+        Intent tools = tapped(main, me.recyclerView.getChildAt(0));
+        assertEquals(AllFeatureActivity.class.getName(), tools.getComponent().getClassName());
+        assertEquals(home.homeBinding.viewPager.getIconEntryList(), tools.getSerializableExtra("menus"));
+        assertEquals(h5 + "/index/qa", tapped(main, me.recyclerView.getChildAt(1)).getStringExtra("web_url"));
+        assertEquals(h5 + "/index/about", tapped(main, me.recyclerView.getChildAt(2)).getStringExtra("web_url"));
+        assertEquals(AppConfig.getMoneyUrl(), tapped(main, me.binding2.moneyLayout).getStringExtra("web_url"));
+        assertEquals(MessageListActivity.class.getName(), tapped(main, me.binding2.settingsButton).getComponent().getClassName());
+        assertEquals(h5 + "/index/invite", tapped(main, me.binding2.inviteImage).getStringExtra("web_url"));
+    }
+
+    /** No one logged in: the name offers login and opens it, as the invite tap does. */
+    @Test
+    public void notLoggedInTheNameAndInviteOpenLogin() {
+        AppTestSupport.backend();
+        UserProfile.clearUserProfile();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("index", "2")).setup().get();
+        MySelfFragment me = (MySelfFragment) main.getSupportFragmentManager().findFragmentByTag("MySelfFragment");
+        assertEquals("立即登录", me.binding2.nameText.getText().toString());
+        assertEquals(LoginActivity.class.getName(), tapped(main, me.binding2.nameText).getComponent().getClassName());
+        assertTrue(main.isFinishing());
+        assertEquals(LoginActivity.class.getName(), tapped(main, me.binding2.inviteImage).getComponent().getClassName());
     }
 }
