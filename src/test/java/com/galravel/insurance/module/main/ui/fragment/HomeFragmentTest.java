@@ -147,6 +147,24 @@ public class HomeFragmentTest {
         assertEquals("华信人寿", main.<TextView>findViewById(R.id.name_company).getText().toString());
     }
 
+    /** H1 (FeedbackTypePopup): choosing an insurance type in the type popup narrows the products to that kind. */
+    @Test
+    public void choosingAnInsuranceTypeNarrowsTheProducts() {
+        MainActivity main = openHome();
+        main.findViewById(R.id.type_insurance).performClick();
+        PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        List<TextView> tags = new ArrayList<>();
+        collect(popup.getContentView(), TextView.class, tags);
+        for (TextView t : tags) {
+            if ("意外险".equals(t.getText().toString())) {
+                ((View) t.getParent()).performClick();
+            }
+        }
+        assertFalse(popup.isShowing());
+        AppTestSupport.waitFor(() -> main.<RecyclerView>findViewById(R.id.rv_product).getAdapter().getItemCount() == 2, 10000);
+        assertEquals("意外险", main.<TextView>findViewById(R.id.type_insurance).getText().toString());
+    }
+
     /** H1: a web menu opens its page; a redirect menu asks /pluto/getRedirect and opens the page it names. */
     @Test
     public void webAndRedirectMenusOpenTheirPages() {

@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.galravel.insurance.appbase.AppConfig;
 import com.galravel.insurance.module.main.ui.AllFeatureActivity;
+import com.galravel.insurance.module.main.ui.activity.AboutActivity;
 import com.galravel.insurance.module.main.ui.activity.MainActivity;
 import com.galravel.insurance.module.main.ui.activity.MessageListActivity;
 import com.galravel.insurance.module.user.ui.activity.LoginActivity;
@@ -87,6 +88,18 @@ public class MySelfFragmentTest {
         assertEquals(AppConfig.getMoneyUrl(), tapped(main, me.binding2.moneyLayout).getStringExtra("web_url"));
         assertEquals(MessageListActivity.class.getName(), tapped(main, me.binding2.settingsButton).getComponent().getClassName());
         assertEquals(h5 + "/index/invite", tapped(main, me.binding2.inviteImage).getStringExtra("web_url"));
+
+        // the brand edition's about row opens the native about screen (the menu is rebuilt when shown)
+        AppConfig.brandEdition = true;
+        try {
+            main.findViewById(R.id.tab_home).performClick();
+            main.findViewById(R.id.tab_myself).performClick();
+            me.recyclerView.measure(0, 0);
+            me.recyclerView.layout(0, 0, 1000, 1000);
+            assertEquals(AboutActivity.class.getName(), tapped(main, me.recyclerView.getChildAt(2)).getComponent().getClassName());
+        } finally {
+            AppConfig.brandEdition = false;
+        }
     }
 
     /** No one logged in: the name offers login and opens it, as the invite tap does. */
