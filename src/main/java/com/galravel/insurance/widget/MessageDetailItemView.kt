@@ -47,7 +47,7 @@ class MessageDetailItemView : androidx.constraintlayout.widget.ConstraintLayout 
                 },
                 TextView.BufferType.NORMAL
             )
-            tv_msg_time.text = formatMessageTime(value?.createDate!!)
+            tv_msg_time.text = value?.createDate?.let { formatMessageTime(it) }
             // The unread tag shows only when readState is present and not "Y"; a null state hides
             // it.
             tagUnread.visibility =
@@ -125,8 +125,8 @@ class MessageDetailItemView : androidx.constraintlayout.widget.ConstraintLayout 
     }
 
     private fun isYesterday(calendar: Calendar): Boolean {
-        // Moves the date one day forward; if it then falls after today, the message is from the
-        // preceding day.
+        // Moves the date (a copy: the year is read from the original after) one day forward; if it
+        // then falls after today, the message is from the preceding day.
         calendar.add(Calendar.DATE, 1)
         return calendar.after(MessageListActivity.today)
     }
@@ -142,7 +142,7 @@ class MessageDetailItemView : androidx.constraintlayout.widget.ConstraintLayout 
             // full year format.
             calendar.after(MessageListActivity.today) ->
                 MessageListActivity.todayFormat.format(date)
-            (isYesterday(calendar)) ->
+            (isYesterday(calendar.clone() as Calendar)) ->
                 MessageListActivity.yestDayFormat.format(date)
             calendar.get(Calendar.YEAR) == MessageListActivity.today.get(Calendar.YEAR) ->
                 MessageListActivity.monthFormat.format(date)

@@ -52,7 +52,7 @@ public final class MessageItemView extends ConstraintLayout {
         if (instance.after(MessageListActivity.Companion.getToday())) {
             String format = MessageListActivity.Companion.getTodayFormat().format(date);
             return format;
-        } else if (isYesterday(instance)) {
+        } else if (isYesterday((Calendar) instance.clone())) {
             String format2 = MessageListActivity.Companion.getYestDayFormat().format(date);
             return format2;
         } else if (instance.get(1) == MessageListActivity.Companion.getToday().get(1)) {
@@ -65,8 +65,7 @@ public final class MessageItemView extends ConstraintLayout {
     }
 
     /**
-     * Field 5 is Calendar.DAY_OF_MONTH; the argument is mutated, so callers must not reuse it
-     * expecting the original date.
+     * Field 5 is Calendar.DAY_OF_MONTH; the argument is mutated, so formatTime passes a copy.
      */
     private final boolean isYesterday(Calendar calendar) {
         calendar.add(5, 1);
@@ -78,8 +77,7 @@ public final class MessageItemView extends ConstraintLayout {
     }
 
     /**
-     * A message without a create date throws after title and description are already set; icon and
-     * unread marker are then left unchanged.
+     * A message without a create date shows no time.
      */
     public final void setMessage(MessageEntry messageEntry) {
         this.message = messageEntry;
@@ -89,8 +87,8 @@ public final class MessageItemView extends ConstraintLayout {
         textView2.setText(messageEntry != null ? messageEntry.getSubTitle() : null);
         TextView textView3 = (TextView) _$_findCachedViewById(R.id.tv_messageTime);
         Date createDate = messageEntry != null ? messageEntry.getCreateDate() : null;
-        if (createDate != null) {
-            textView3.setText(formatTime(createDate));
+        textView3.setText(createDate != null ? formatTime(createDate) : null);
+        {
             ((SimpleDraweeView) _$_findCachedViewById(R.id.messageIcon)).setImageURI(messageEntry != null ? messageEntry.getIcon() : null);
             View _$_findCachedViewById = _$_findCachedViewById(R.id.unreadTag);
             // 8 is View.GONE and 0 is View.VISIBLE; the marker shows only for a positive unread
@@ -104,9 +102,7 @@ public final class MessageItemView extends ConstraintLayout {
                 }
             }
             _$_findCachedViewById.setVisibility(visibility);
-            return;
         }
-        throw new NullPointerException();
     }
 
     /**

@@ -6,14 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galravel.insurance.module.main.bean.MessageEntry;
+import com.galravel.insurance.module.main.ui.activity.webview.WebViewActivity;
 import com.galravel.insurance.module.main.ui.fragment.HomeFragmentTest;
+import com.galravel.insurance.widget.MessageDetailItemView;
+import com.galravel.insurance.widget.MessageItemView;
 import com.minofen.anlanbao.R;
 
 import org.junit.Test;
@@ -23,8 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
 
 import app.testing.AppTestSupport;
 
@@ -49,6 +55,14 @@ public class MessageListActivityTest {
         return null;
     }
 
+    /** Waits for the detail screen's messages and lays their rows out. */
+    private static RecyclerView messages(MessageDetailActivity details, int count) {
+        RecyclerView rv = details.findViewById(R.id.messageDetailList);
+        AppTestSupport.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == count, 10000);
+        layout(rv);
+        return rv;
+    }
+
     /** The message icon on home opens the list; from there. */
     private MessageListActivity openList() {
         HomeFragmentTest.login("13800000001");
@@ -70,7 +84,6 @@ public class MessageListActivityTest {
         assertNotNull(policy);
         assertEquals(View.VISIBLE, policy.findViewById(R.id.unreadTag).getVisibility());
         String time = ((TextView) policy.findViewById(R.id.tv_messageTime)).getText().toString();
-        System.out.println("TIME " + time);
         assertTrue(time, time.matches("\\d{2}:\\d{2}|昨天\\d{2}:\\d{2}"));
 
         policy.performClick();
@@ -78,9 +91,14 @@ public class MessageListActivityTest {
         assertEquals(MessageDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("2", detail.getStringExtra(MessageDetailActivity.EXTRA_MESSAGE_TYPE));
         MessageDetailActivity details = Robolectric.buildActivity(MessageDetailActivity.class, detail).setup().get();
-        RecyclerView drv = details.findViewById(R.id.messageDetailList);
-        AppTestSupport.waitFor(() -> drv.getAdapter() != null && drv.getAdapter().getItemCount() == 2, 10000);
+        RecyclerView drv = messages(details, 2);
         assertEquals("保单动态", ((TextView) details.findViewById(R.id.messageDetailTitle)).getText().toString());
+        assertEquals(View.VISIBLE, drv.getChildAt(0).findViewById(R.id.tagUnread).getVisibility());
+
+        // A long press deletes the newest message by its id.
+        drv.getChildAt(0).performLongClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvDelete).performClick();
+        AppTestSupport.waitFor(() -> drv.getAdapter().getItemCount() == 1, 10000);
 
         // Back on the list (it reloads on resume): the category is read now.
         ActivityController<MessageListActivity> again = Robolectric.buildActivity(MessageListActivity.class).setup();
@@ -89,6 +107,58 @@ public class MessageListActivityTest {
             View r = rv2.getAdapter() == null ? null : row(rv2, "保单动态");
             return r != null && r.findViewById(R.id.unreadTag).getVisibility() == View.GONE;
         }, 10000);
+        RecyclerView reopened = messages(Robolectric.buildActivity(MessageDetailActivity.class, detail).setup().get(), 1);
+        assertEquals("保单承保成功", ((TextView) reopened.getChildAt(0).findViewById(R.id.tv_message_title)).getText().toString());
+        assertEquals(View.GONE, reopened.getChildAt(0).findViewById(R.id.tagUnread).getVisibility());
+    }
+
+    /** H4: a "[label]()" link in a message opens /main/web with the message's url. */
+    @Test
+    public void aLinkInAMessageOpensTheWebPage() {
+        MessageListActivity list = openList();
+        row(list.findViewById(R.id.messageList), "系统通知").performClick();
+        RecyclerView drv = messages(Robolectric.buildActivity(MessageDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get(), 2);
+        TextView text = drv.getChildAt(0).findViewById(R.id.desc_tv);
+        ClickableSpan[] links = ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals("更新说明", text.getText().subSequence(((Spanned) text.getText()).getSpanStart(links[0]), ((Spanned) text.getText()).getSpanEnd(links[0])).toString());
+        links[0].onClick(text);
+        Intent web = AppTestSupport.waitForStart(WebViewActivity.class);
+        assertTrue(web.getStringExtra("url"), web.getStringExtra("url").endsWith("/files/doc/release_notes.pdf"));
+    }
+
+    /** H4 rules: both rows give times by age (today, yesterday, this year, an earlier year) and none for a missing date. */
+    @Test
+    public void rowsFormatTimesByAge() {
+        Calendar day = Calendar.getInstance();
+        day.set(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DATE), 0, 0, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        Calendar earlier = (Calendar) day.clone();
+        earlier.add(Calendar.DATE, -2);
+        earlier.set(Calendar.HOUR_OF_DAY, 9);
+        Calendar lastYear = (Calendar) day.clone();
+        lastYear.set(day.get(Calendar.YEAR) - 1, Calendar.DECEMBER, 31, 12, 0);
+        boolean newYear = day.get(Calendar.DAY_OF_YEAR) == 1;
+        long now = System.currentTimeMillis();
+        String[][] cases = {
+                {String.valueOf(now), new SimpleDateFormat("HH:mm").format(new Date(now))},
+                {String.valueOf(day.getTimeInMillis() - 60_000), "昨天23:59"},
+                {String.valueOf(earlier.getTimeInMillis()), new SimpleDateFormat(earlier.get(Calendar.YEAR) == day.get(Calendar.YEAR)
+                        ? "M月dd日HH:mm" : "yyyy年M月dd日HH:mm").format(earlier.getTime())},
+                {String.valueOf(lastYear.getTimeInMillis()), newYear ? "昨天12:00" : lastYear.get(Calendar.YEAR) + "年12月31日12:00"},
+                {null, ""},
+        };
+        for (String[] c : cases) {
+            MessageEntry entry = new MessageEntry();
+            entry.setDate(c[0]);
+            entry.setUnreadNum("1");
+            MessageItemView row = new MessageItemView(RuntimeEnvironment.getApplication());
+            row.setMessage(entry);
+            assertEquals(c[1], ((TextView) row.findViewById(R.id.tv_messageTime)).getText().toString());
+            assertEquals(View.VISIBLE, row.findViewById(R.id.unreadTag).getVisibility());
+            MessageDetailItemView detail = new MessageDetailItemView(RuntimeEnvironment.getApplication());
+            detail.setMessage(entry);
+            assertEquals(c[1], ((TextView) detail.findViewById(R.id.tv_msg_time)).getText().toString());
+        }
     }
 
     /** H4: a long press deletes a category after the delete confirmation; the result names it. */
