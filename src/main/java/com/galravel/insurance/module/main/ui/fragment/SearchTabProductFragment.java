@@ -134,10 +134,11 @@ public final class SearchTabProductFragment extends Fragment {
   }
 
   /**
-   * The word is only checked for null; the adapter is never changed here.
+   * The shown rows highlight the new word from their next bind; searchProducts then replaces them.
    */
   public final void updateKeyword(String word) {
     Intrinsics.checkParameterIsNotNull(word, "word");
+    if (adapter != null) adapter.setKeyword(word);
   }
 
   static final KProperty[] properties;
