@@ -64,8 +64,8 @@ public class MessageListActivityTest {
     }
 
     /** The message icon on home opens the list; from there. */
-    private MessageListActivity openList() {
-        HomeFragmentTest.login("13800000001");
+    private MessageListActivity openList(String phone) {
+        HomeFragmentTest.login(phone);
         MainActivity main = HomeFragmentTest.openHome();
         main.findViewById(R.id.iv_message).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
@@ -78,7 +78,7 @@ public class MessageListActivityTest {
     /** H4: categories with their unread marks and times; a tap opens the category's messages, which become read. */
     @Test
     public void categoriesShowUnreadAndOpenTheirMessages() {
-        MessageListActivity list = openList();
+        MessageListActivity list = openList("13800000001");
         RecyclerView rv = list.findViewById(R.id.messageList);
         View policy = row(rv, "保单动态");
         assertNotNull(policy);
@@ -115,12 +115,14 @@ public class MessageListActivityTest {
     /** H4: a "[label]()" link in a message opens /main/web with the message's url. */
     @Test
     public void aLinkInAMessageOpensTheWebPage() {
-        MessageListActivity list = openList();
+        // Seed user 2: opening messages marks them read, and user 1's unread ones are counted in MySelfFragmentTest.
+        MessageListActivity list = openList("13800000002");
         row(list.findViewById(R.id.messageList), "系统通知").performClick();
         RecyclerView drv = messages(Robolectric.buildActivity(MessageDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get(), 2);
         TextView text = drv.getChildAt(0).findViewById(R.id.desc_tv);
-        ClickableSpan[] links = ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class);
-        assertEquals("更新说明", text.getText().subSequence(((Spanned) text.getText()).getSpanStart(links[0]), ((Spanned) text.getText()).getSpanEnd(links[0])).toString());
+        Spanned content = (Spanned) text.getText();
+        ClickableSpan[] links = content.getSpans(0, content.length(), ClickableSpan.class);
+        assertEquals("更新说明", content.subSequence(content.getSpanStart(links[0]), content.getSpanEnd(links[0])).toString());
         links[0].onClick(text);
         Intent web = AppTestSupport.waitForStart(WebViewActivity.class);
         assertTrue(web.getStringExtra("url"), web.getStringExtra("url").endsWith("/files/doc/release_notes.pdf"));
@@ -164,7 +166,7 @@ public class MessageListActivityTest {
     /** H4: a long press deletes a category after the delete confirmation; the result names it. */
     @Test
     public void longPressDeletesACategory() {
-        MessageListActivity list = openList();
+        MessageListActivity list = openList("13800000001");
         RecyclerView rv = list.findViewById(R.id.messageList);
         int before = rv.getAdapter().getItemCount();
         row(rv, "活动消息").performLongClick();
