@@ -3,14 +3,23 @@ package app.testing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 
 import com.galravel.insurance.module.user.bean.UserProfile;
 import com.galravel.insurance.net.listener.HttpResponseListener;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import app.registry.ServiceLocator;
@@ -81,12 +90,17 @@ public final class AppTestSupport {
 
     /** Waits until an activity of this class is started anywhere in the app, and gives its intent. */
     public static Intent waitForStart(Class<?> type) {
+        return waitForStart(type.getName());
+    }
+
+    /** Waits until an activity of this class name (also another app's) is started, and gives its intent. */
+    public static Intent waitForStart(String className) {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         Intent[] found = new Intent[1];
         waitFor(() -> {
             Intent next;
             while ((next = app.getNextStartedActivity()) != null) {
-                if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
+                if (next.getComponent() != null && className.equals(next.getComponent().getClassName())) {
                     found[0] = next;
                     return true;
                 }
@@ -94,5 +108,34 @@ public final class AppTestSupport {
             return false;
         }, 8000);
         return found[0];
+    }
+
+    /** WeChat as an installed host app: its package, signed with the certificate the OpenSDK checks. */
+    public static void installWeChat() {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.signatures = new Signature[]{new Signature(
+                (String) ReflectionHelpers.getStaticField(
+                        ReflectionHelpers.loadClass(AppTestSupport.class.getClassLoader(),
+                                "com.tencent.mm.opensdk.openapi.WXApiImplComm"), "WX_APP_SIGNATURE"))};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+    }
+
+    /** The share request the app sent to WeChat, read back from the intent the OpenSDK started. */
+    public static SendMessageToWX.Req sentToWeChat() {
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.fromBundle(waitForStart("com.tencent.mm.plugin.base.stub.WXEntryActivity").getExtras());
+        return req;
+    }
+
+    /** A small picture at this path, as the camera, gallery or crop app leaves it. */
+    public static File picture(File file) throws IOException {
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
     }
 }

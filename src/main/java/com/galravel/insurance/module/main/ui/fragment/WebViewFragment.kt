@@ -665,7 +665,7 @@ class WebViewFragment : BaseFragment(), ZAWebChromeClient.IGeolocationPermission
                         Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
                             data = Uri.parse("package:${context!!.packageName}")
                         },
-                        1006
+                        1007
                     )
                 } else {
                     ActivityCompat.requestPermissions(

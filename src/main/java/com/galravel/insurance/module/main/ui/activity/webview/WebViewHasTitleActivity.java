@@ -322,6 +322,7 @@ public class WebViewHasTitleActivity extends Activity implements View.OnClickLis
                     }
                 }
             });
+            return true;
         }
 
         return super.onKeyDown(keyCode, event);
@@ -440,8 +441,7 @@ public class WebViewHasTitleActivity extends Activity implements View.OnClickLis
 
     private void requestLocation() {
         PermissionManager.getInstance().request(this, new String[]{
-                "android.permission.ACCESS_FINE_LOCATION",
-                "android.permission.LOCATION_HARDWARE"
+                "android.permission.ACCESS_FINE_LOCATION"
         }, new PermissionCallback() {
             @Override
             public void onGranted() {

@@ -1,18 +1,33 @@
 package com.galravel.insurance.module.main.ui.activity.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.webkit.CookieManager;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
 
+import com.galravel.insurance.appbase.AppConstants;
+import com.galravel.insurance.module.main.bean.ShowConfig;
 import com.galravel.insurance.module.main.ui.activity.MainActivity;
 import com.galravel.insurance.module.main.ui.activity.PDFActivity;
+import com.galravel.insurance.module.sign.ui.activity.IdentityInformationActivity;
+import com.galravel.insurance.module.sign.ui.activity.SignResultActivity;
 import com.galravel.insurance.module.user.bean.UserProfile;
 import com.galravel.insurance.module.user.ui.activity.ImportContactsActivity;
 import com.galravel.insurance.net.listener.HttpResponseListener;
@@ -21,6 +36,14 @@ import com.galravel.insurance.webview.ZAJSInterface;
 import com.galravel.insurance.webview.ZAWebView;
 import com.minofen.anlanbao.R;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.ui.ImageGridActivity;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +53,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.registry.ServiceLocator;
@@ -62,6 +88,81 @@ public class WebViewJobsTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static WebViewHasTitleActivity openTitled(String url) {
+        return Robolectric.buildActivity(WebViewHasTitleActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WebViewHasTitleActivity.class)
+                        .putExtra("web_url", url)).setup().get();
+    }
+
+    private static void pressBack(Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
+    }
+
+    /** The page calls a bridge handler as its bridge script does: it signals its queue, then returns it. */
+    private static void pageCallsHandler(ZAWebView web, String handler, String data) throws JSONException {
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.shouldOverrideUrlLoading(web, "yy://__QUEUE_MESSAGE__/");
+        assertEquals("javascript:WebViewJavascriptBridge._fetchQueue();", shadowOf(web).getLastLoadedUrl());
+        JSONObject message = new JSONObject().put("handlerName", handler).put("data", data).put("callbackId", "cb_" + handler);
+        client.shouldOverrideUrlLoading(web, "yy://return/_fetchQueue/" + Uri.encode(new JSONArray().put(message).toString()));
+    }
+
+    /** W1: back goes back in the page's history, then closes; title; links the client hands to other apps. */
+    @Test
+    public void backGoesBackInHistoryThenClosesAndLinksOpenTheirApps() {
+        login();
+        WebViewActivity activity = open(base() + "/index/product");
+        ZAWebView web = webOf(activity);
+        shadowOf(web).pushEntryToHistory(base() + "/index/product");
+        shadowOf(web).pushEntryToHistory(base() + "/index/product/12");
+        pressBack(activity);
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertFalse(activity.isFinishing());
+        pressBack(activity);
+        assertTrue(activity.isFinishing());
+
+        WebViewHasTitleActivity titled = openTitled(base() + "/index/invite");
+        ZAWebView page = titled.findViewById(R.id.web_view);
+        shadowOf(page).getWebChromeClient().onReceivedTitle(page, "邀请好友");
+        assertEquals("邀请好友", ((TextView) titled.findViewById(R.id.txt_web_title)).getText().toString());
+        shadowOf(page).pushEntryToHistory(base() + "/index/invite");
+        shadowOf(page).pushEntryToHistory(base() + "/index/invite/rules");
+        pressBack(titled);
+        // the page is asked first: its saveAlert answers null when nothing holds it
+        assertEquals("javascript:saveAlert()", shadowOf(page).getLastEvaluatedJavascript());
+        shadowOf(page).getLastEvaluatedJavascriptCallback().onReceiveValue("null");
+        assertEquals(1, shadowOf(page).getGoBackInvocations());
+        pressBack(titled);
+        shadowOf(page).getLastEvaluatedJavascriptCallback().onReceiveValue("\"未保存\"");
+        assertFalse(titled.isFinishing());
+        pressBack(titled);
+        shadowOf(page).getLastEvaluatedJavascriptCallback().onReceiveValue("null");
+        assertTrue(titled.isFinishing());
+
+        WebViewActivity links = open(base() + "/index/product");
+        ZAWebView linksWeb = webOf(links);
+        WebViewClient client = shadowOf(linksWeb).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(linksWeb, "tel:4000000000"));
+        Intent dial = shadowOf(links).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4000000000", dial.getDataString());
+        assertTrue(client.shouldOverrideUrlLoading(linksWeb, "sms:10086"));
+        assertEquals("sms:10086", shadowOf(links).getNextStartedActivity().getDataString());
+        assertTrue(client.shouldOverrideUrlLoading(linksWeb, "mailto:service@example.com"));
+        assertEquals(Intent.ACTION_SENDTO, shadowOf(links).getNextStartedActivity().getAction());
+        assertFalse(client.shouldOverrideUrlLoading(linksWeb, base() + "/index/policyquery/"));
+
+        String faceReturn = "https://www.identity.example/faceAuth?orderNo=F1&passed=1";
+        assertTrue(client.shouldOverrideUrlLoading(linksWeb, faceReturn));
+        Intent identity = shadowOf(links).getNextStartedActivity();
+        assertEquals(IdentityInformationActivity.class.getName(), identity.getComponent().getClassName());
+        assertEquals(faceReturn, identity.getStringExtra("url"));
+        assertEquals("1", identity.getBundleExtra("data").getString("passed"));
+        assertEquals("F1", identity.getBundleExtra("data").getString("orderNo"));
     }
 
     /** W1: /main/web and web_url load the page with the token cookie for its host. */
@@ -143,7 +244,95 @@ public class WebViewJobsTest {
         assertTrue(loggedOut.getBooleanExtra("logout", false));
     }
 
-    /** W3: the page's share opens the share sheet, and WeChat's result reaches the page. */
+    /** W2: the page's other calls: sign result, page for sharing, picture saved, photo sent back, back. */
+    @Test
+    public void morePageCallsReachTheirNativeActions() throws Exception {
+        login();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        WebViewActivity activity = open(base() + "/index/product");
+        ZAWebView web = webOf(activity);
+        ZAJSInterface js = web.getZAJSInterface();
+
+        js.jumpSignResult("{}");
+        Intent result = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SignResultActivity.class.getName(), result.getComponent().getClassName());
+        assertFalse(result.getBooleanExtra("isSigned", true));
+
+        js.openNewWebForShare("{\"title\":\"车险\",\"link\":\"" + base() + "/h5/car\"}");
+        idle();
+        Intent sharePage = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.galravel.insurance.module.main.ui.activity.webview.webviewxiaoguactivity", sharePage.getAction());
+        assertEquals(base() + "/h5/car", sharePage.getStringExtra("web_url"));
+        assertEquals("车险", ((ShowConfig) sharePage.getSerializableExtra("showConfig")).getTitle());
+
+        new File(Environment.getExternalStorageDirectory(), "DCIM").mkdirs(); // the device's camera folder
+        js.downloadImg("{\"url\":\"" + base() + "/files/img/poster.png\"}");
+        AppTestSupport.waitFor(() -> "图片保存成功！".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(
+                shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size() - 1);
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+        assertTrue(new File(scan.getData().getPath()).length() > 0);
+
+        File photo = AppTestSupport.picture(new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg"));
+        ImageItem item = new ImageItem();
+        item.path = photo.getPath();
+        Intent picked = new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, new ArrayList<>(Collections.singletonList(item)));
+        js.choosePhoto("{\"cbname\":\"onPhoto\",\"limit\":\"2mb\"}");
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ImageGridActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, picked);
+        String sent = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(sent, sent.startsWith("javascript:onPhoto(") && sent.contains(";base64,")
+                && sent.contains("\\\"success\\\":true"));
+        // a picture over the page's limit is refused
+        js.choosePhoto("{\"cbname\":\"onPhoto\",\"limit\":\"0k\"}");
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, picked);
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("图片大小超过0k"));
+
+        js.goback("{}");
+        idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    /** W2: the bridge handlers the page calls reach location, camera and share, and answer the page. */
+    @Test
+    public void bridgeHandlersReachTheirNativeActionsAndAnswerThePage() throws Exception {
+        login();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(31.23);
+        here.setLongitude(121.47);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        WebViewHasTitleActivity titled = openTitled(base() + "/index/informationFill/");
+        ZAWebView web = titled.findViewById(R.id.web_view);
+        shadowOf(web).getWebViewClient().onPageFinished(web, base() + "/index/informationFill/");
+
+        pageCallsHandler(web, "geographic", "{}");
+        String located = shadowOf(web).getLastLoadedUrl();
+        assertTrue(located, located.startsWith("javascript:WebViewJavascriptBridge._handleMessageFromNative(")
+                && located.contains("cb_geographic") && located.contains("121.47") && located.contains("31.23"));
+
+        pageCallsHandler(web, "camera", "{\"isCamera\":true}");
+        Intent camera = shadowOf(titled).getNextStartedActivity();
+        assertEquals(AppConstants.IMAGE_SELECT_CAPTURE_ACTION, camera.getAction());
+        File photo = AppTestSupport.picture(new File(app.getCacheDir(), "camera.jpg"));
+        shadowOf(titled).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("file", photo.getPath()));
+        String images = shadowOf(web).getLastLoadedUrl();
+        assertTrue(images, images.contains("acceptMultiImages") && images.contains(";base64,"));
+
+        AppTestSupport.installWeChat();
+        pageCallsHandler(web, "shareWeChat", "{\"channel\":1,\"title\":\"计划书\",\"desc\":\"三口之家\",\"link\":\""
+                + base() + "/h5/plan/7\"}");
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_friend).performClick();
+        SendMessageToWX.Req req = AppTestSupport.sentToWeChat();
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
+        assertEquals("计划书", req.message.title);
+        assertEquals(base() + "/h5/plan/7", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+    }
+
+    /** W3: the page's share opens the share sheet, sends WeChat the page link, and WeChat's result reaches the page. */
     @Test
     public void shareResultFromWeChatReachesThePage() {
         login();
@@ -154,8 +343,14 @@ public class WebViewJobsTest {
         idle();
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertNotNull(sheet);
+        AppTestSupport.installWeChat();
         sheet.findViewById(R.id.share_WX).performClick();
-        AppTestSupport.waitFor(() -> "没有检测到微信".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        SendMessageToWX.Req req = AppTestSupport.sentToWeChat();
+        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+        assertEquals("邀请", req.message.title);
+        assertEquals("来加入", req.message.description);
+        assertEquals(base() + "/index/invite", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+        assertTrue(req.message.thumbData.length > 0);
 
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
         SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
