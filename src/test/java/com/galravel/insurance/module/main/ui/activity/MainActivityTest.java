@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -22,6 +23,7 @@ import com.galravel.insurance.module.main.ui.fragment.MySelfFragment;
 import com.galravel.insurance.module.main.ui.fragment.WebViewFragment;
 import com.galravel.insurance.module.user.bean.UserProfile;
 import com.galravel.insurance.module.user.ui.activity.LoginActivity;
+import com.galravel.insurance.webview.ZAWebView;
 import com.minofen.anlanbao.R;
 
 import app.testing.AppTestSupport;
@@ -95,9 +97,13 @@ public class MainActivityTest {
         MainActivity main = controller.get();
         assertTrue(shown(main) instanceof WebViewFragment);
         assertEquals(1, main.getSelectPage());
+        // the product page (W2 showNavShadow) asks for no tab-bar shadow; other tabs have it again
+        ((ZAWebView) shown(main).getView().findViewById(R.id.webview)).getZAJSInterface().showNavShadow("{\"visible\":false}");
+        assertEquals(View.GONE, main.findViewById(R.id.main_nav_shadow).getVisibility());
 
         controller.newIntent(new Intent(main, MainActivity.class).putExtra("index", "0"));
         assertTrue(shown(main) instanceof HomeFragment);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.main_nav_shadow).getVisibility());
     }
 
     @Test
