@@ -23,6 +23,7 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.galravel.insurance.appbase.AppConstants;
+import com.galravel.insurance.module.customer.bean.ContactsEntity2;
 import com.galravel.insurance.module.main.bean.ShowConfig;
 import com.galravel.insurance.module.main.ui.activity.MainActivity;
 import com.galravel.insurance.module.main.ui.activity.PDFActivity;
@@ -200,6 +201,9 @@ public class WebViewJobsTest {
         assertEquals("com.galravel.insurance.module.main.ui.activity.webview.webviewxiaoguactivity", page.getAction());
         assertEquals(base() + "/h5/plan/list?a=1&token=" + token, page.getStringExtra("web_url"));
         assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(page, 0));
+        // the opened page closes itself naming a callback of this page
+        shadowOf(activity).receiveResult(page, Activity.RESULT_OK, new Intent().putExtra("callback", "onPlanClosed"));
+        assertEquals("javascript:onPlanClosed()", shadowOf(web).getLastLoadedUrl());
 
         js.openPDFDoc("{\"title\":\"合同\",\"link\":\"" + base() + "/files/contract/1.pdf\"}");
         idle();
@@ -211,6 +215,10 @@ public class WebViewJobsTest {
         idle();
         Intent contacts = shadowOf(activity).getNextStartedActivity();
         assertEquals(ImportContactsActivity.class.getName(), contacts.getComponent().getClassName());
+        shadowOf(activity).receiveResult(contacts, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("list",
+                new ArrayList<>(Collections.singletonList(new ContactsEntity2("张伟", "13900000001")))));
+        String imported = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(imported, imported.startsWith("javascript:onContacts(") && imported.contains("13900000001"));
 
         js.closeWebview("{\"cbname\":\"onClosed\"}");
         idle();
