@@ -1,8 +1,12 @@
 package com.galravel.insurance.appbase;
 
+import androidx.core.content.FileProvider;
+
 import com.facebook.soloader.SoLoader;
 
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
 
 import app.testing.AppTestSupport;
 
@@ -23,5 +27,7 @@ public class TestAppBaseApplication extends AppBaseApplication {
         // new one for each test: routes navigated without a context start from the current one.
         ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClassLoader(),
                 "com.alibaba.android.arouter.launcher._ARouter"), "mContext", this);
+        // FileProvider keeps the roots it read for the JVM's life, while each test has its own folders.
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 }
