@@ -605,6 +605,6 @@ final class SignHandler {
         u.apply.startExhibition = 1;
         u.startExhibition = "1";
         c.message = "展业已开启";
-        return "1";
+        return s.issueToken(u);
     }
 }

@@ -257,7 +257,7 @@ class IdentityInformationActivity : AppCompatActivityBase() {
                 withContext(mainScope.coroutineContext) {
                     if (identityInfo.isNotEmpty()) {
                         databinding?.requestBody = identityInfo
-                        databinding?.addressField?.text = "身份证"
+                        databinding?.certTypeField?.text = "身份证"
                         databinding?.nameField?.inputField?.isFocusable = true
                         databinding?.nameField?.inputField?.isEnabled = true
                     }
