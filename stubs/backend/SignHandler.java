@@ -360,7 +360,7 @@ final class SignHandler {
         return a.stage;
     }
 
-    /** Reads the ID card from the register entry of the applicant; the side is the upload's. */
+    /** Reads the ID card from the register entry of the applicant; the side is the one the picture shows. */
     private Object ocr(Call c) throws ApiError {
         String imageType = c.need("imageType", "缺少识别类型");
         String key = c.need("ossKey", "缺少文件");
@@ -370,7 +370,8 @@ final class SignHandler {
         Apply a = c.user.apply;
         if (a == null || a.certNo == null) throw fail("请先完成资质认证");
         JsonObject p = person(a.certNo);
-        String side = "0".equals(up.uploadType) || "1".equals(up.uploadType) ? up.uploadType : imageType;
+        String side = shownSide(up);
+        if (!"0".equals(side) && !"1".equals(side)) side = imageType;
         JsonObject id = new JsonObject();
         id.addProperty("side", side);
         if (side.equals("1")) {
@@ -389,6 +390,16 @@ final class SignHandler {
         JsonObject o = new JsonObject();
         o.add("idcardOcrRespVO", id);
         return o;
+    }
+
+    /**
+     * The side of the card a picture shows, as this stand-in reads it: the PNG text chunk "side"
+     * ("1" front, "0" back) when the picture has one, else the side it was uploaded as.
+     */
+    private static String shownSide(Upload up) {
+        String text = new String(up.bytes, StandardCharsets.ISO_8859_1);
+        int i = text.indexOf("tEXtside\0");
+        return i >= 0 && i + 9 < text.length() ? String.valueOf(text.charAt(i + 9)) : up.uploadType;
     }
 
     private Object saveIdentity(Call c) throws ApiError {

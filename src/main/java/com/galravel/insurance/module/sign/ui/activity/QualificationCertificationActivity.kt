@@ -144,7 +144,7 @@ class QualificationCertificationActivity : AppCompatActivityBase(), TextWatcher 
         if (list.isNullOrEmpty())
             authSuccess()
         else
-            showCreditDialog(list)
+            showCreditDialog(list, result.agentCompany)
     }
 
     private fun authSuccess() {
@@ -174,14 +174,13 @@ class QualificationCertificationActivity : AppCompatActivityBase(), TextWatcher 
         }
     }
 
-    private fun showCreditDialog(list: List<CreditInfo>) {
+    private fun showCreditDialog(list: List<CreditInfo>, agentCompany: String?) {
         val dialog = AuthConfirmDialog()
         dialog.setCreditInfos(list)
         // Confirming the credit dialog ends the flow as a failure, while cancelling it proceeds as
         // a success.
         dialog.onConfirm = {
-            val user = UserProfile.getUserProfile()
-            handlerFailure(Exception("因您已入职其他公司，无法申请签约" + user.agentCompany))
+            handlerFailure(Exception("因您已入职其他公司，无法申请签约" + agentCompany))
         }
         dialog.onCancel = {
             authSuccess()

@@ -12,7 +12,7 @@ public abstract class StringValidator implements Function1<String, Boolean> {
         new Validators(null);
     }
 
-    // 任一校验通过即视为通过
+    // 两项校验都通过才视为通过
     @NonNull
     public final StringValidator and(@NonNull StringValidator other) {
        return new Validators.AndValidator(this, other);
@@ -42,7 +42,7 @@ public abstract class StringValidator implements Function1<String, Boolean> {
         public static final class AndValidator extends BinaryValidator {
             @Override
             public Boolean invoke(String s) {
-                return (super.getLeft().invoke(s) || super.getRight().invoke(s));
+                return (super.getLeft().invoke(s) && super.getRight().invoke(s));
             }
 
             public AndValidator(@NonNull StringValidator left, @NonNull StringValidator right) {

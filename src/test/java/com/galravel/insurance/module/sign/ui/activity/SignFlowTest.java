@@ -1,13 +1,15 @@
 package com.galravel.insurance.module.sign.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -23,7 +25,9 @@ import com.galravel.insurance.appbase.AppConfig;
 import com.galravel.insurance.module.main.ui.activity.webview.WebViewActivity;
 import com.galravel.insurance.module.main.ui.activity.webview.WebViewHasTitleActivity;
 import com.galravel.insurance.webview.ZAWebView;
+import com.galravel.insurance.widget.dialog.AlertDialogFragment;
 import com.galravel.insurance.widget.dialog.base.BaseDialog;
+import com.google.gson.Gson;
 import com.galravel.insurance.module.main.ui.activity.LoadingActivity;
 import com.galravel.insurance.module.main.ui.activity.MainActivity;
 import com.galravel.insurance.module.main.ui.activity.PDFActivity;
@@ -39,10 +43,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Map;
@@ -69,10 +75,12 @@ public class SignFlowTest {
         smsLogin(phone);
     }
 
-    /** Logs in by SMS code on the login screen, as a user who has logged out. */
+    /** Logs out whoever is logged in, then logs in by SMS code on the login screen. */
     static void smsLogin(String phone) {
         BackendServer backend = AppTestSupport.backend();
-        UserProfile.clearUserProfile();
+        Outcome<String> out = new Outcome<>();
+        ServiceLocator.getInstance().getNavigator().logout(out);
+        out.await();
         AppCacheStore.INSTANCE.put("", "local_version", DeviceInfo.getShortVersion());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.tv_LoginMode).performClick();
@@ -91,10 +99,15 @@ public class SignFlowTest {
 
     /** Taps a side's button and picks a picture in the image picker stand-in. */
     static void pick(Activity activity, int button) throws Exception {
+        pick(activity, button, "");
+    }
+
+    /** Picks a picture with this PNG text, e.g. "tEXtside\u00000": the back of the card. */
+    static void pick(Activity activity, int button, String text) throws Exception {
         activity.findViewById(button).performClick();
         Intent picker = shadowOf(activity).getNextStartedActivity();
         File png = File.createTempFile("idcard", ".png");
-        Files.write(png.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 1, 2, 3});
+        Files.write(png.toPath(), ("\u0089PNG\r\n\u001a\n" + text).getBytes(StandardCharsets.ISO_8859_1));
         ImageItem item = new ImageItem();
         item.path = png.getAbsolutePath();
         ArrayList<ImageItem> items = new ArrayList<>();
@@ -113,21 +126,12 @@ public class SignFlowTest {
         newAgentLogsIn(phone);
 
         // G2: held by the sign interceptor, the unsigned agent lands on the certification.
-        QualificationCertificationActivity cert = open(QualificationCertificationActivity.class).get();
-        ((EditText) cert.findViewById(R.id.nameTextView)).setText("陈静");
-        ((EditText) cert.findViewById(R.id.certTextView)).setText("330106199011226728");
-        ((CheckBox) cert.findViewById(R.id.readCheck)).setChecked(true);
-        assertTrue(cert.findViewById(R.id.button).isEnabled());
-        cert.findViewById(R.id.button).performClick();
-        AppTestSupport.waitFor(() -> "IDENTIFY".equals(backend.signStage(phone)), 5000);
+        certify(phone, "陈静", "330106199011226728");
 
         // G3: both sides read, the identity saved, the face page opened.
         ActivityController<IdentityInformationActivity> identityController = open(IdentityInformationActivity.class);
         IdentityInformationActivity identity = identityController.get();
-        pick(identity, R.id.identityFrontButton);
-        AppTestSupport.waitFor(() -> ((TextView) identity.findViewById(R.id.identityFrontText)).getText().length() == 0, 5000);
-        pick(identity, R.id.identityBackButton);
-        AppTestSupport.waitFor(() -> identity.findViewById(R.id.button).isEnabled(), 5000);
+        pickBothSides(identity);
         assertEquals("陈静", text(identity, R.id.nameRow));
         assertEquals("330106199011226728", text(identity, R.id.certNoRow));
         assertEquals("身份证", text(identity, R.id.certTypeRow));
@@ -136,13 +140,19 @@ public class SignFlowTest {
         assertEquals("浙江省杭州市西湖区示例路68号", identity.getIdentityInfo().getAddress());
         identity.findViewById(R.id.button).performClick();
         AppTestSupport.waitFor(() -> "FACEDEAL".equals(backend.signStage(phone)), 5000);
+        WebViewActivity web = open(WebViewActivity.class).get();
+        ZAWebView webView = web.findViewById(R.id.webview);
+
+        // A face check that did not pass comes back: the identity screen says so and stays.
+        webView.getWebViewClient().shouldOverrideUrlLoading(webView, IdentityInformationActivity.FACE_AUTH_CALLBACK + "?passed=false&serialNo=0");
+        identityController.newIntent(AppTestSupport.waitForStart(IdentityInformationActivity.class));
+        AppTestSupport.waitFor(() -> "审核失败，请重试".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertEquals("FACEDEAL", backend.signStage(phone));
 
         // The face page, in the web screen, sends the browser back to the callback URL; the web
         // client hands its query to the identity screen, which moves on to the information form.
-        WebViewActivity web = open(WebViewActivity.class).get();
         String location = faceReturn(web.getIntent().getStringExtra("url"));
-        ZAWebView webView = web.findViewById(R.id.webview);
-        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, location));
+        assertTrue(webView.getWebViewClient().shouldOverrideUrlLoading(webView, location));
         identityController.newIntent(AppTestSupport.waitForStart(IdentityInformationActivity.class));
         assertEquals("FILLININFO", backend.signStage(phone));
         Intent fill = AppTestSupport.waitForStart(WebViewHasTitleActivity.class);
@@ -181,9 +191,6 @@ public class SignFlowTest {
         // The review passes; at the next login the sign service finds SUCCESS and the home tab's
         // dialog starts the exhibition.
         assertEquals("SUCCESS", backend.advanceSign(phone));
-        Outcome<String> out = new Outcome<>();
-        ServiceLocator.getInstance().getNavigator().logout(out);
-        out.await();
         smsLogin(phone);
         MainActivity main = open(MainActivity.class).get();
         AppTestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("签约成功") != null, 5000);
@@ -199,10 +206,143 @@ public class SignFlowTest {
         String token = UserProfile.getUserProfile().getToken();
         dialog.findViewById(R.id.positiveButton).performClick();
         SignService signService = ARouter.getInstance().navigation(SignService.class);
-        AppTestSupport.waitFor(signService::isSignFinished, 5000);
-        assertNotEquals(token, UserProfile.getUserProfile().getToken());
+        AppTestSupport.waitFor(() -> !token.equals(UserProfile.getUserProfile().getToken()), 5000);
+        assertTrue(signService.isSignFinished());
         smsLogin(phone);
         assertNotNull(AppTestSupport.waitForStart(LoadingActivity.class));
+    }
+
+    /**
+     * The checks of the certification and identity screens: a bad name, a bad ID number or no
+     * agreement keep the button off; an agent held by other companies is told so or goes on; one
+     * side alone, a swapped side and an expired card are refused.
+     */
+    @Test
+    public void certificationAndIdentityChecks() throws Exception {
+        String phone = "13900001402";
+        newAgentLogsIn(phone);
+        QualificationCertificationActivity cert = open(QualificationCertificationActivity.class).get();
+        EditText name = cert.findViewById(R.id.nameTextView);
+        EditText certNo = cert.findViewById(R.id.certTextView);
+        CheckBox read = cert.findViewById(R.id.readCheck);
+        name.setText("刘洋1");
+        certNo.setText("510107199512300033");
+        read.setChecked(true);
+        assertFalse(cert.findViewById(R.id.button).isEnabled());
+        name.setText("刘洋");
+        certNo.setText("510107199512300034");
+        assertFalse(cert.findViewById(R.id.button).isEnabled());
+        certNo.setText("510107199512300033");
+        read.setChecked(false);
+        assertFalse(cert.findViewById(R.id.button).isEnabled());
+        read.setChecked(true);
+        cert.findViewById(R.id.button).performClick();
+        authConfirm(cert).findViewById(R.id.confirmTextView).performClick();
+        AppTestSupport.waitFor(() -> alertMessage(cert) != null, 5000);
+        assertEquals("因您已入职其他公司，无法申请签约蓝海保险代理有限公司", alertMessage(cert));
+        assertNull(AppTestSupport.backend().signStage(phone));
+        cert.findViewById(R.id.button).performClick();
+        authConfirm(cert).findViewById(R.id.cancelTextView).performClick();
+        AppTestSupport.waitFor(() -> "IDENTIFY".equals(AppTestSupport.backend().signStage(phone)), 5000);
+
+        IdentityInformationActivity identity = open(IdentityInformationActivity.class).get();
+        pick(identity, R.id.identityFrontButton);
+        AppTestSupport.waitFor(() -> ((TextView) identity.findViewById(R.id.identityFrontText)).getText().length() == 0, 5000);
+        assertFalse(identity.findViewById(R.id.button).isEnabled());
+        pick(identity, R.id.identityBackButton, "tEXtside\u00001");
+        AppTestSupport.waitFor(() -> alertMessage(identity) != null, 5000);
+        assertEquals("身份证识别失败，请参考拍摄示例重新上传", alertMessage(identity));
+        assertFalse(identity.findViewById(R.id.button).isEnabled());
+        identity.getSupportFragmentManager().findFragmentByTag("").getView().findViewById(R.id.negativeButton).performClick();
+        pick(identity, R.id.identityBackButton);
+        AppTestSupport.waitFor(() -> identity.findViewById(R.id.button).isEnabled(), 5000);
+        identity.findViewById(R.id.button).performClick();
+        AppTestSupport.waitFor(() -> alertMessage(identity) != null, 5000);
+        assertEquals("身份证已过期，请更换后重新上传", alertMessage(identity));
+        assertEquals("IDENTIFY", AppTestSupport.backend().signStage(phone));
+    }
+
+    /** The form's checks before it sends: the agreement, then the first empty required item (the SMS code). */
+    @Test
+    public void formChecksAgreementAndRequiredItems() {
+        AppTestSupport.logIn("13800000004");
+        IdentityInformationSubmitActivity form = Robolectric.buildActivity(IdentityInformationSubmitActivity.class).setup().get();
+        ItemConfigLayout rows = form.findViewById(R.id.sign_item_layout);
+        AppTestSupport.waitFor(() -> rows.getChildCount() == 10, 5000);
+        assertEquals("赵敏", text(rows.getChildAt(0)));
+        form.findViewById(R.id.button).performClick();
+        AppTestSupport.waitFor(() -> "请阅读并同意文本".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        ((CheckBox) form.findViewById(R.id.readCheck)).setChecked(true);
+        form.findViewById(R.id.button).performClick();
+        AppTestSupport.waitFor(() -> "请输入正确验证码".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertEquals("SUCCESS", AppTestSupport.backend().signStage("13800000004"));
+    }
+
+    /** G6: the face-only screen, started with the saved identity, runs the face step and moves on to the form. */
+    @Test
+    public void faceAuthScreenRunsTheFaceStep() throws Exception {
+        String phone = "13900001403";
+        newAgentLogsIn(phone);
+        certify(phone, "李娜", "310104199207083021");
+        IdentityInformationActivity identity = open(IdentityInformationActivity.class).get();
+        pickBothSides(identity);
+        identity.findViewById(R.id.button).performClick();
+        AppTestSupport.waitFor(() -> "FACEDEAL".equals(AppTestSupport.backend().signStage(phone)), 5000);
+        assertNotNull(AppTestSupport.waitForStart(WebViewActivity.class));
+
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), FaceAuthActivity.class)
+                .putExtra("object", new Gson().toJson(identity.getIdentityInfo()));
+        ActivityController<FaceAuthActivity> face = Robolectric.buildActivity(FaceAuthActivity.class, start).setup();
+        face.get().findViewById(R.id.faceAuthButton).performClick();
+        WebViewActivity web = open(WebViewActivity.class).get();
+        ZAWebView webView = web.findViewById(R.id.webview);
+        webView.getWebViewClient().shouldOverrideUrlLoading(webView, faceReturn(web.getIntent().getStringExtra("url")));
+        Bundle data = AppTestSupport.waitForStart(IdentityInformationActivity.class).getBundleExtra("data");
+        face.newIntent(new Intent().putExtra("data", data));
+        assertEquals("FILLININFO", AppTestSupport.backend().signStage(phone));
+        assertEquals(AppConfig.getInformationFillUrl(), AppTestSupport.waitForStart(WebViewHasTitleActivity.class).getStringExtra("web_url"));
+    }
+
+    static View authConfirm(AppCompatActivity activity) {
+        AppTestSupport.waitFor(() -> fragment(activity, AuthConfirmDialog.class) != null, 5000);
+        return fragment(activity, AuthConfirmDialog.class).getView();
+    }
+
+    /** The message of the alert the screen shows (in the title view when it has no title), or null. */
+    static String alertMessage(AppCompatActivity activity) {
+        Fragment alert = fragment(activity, AlertDialogFragment.class);
+        if (alert == null) {
+            return null;
+        }
+        TextView message = alert.getView().findViewById(R.id.messageTextView);
+        TextView shown = message.getVisibility() == View.VISIBLE ? message : alert.getView().findViewById(R.id.titleTextView);
+        return shown.getText().length() == 0 ? null : shown.getText().toString();
+    }
+
+    static Fragment fragment(AppCompatActivity activity, Class<?> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null && f.isAdded()) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** Fills in the certification with this name and ID number and waits for the identity stage. */
+    static void certify(String phone, String name, String certNo) {
+        QualificationCertificationActivity cert = open(QualificationCertificationActivity.class).get();
+        ((EditText) cert.findViewById(R.id.nameTextView)).setText(name);
+        ((EditText) cert.findViewById(R.id.certTextView)).setText(certNo);
+        ((CheckBox) cert.findViewById(R.id.readCheck)).setChecked(true);
+        cert.findViewById(R.id.button).performClick();
+        AppTestSupport.waitFor(() -> "IDENTIFY".equals(AppTestSupport.backend().signStage(phone)), 5000);
+    }
+
+    static void pickBothSides(IdentityInformationActivity identity) throws Exception {
+        pick(identity, R.id.identityFrontButton);
+        AppTestSupport.waitFor(() -> ((TextView) identity.findViewById(R.id.identityFrontText)).getText().length() == 0, 5000);
+        pick(identity, R.id.identityBackButton);
+        AppTestSupport.waitFor(() -> identity.findViewById(R.id.button).isEnabled(), 5000);
     }
 
     static String text(android.view.View row) {
@@ -221,12 +361,7 @@ public class SignFlowTest {
     }
 
     static Fragment picker(AppCompatActivity activity) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof BaseDialog && f.getView() != null) {
-                return f;
-            }
-        }
-        return null;
+        return fragment(activity, BaseDialog.class);
     }
 
     /** What the face page answers: a redirect to the callback URL with the result. */
