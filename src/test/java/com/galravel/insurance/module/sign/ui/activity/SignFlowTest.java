@@ -85,8 +85,9 @@ public class SignFlowTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.tv_LoginMode).performClick();
         ((EditText) login.findViewById(R.id.etjobnumber)).setText(phone);
+        String before = backend.lastSmsCode(phone, "1");
         login.findViewById(R.id.msg_identifyingCode).performClick();
-        AppTestSupport.waitFor(() -> backend.lastSmsCode(phone, "1") != null, 5000);
+        AppTestSupport.waitFor(() -> backend.lastSmsCode(phone, "1") != null && !backend.lastSmsCode(phone, "1").equals(before), 5000);
         ((EditText) login.findViewById(R.id.et_msgCodevalue)).setText(backend.lastSmsCode(phone, "1"));
         login.findViewById(R.id.tv_login).performClick();
     }
@@ -102,7 +103,7 @@ public class SignFlowTest {
         pick(activity, button, "");
     }
 
-    /** Picks a picture with this PNG text, e.g. "tEXtside\u00000": the back of the card. */
+    /** Picks a PNG picture with these bytes after the signature (a "side" text chunk tells the card's side). */
     static void pick(Activity activity, int button, String text) throws Exception {
         activity.findViewById(button).performClick();
         Intent picker = shadowOf(activity).getNextStartedActivity();
