@@ -32,8 +32,8 @@ class SignApiImpl : ApiClient<SignApi>(), SignSuspendApi {
         return service.querySignProgress().await()
     }
 
-    override suspend fun jobCreditAuth(name: String, idCard: String): JobCreditAuthResult {
-        return service.jobCreditAuth(CreditAuthRequestBody(name, idCard)).await()
+    override suspend fun jobCreditAuth(idCard: String, name: String): JobCreditAuthResult {
+        return service.jobCreditAuth(CreditAuthRequestBody(idCard, name)).await()
     }
 
     /**
@@ -136,9 +136,9 @@ class SignApiImpl : ApiClient<SignApi>(), SignSuspendApi {
         return service.uploadBase64File(requestFile).await()
     }
 
-    override suspend fun ocrByFile(path: String?, type: String): OcrResult? {
-        // A null path throws NullPointerException here before any request is sent.
-        val ocrResult = service.ocrByFile(type, path!!).await()
+    override suspend fun ocrByFile(ossKey: String?, imageType: String): OcrResult? {
+        // A null key throws NullPointerException here before any request is sent.
+        val ocrResult = service.ocrByFile(imageType, ossKey!!).await()
 
         // 无结果或身份证信息为空均视为识别失败
         if (ocrResult?.idcardOcrRespVO?.isEmpty ?: true) {

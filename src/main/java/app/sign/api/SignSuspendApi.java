@@ -45,7 +45,7 @@ public interface SignSuspendApi {
 	Object uploadFile(String base64File, String uploadType, Continuation<? super UploadBackInfo> continuation);
 
 	//ocr识别
-	Object ocrByFile(String imageType, String ossKey, Continuation<? super OcrResult> continuation);
+	Object ocrByFile(String ossKey, String imageType, Continuation<? super OcrResult> continuation);
 
 	//保存身份信息
 	Object saveIdentityInfo(IndentityInfoRequestBody requestBody, Continuation<? super String> continuation);
