@@ -88,21 +88,19 @@ public final class MessageItemView extends ConstraintLayout {
         TextView textView3 = (TextView) _$_findCachedViewById(R.id.tv_messageTime);
         Date createDate = messageEntry != null ? messageEntry.getCreateDate() : null;
         textView3.setText(createDate != null ? formatTime(createDate) : null);
-        {
-            ((SimpleDraweeView) _$_findCachedViewById(R.id.messageIcon)).setImageURI(messageEntry != null ? messageEntry.getIcon() : null);
-            View _$_findCachedViewById = _$_findCachedViewById(R.id.unreadTag);
-            // 8 is View.GONE and 0 is View.VISIBLE; the marker shows only for a positive unread
-            // count.
-            int visibility = 8;
-            if (messageEntry != null) {
-                String unreadNum = messageEntry.getUnreadNum();
-                // The count is a string; a non-numeric value throws NumberFormatException.
-                if (unreadNum != null && Integer.parseInt(unreadNum) > 0) {
-                    visibility = 0;
-                }
+        ((SimpleDraweeView) _$_findCachedViewById(R.id.messageIcon)).setImageURI(messageEntry != null ? messageEntry.getIcon() : null);
+        View _$_findCachedViewById = _$_findCachedViewById(R.id.unreadTag);
+        // 8 is View.GONE and 0 is View.VISIBLE; the marker shows only for a positive unread
+        // count.
+        int visibility = 8;
+        if (messageEntry != null) {
+            String unreadNum = messageEntry.getUnreadNum();
+            // The count is a string; a non-numeric value throws NumberFormatException.
+            if (unreadNum != null && Integer.parseInt(unreadNum) > 0) {
+                visibility = 0;
             }
-            _$_findCachedViewById.setVisibility(visibility);
         }
+        _$_findCachedViewById.setVisibility(visibility);
     }
 
     /**
