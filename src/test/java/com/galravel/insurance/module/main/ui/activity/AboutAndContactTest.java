@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -89,9 +90,9 @@ public class AboutAndContactTest {
         assertEquals(null, shadowOf(about).getNextStartedActivity());
     }
 
-    /** Contact us shows the server's contact; the call starts a dial intent. */
+    /** Contact us shows the server's contact; the call starts a dial intent; the QR code is saved. */
     @Test
-    public void contactUsShowsTheServersContactAndDials() {
+    public void contactUsShowsTheServersContactDialsAndSavesTheQrCode() {
         ContactUsActivity contact = Robolectric.buildActivity(ContactUsActivity.class).setup().get();
         TextView phone = contact.findViewById(R.id.tv_dialPhone);
         AppTestSupport.waitFor(() -> phone.getText().length() > 0, 10000);
@@ -110,5 +111,11 @@ public class AboutAndContactTest {
         contact.findViewById(R.id.tv_Service_Wechat).performClick();
         android.content.ClipboardManager cm = (android.content.ClipboardManager) contact.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("zhanye_helper", cm.getText().toString());
+
+        AppTestSupport.waitFor(() -> contact.qrBitmap != null, 20000);
+        contact.findViewById(R.id.tv_Save).performClick();
+        File saved = new File(contact.getExternalCacheDir(), "myQRImage.jpg");
+        assertTrue(saved.exists());
+        assertNotNull(BitmapFactory.decodeFile(saved.getPath()));
     }
 }

@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -99,7 +103,7 @@ public class HomeFragmentTest {
         login("13800000001");
     }
 
-    /** H1: the home tab shows the user's tools and the products; search, message and 全部 open their screens. */
+    /** H1: the home tab shows the user's tools with their icons and the products; search, message and 全部 open their screens. */
     @Test
     public void homeShowsMenusAndProductsAndOpensItsScreens() {
         MainActivity main = openHome();
@@ -110,6 +114,15 @@ public class HomeFragmentTest {
         }
         assertTrue(names.toString(), names.containsAll(java.util.Arrays.asList("保单查询", "客户管理", "计划书", "线上课堂", "我的佣金", "全部")));
         assertEquals(6, main.<RecyclerView>findViewById(R.id.rv_product).getAdapter().getItemCount());
+        // A tool's icon is the server's picture: drawn, it is no longer the placeholder.
+        View icon = menu(main.getWindow().getDecorView(), "保单查询").findViewById(R.id.menuIconView);
+        int placeholder = BitmapFactory.decodeResource(main.getResources(), R.mipmap.placeholder_icon).getPixel(12, 12);
+        AppTestSupport.waitFor(() -> {
+            Bitmap drawn = Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), Bitmap.Config.ARGB_8888);
+            icon.draw(new Canvas(drawn));
+            int centre = drawn.getPixel(icon.getWidth() / 2, icon.getHeight() / 2);
+            return Color.alpha(centre) == 255 && centre != placeholder;
+        }, 10000);
 
         main.findViewById(R.id.edt_home_top_search).performClick();
         assertEquals(MainSearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -340,14 +341,15 @@ public class WebViewJobsTest {
         assertEquals(base() + "/h5/plan/7", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
     }
 
-    /** W3: the page's share opens the share sheet, sends WeChat the page link, and WeChat's result reaches the page. */
+    /** W3: the page's share opens the share sheet, sends WeChat the page link with its picture, and WeChat's result reaches the page. */
     @Test
     public void shareResultFromWeChatReachesThePage() {
         login();
         WebViewActivity activity = open(base() + "/index/product");
         ZAWebView web = webOf(activity);
         web.getZAJSInterface().configWXShare("{\"cbname\":\"onShared\",\"type\":\"link\",\"link\":\"" + base()
-                + "/index/invite\",\"title\":\"邀请\",\"desc\":\"来加入\",\"productId\":\"invite\"}");
+                + "/index/invite\",\"title\":\"邀请\",\"desc\":\"来加入\",\"productId\":\"invite\",\"img\":\""
+                + base() + "/files/img/invite.png\"}");
         idle();
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertNotNull(sheet);
@@ -358,7 +360,8 @@ public class WebViewJobsTest {
         assertEquals("邀请", req.message.title);
         assertEquals("来加入", req.message.description);
         assertEquals(base() + "/index/invite", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
-        assertTrue(req.message.thumbData.length > 0);
+        // The thumb is the page's 240x120 picture cut square, not the 24-pixel launcher icon.
+        assertEquals(120, BitmapFactory.decodeByteArray(req.message.thumbData, 0, req.message.thumbData.length).getHeight());
 
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
         SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
