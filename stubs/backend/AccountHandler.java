@@ -91,7 +91,7 @@ final class AccountHandler {
     private Object logout(Call c) {
         if (c.token != null) s.tokens.remove(c.token);
         c.message = "已退出登录";
-        return c.user == null ? "" : c.user.phone;
+        return null;
     }
 
     private Object registerUser(Call c) throws ApiError {

@@ -499,7 +499,7 @@ final class HomeHandler {
         o.addProperty("totalRenewed", num(acc, "totalRenewed", 0));
         JsonObject rates = new JsonObject();
         for (String k : new String[]{"email", "fyc", "fyp", "nlc", "rfyc"}) {
-            rates.addProperty(k, acc.has(k) ? str(acc, k) : "");
+            if (acc.has(k)) rates.addProperty(k, str(acc, k));
         }
         if (empty(str(rates, "email"))) rates.addProperty("email", "");
         o.add("commissionRatesVO", rates);

@@ -35,7 +35,8 @@ import java.security.MessageDigest;
  * The main screen (/main/index): three tabs, home (0), products (1, a web page) and the personal
  * centre (2), switched by show/hide under a bottom bar. Extras of the intent that opens it (or
  * arrives later) go to the tab fragments as arguments: "index" selects a tab, "sign"/"remark"
- * drive HomeFragment's sign dialog, "logout" ends the session and opens the login screen.
+ * drive HomeFragment's sign dialog, "logout" ends the session and opens the login screen,
+ * "param" (a path) is the page the product tab loads.
  * Route /main/index is declared in the route table ARouter$$Group$$main.
  */
 public class MainActivity extends ActivityBase implements MainApiMarker, WebViewFragment.WebViewHost, View.OnClickListener {
@@ -86,10 +87,12 @@ public class MainActivity extends ActivityBase implements MainApiMarker, WebView
             fragments[TAB_HOME].setArguments(new Bundle(args));
         }
         if (fragments[TAB_PRODUCT] == null) {
-            // No "url": the product tab shows the site's start page.
+            // "param" (a page's jumpProduct path) is the product tab's "url"; without it the tab
+            // shows the site's start page.
             fragments[TAB_PRODUCT] = new WebViewFragment();
             Bundle productArgs = new Bundle();
             productArgs.putBoolean("showProgress", true);
+            productArgs.putString("url", intent.getStringExtra("param"));
             fragments[TAB_PRODUCT].setArguments(productArgs);
         }
         if (fragments[TAB_MYSELF] == null) {
@@ -208,6 +211,13 @@ public class MainActivity extends ActivityBase implements MainApiMarker, WebView
                 fragment.setArguments(new Bundle(intent.getExtras()));
             }
         }
+        String param = intent.getStringExtra("param");
+        if (param != null) {
+            fragments[TAB_PRODUCT].getArguments().putString("url", param);
+            if (fragments[TAB_PRODUCT].isAdded()) {
+                ((WebViewFragment) fragments[TAB_PRODUCT]).reloadPage();
+            }
+        }
         setSelectPage(readIndex(intent, selectedIndex < 0 ? TAB_HOME : selectedIndex));
     }
 
@@ -231,16 +241,6 @@ public class MainActivity extends ActivityBase implements MainApiMarker, WebView
             return true;
         }
         return super.onKeyUp(keyCode, event);
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        for (BaseFragment fragment : fragments) {
-            if (fragment != null && fragment.isAdded()) {
-                fragment.onActivityResult(requestCode, resultCode, data);
-            }
-        }
     }
 
     @Override

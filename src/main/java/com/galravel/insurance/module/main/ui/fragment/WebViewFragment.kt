@@ -76,6 +76,21 @@ class WebViewFragment : BaseFragment(), ZAWebChromeClient.IGeolocationPermission
             "m" to 1024L * 1024L,
             "g" to 1024L * 1024L * 1024L
         )
+
+        // Size limit such as "2m" converted to bytes; Long.MAX_VALUE when absent or unparsable unit.
+        @JvmStatic
+        fun imageBytesLimit(sizeStr: String?): Long {
+            if (sizeStr == null) return Long.MAX_VALUE
+            val match = "^(\\d+)([a-zA-Z])".toRegex().find(sizeStr)
+            return if (match != null) {
+                // "2m" and "2mb" both give 2 MB: the number and the first letter after it count.
+                val numberPart = match.groupValues[1].toLongOrNull() ?: -1L
+                val unitPart = match.groupValues[2].lowercase()
+                val unitMultiplier = UNIT_MULTIPLIERS[unitPart] ?: -1L
+                if (numberPart == -1L || unitMultiplier == -1L) Long.MAX_VALUE
+                else numberPart * unitMultiplier
+            } else Long.MAX_VALUE
+        }
     }
 
     interface WebViewHost
@@ -225,20 +240,8 @@ class WebViewFragment : BaseFragment(), ZAWebChromeClient.IGeolocationPermission
         }
     }
 
-    // Size limit such as "2m" converted to bytes; Long.MAX_VALUE when absent or unparsable unit.
     private val maxImageBytes: Long
-        get() {
-            val sizeStr = maxImageSize ?: return Long.MAX_VALUE
-            val match = "^(\\d+)([a-zA-Z])".toRegex().find(sizeStr)
-            return if (match != null) {
-                // "2m" and "2mb" both give 2 MB: the number and the first letter after it count.
-                val numberPart = match.groupValues[1].toLongOrNull() ?: -1L
-                val unitPart = match.groupValues[2].lowercase()
-                val unitMultiplier = UNIT_MULTIPLIERS[unitPart] ?: -1L
-                if (numberPart == -1L || unitMultiplier == -1L) Long.MAX_VALUE
-                else numberPart * unitMultiplier
-            } else Long.MAX_VALUE
-        }
+        get() = imageBytesLimit(maxImageSize)
 
     private val pickerAction: String
         get() = if (TextUtils.isEmpty(acceptType)) {

@@ -27,6 +27,7 @@ import com.galravel.insurance.appbase.AppConstants;
 import com.galravel.insurance.module.customer.bean.ContactsEntity2;
 import com.galravel.insurance.module.main.bean.ShowConfig;
 import com.galravel.insurance.module.main.ui.activity.MainActivity;
+import com.galravel.insurance.module.main.ui.fragment.WebViewFragment;
 import com.galravel.insurance.module.main.ui.activity.PDFActivity;
 import com.galravel.insurance.module.sign.ui.activity.IdentityInformationActivity;
 import com.galravel.insurance.module.sign.ui.activity.SignResultActivity;
@@ -53,7 +54,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -96,6 +99,12 @@ public class WebViewJobsTest {
         return Robolectric.buildActivity(WebViewHasTitleActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WebViewHasTitleActivity.class)
                         .putExtra("web_url", url)).setup().get();
+    }
+
+    private static ImageItem item(File picture) {
+        ImageItem item = new ImageItem();
+        item.path = picture.getPath();
+        return item;
     }
 
     private static void pressBack(Activity activity) {
@@ -240,6 +249,12 @@ public class WebViewJobsTest {
         assertEquals("1", main.getStringExtra("index"));
         assertEquals("/product/12", main.getStringExtra("param"));
         assertTrue(second.isFinishing());
+        // the product tab loads that path; a later one reaches the tab already shown
+        ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class, main).setup();
+        ZAWebView product = mainScreen.get().findViewById(R.id.webview);
+        assertEquals(base() + "/product/12", shadowOf(product).getLastLoadedUrl());
+        mainScreen.newIntent(new Intent().putExtra("index", "1").putExtra("param", "/product/13"));
+        assertEquals(base() + "/product/13", shadowOf(product).getLastLoadedUrl());
 
         WebViewActivity third = open(base() + "/index/product");
         ZAWebView thirdWeb = webOf(third);
@@ -251,9 +266,19 @@ public class WebViewJobsTest {
         Intent loggedOut = shadowOf(third).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), loggedOut.getComponent().getClassName());
         assertTrue(loggedOut.getBooleanExtra("logout", false));
+        assertEquals("登出成功", ShadowToast.getTextOfLatestToast());
+
+        // closing with a redirect to baoa_home opens the home tab
+        WebViewActivity fourth = open(base() + "/index/product");
+        webOf(fourth).getZAJSInterface().closeWebview("{\"redirect\":{\"type\":\"native\",\"target\":\"baoa_home\"}}");
+        idle();
+        Intent home = shadowOf(fourth).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(home, 0).activityInfo.name);
+        assertEquals("0", home.getStringExtra("index"));
     }
 
-    /** W2: the page's other calls: sign result, page for sharing, picture saved, photo sent back, back. */
+    /** W2: the page's other calls: sign result, page for sharing, picture saved, photo sent back (once in the product tab), back. */
     @Test
     public void morePageCallsReachTheirNativeActions() throws Exception {
         login();
@@ -284,9 +309,7 @@ public class WebViewJobsTest {
         assertTrue(new File(scan.getData().getPath()).length() > 0);
 
         File photo = AppTestSupport.picture(new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg"));
-        ImageItem item = new ImageItem();
-        item.path = photo.getPath();
-        Intent picked = new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, new ArrayList<>(Collections.singletonList(item)));
+        Intent picked = new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, new ArrayList<>(Collections.singletonList(item(photo))));
         js.choosePhoto("{\"cbname\":\"onPhoto\",\"limit\":\"2mb\"}");
         Intent picker = shadowOf(activity).getNextStartedActivity();
         assertEquals(ImageGridActivity.class.getName(), picker.getComponent().getClassName());
@@ -298,13 +321,19 @@ public class WebViewJobsTest {
         js.choosePhoto("{\"cbname\":\"onPhoto\",\"limit\":\"0k\"}");
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, picked);
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("图片大小超过0k"));
+        // in the main screen's product tab a result reaches the page once
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("index", "1")).setup().get();
+        webOf(main).getZAJSInterface().choosePhoto("{\"cbname\":\"onPhoto\",\"limit\":\"2mb\"}");
+        ShadowLog.clear();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, picked);
+        assertEquals(1, ShadowLog.getLogsForTag(WebViewFragment.Companion.getTAG()).stream().filter(l -> l.msg.contains("requestCode = 1008")).count());
 
         js.goback("{}");
         idle();
         assertTrue(activity.isFinishing());
     }
 
-    /** W2: the bridge handlers the page calls reach location, camera and share, and answer the page. */
+    /** W2: on the titled screen the bridge handlers (location, camera, share with its picture) and choosePhoto answer the page. */
     @Test
     public void bridgeHandlersReachTheirNativeActionsAndAnswerThePage() throws Exception {
         login();
@@ -331,14 +360,26 @@ public class WebViewJobsTest {
         String images = shadowOf(web).getLastLoadedUrl();
         assertTrue(images, images.contains("acceptMultiImages") && images.contains(";base64,"));
 
+        // choosePhoto: the picked picture, or the refusal over the page's limit, reaches the page
+        Intent picked = new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, new ArrayList<>(Collections.singletonList(item(photo))));
+        web.getZAJSInterface().choosePhoto("{\"cbname\":\"onPhoto\",\"limit\":\"2mb\"}");
+        shadowOf(titled).receiveResult(shadowOf(titled).getNextStartedActivity(), Activity.RESULT_OK, picked);
+        String sent = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(sent, sent.startsWith("javascript:onPhoto(") && sent.contains("jpg;base64,")
+                && sent.contains("\\\"success\\\":true"));
+        web.getZAJSInterface().choosePhoto("{\"cbname\":\"onPhoto\",\"limit\":\"0k\"}");
+        shadowOf(titled).receiveResult(shadowOf(titled).getNextStartedActivity(), Activity.RESULT_OK, picked);
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("图片大小超过0k"));
+
         AppTestSupport.installWeChat();
         pageCallsHandler(web, "shareWeChat", "{\"channel\":1,\"title\":\"计划书\",\"desc\":\"三口之家\",\"link\":\""
-                + base() + "/h5/plan/7\"}");
+                + base() + "/h5/plan/7\",\"imgUrl\":\"" + base() + "/files/img/plan.png\"}");
         ShadowDialog.getLatestDialog().findViewById(R.id.share_friend).performClick();
         SendMessageToWX.Req req = AppTestSupport.sentToWeChat();
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
         assertEquals("计划书", req.message.title);
         assertEquals(base() + "/h5/plan/7", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+        assertEquals(120, BitmapFactory.decodeByteArray(req.message.thumbData, 0, req.message.thumbData.length).getHeight());
     }
 
     /** W3: the page's share opens the share sheet, sends WeChat the page link with its picture, and WeChat's result reaches the page. */
