@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -40,7 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
  * token, else the home tab). Each screen passed is drawn to target/screens/NN-Name.png.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppRunTest {
 
     private static final File SCREENS = new File("target/screens");

@@ -78,8 +78,7 @@ class WebViewFragment : BaseFragment(), ZAWebChromeClient.IGeolocationPermission
         )
 
         // Size limit such as "2m" converted to bytes; Long.MAX_VALUE when absent or unparsable unit.
-        @JvmStatic
-        fun imageBytesLimit(sizeStr: String?): Long {
+        private fun imageBytesLimit(sizeStr: String?): Long {
             if (sizeStr == null) return Long.MAX_VALUE
             val match = "^(\\d+)([a-zA-Z])".toRegex().find(sizeStr)
             return if (match != null) {
@@ -90,6 +89,21 @@ class WebViewFragment : BaseFragment(), ZAWebChromeClient.IGeolocationPermission
                 if (numberPart == -1L || unitMultiplier == -1L) Long.MAX_VALUE
                 else numberPart * unitMultiplier
             } else Long.MAX_VALUE
+        }
+
+        /** The answer to a page's choosePhoto: the picked picture as a data URL, or the refusal over the size limit. */
+        @JvmStatic
+        fun photoAnswer(path: String, maxImageSize: String?): String {
+            val file = File(path)
+            val scopy: MutableMap<String, Any?> = LinkedHashMap()
+            if (file.length() > imageBytesLimit(maxImageSize)) {
+                scopy["success"] = false
+                scopy["data"] = "图片大小超过${maxImageSize}"
+            } else {
+                scopy["data"] = "data:image/${file.extension};base64,${Base64Utils.encodeFileToBase64(path)}"
+                scopy["success"] = true
+            }
+            return JSONObject(scopy).toString()
         }
     }
 
@@ -240,9 +254,6 @@ class WebViewFragment : BaseFragment(), ZAWebChromeClient.IGeolocationPermission
         }
     }
 
-    private val maxImageBytes: Long
-        get() = imageBytesLimit(maxImageSize)
-
     private val pickerAction: String
         get() = if (TextUtils.isEmpty(acceptType)) {
             AppConstants.IMAGE_SELECT_ALL_ACTION
@@ -351,18 +362,7 @@ class WebViewFragment : BaseFragment(), ZAWebChromeClient.IGeolocationPermission
                 ) as java.util.ArrayList<ImageItem>?
                 Log.i(TAG, imageitems.toString())
                 if (imageitems == null || imageitems.isEmpty()) return
-                val file = File(imageitems.get(0).path)
-                val scopy: MutableMap<String, Any?> = LinkedHashMap()
-                var sz = file.length()
-                var limit = maxImageBytes
-                if (file.length() > maxImageBytes) {
-                    scopy["success"] = false
-                    scopy["data"] = "图片大小超过${maxImageSize}"
-                } else {
-                    scopy["data"] = "data:image/${file.extension};base64,${Base64Utils.encodeFileToBase64(imageitems.get(0).path)}"
-                    scopy["success"] = true
-                }
-                webView?.invokeJsMethod(imageCallbackName, JSONObject(scopy).toString())
+                webView?.invokeJsMethod(imageCallbackName, photoAnswer(imageitems.get(0).path, maxImageSize))
             }
 
             1010 -> {

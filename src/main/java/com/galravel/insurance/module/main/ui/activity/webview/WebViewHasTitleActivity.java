@@ -48,7 +48,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.galravel.insurance.module.main.ui.fragment.WebViewFragment;
-import com.galravel.insurance.util.Base64Utils;
 import com.galravel.insurance.appbase.AppConfig;
 import com.galravel.insurance.appbase.AppConstants;
 import com.galravel.insurance.module.main.bean.MenuEntry;
@@ -190,17 +189,7 @@ public class WebViewHasTitleActivity extends Activity implements View.OnClickLis
             // it; photoResultCallbackName holds the page's size limit.
             ArrayList<ImageItem> picked = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
             if (picked == null || picked.isEmpty()) return;
-            File file = new File(picked.get(0).path);
-            Map<String, Object> answer = new HashMap<>();
-            if (file.length() > WebViewFragment.imageBytesLimit(photoResultCallbackName)) {
-                answer.put("success", false);
-                answer.put("data", "图片大小超过" + photoResultCallbackName);
-            } else {
-                String extension = file.getName().substring(file.getName().lastIndexOf('.') + 1);
-                answer.put("data", "data:image/" + extension + ";base64," + Base64Utils.encodeFileToBase64(file.getPath()));
-                answer.put("success", true);
-            }
-            webView.invokeJsMethod(photoCallbackName, new JSONObject(answer).toString());
+            webView.invokeJsMethod(photoCallbackName, WebViewFragment.photoAnswer(picked.get(0).path, photoResultCallbackName));
         } else if (requestCode == 102) {
             final String path = data.getStringExtra("file");
             File file = new File(path);

@@ -101,10 +101,11 @@ public class WebViewJobsTest {
                         .putExtra("web_url", url)).setup().get();
     }
 
-    private static ImageItem item(File picture) {
+    /** What the image picker answers when this picture is picked. */
+    private static Intent picked(File picture) {
         ImageItem item = new ImageItem();
         item.path = picture.getPath();
-        return item;
+        return new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, new ArrayList<>(Collections.singletonList(item)));
     }
 
     private static void pressBack(Activity activity) {
@@ -309,7 +310,7 @@ public class WebViewJobsTest {
         assertTrue(new File(scan.getData().getPath()).length() > 0);
 
         File photo = AppTestSupport.picture(new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg"));
-        Intent picked = new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, new ArrayList<>(Collections.singletonList(item(photo))));
+        Intent picked = picked(photo);
         js.choosePhoto("{\"cbname\":\"onPhoto\",\"limit\":\"2mb\"}");
         Intent picker = shadowOf(activity).getNextStartedActivity();
         assertEquals(ImageGridActivity.class.getName(), picker.getComponent().getClassName());
@@ -361,7 +362,7 @@ public class WebViewJobsTest {
         assertTrue(images, images.contains("acceptMultiImages") && images.contains(";base64,"));
 
         // choosePhoto: the picked picture, or the refusal over the page's limit, reaches the page
-        Intent picked = new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, new ArrayList<>(Collections.singletonList(item(photo))));
+        Intent picked = picked(photo);
         web.getZAJSInterface().choosePhoto("{\"cbname\":\"onPhoto\",\"limit\":\"2mb\"}");
         shadowOf(titled).receiveResult(shadowOf(titled).getNextStartedActivity(), Activity.RESULT_OK, picked);
         String sent = shadowOf(web).getLastEvaluatedJavascript();
