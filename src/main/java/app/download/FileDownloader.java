@@ -19,6 +19,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
 
+import javax.net.ssl.HttpsURLConnection;
+
 public class FileDownloader {
     private Handler mainHandler;
     private OkHttpClient httpClient;
@@ -37,7 +39,7 @@ public class FileDownloader {
 
         SslHelper.SslConfig sslParms = SslHelper.createSslConfig();
         httpClientBuilder.sslSocketFactory(sslParms.socketFactory, sslParms.trustManager);
-        httpClientBuilder.hostnameVerifier(SslHelper.allowAllHostnames);
+        httpClientBuilder.hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
         httpClient = httpClientBuilder.build();
     }
 
