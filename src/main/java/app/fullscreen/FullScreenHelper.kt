@@ -36,7 +36,7 @@ class FullScreenHelper(private val activity: Activity): FullscreenVideoListener 
     }
 
     override fun onHideCustomView() {
-        (customViewContainer?.parent as ViewGroup).removeView(customViewContainer)
+        (customViewContainer?.parent as? ViewGroup)?.removeView(customViewContainer)
         customViewContainer?.removeAllViews()
         // Clearing the field lets the next showCustomView proceed.
         customViewContainer = null
