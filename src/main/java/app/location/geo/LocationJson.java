@@ -56,7 +56,10 @@ public final class LocationJson {
                     jsonObject.put("district", addresses.get(0).getSubLocality());
                     jsonObject.put("township", addresses.get(0).getSubAdminArea());
                     jsonObject.put("street", addresses.get(0).getSubAdminArea());
-                    jsonObject.put("road", addresses.get(0).getThoroughfare() + addresses.get(0).getSubThoroughfare());
+                    String thoroughfare = addresses.get(0).getThoroughfare();
+                    String subThoroughfare = addresses.get(0).getSubThoroughfare();
+                    jsonObject.put("road", thoroughfare == null ? subThoroughfare
+                            : subThoroughfare == null ? thoroughfare : thoroughfare + subThoroughfare);
                     jsonObject.put("building", addresses.get(0).getFeatureName());
                 } else {
                     //只返回原始坐标
