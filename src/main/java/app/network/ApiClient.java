@@ -22,6 +22,7 @@ import okhttp3.Response;
 
 import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
+import javax.net.ssl.HttpsURLConnection;
 import java.util.concurrent.TimeUnit;
 
 import retrofit2.Retrofit;
@@ -66,7 +67,7 @@ public class ApiClient<Service> {
         httpClientBuilder.readTimeout(7000L, TimeUnit.MILLISECONDS);
         httpClientBuilder.connectTimeout(7000L, TimeUnit.MILLISECONDS);
         httpClientBuilder.sslSocketFactory(sslParms.socketFactory, sslParms.trustManager);
-        httpClientBuilder.hostnameVerifier(SslHelper.allowAllHostnames);
+        httpClientBuilder.hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
         httpClientBuilder.addInterceptor(redirectInterceptor);
         httpClientBuilder.addInterceptor(tokenInterceptor);
         httpClientBuilder.addInterceptor(interceptor);
