@@ -163,6 +163,7 @@ class SignServiceImpl : SignService {
                         navigation(context)
                     }
                     if (context is Activity) context.finish()
+                    showGuide = false
                 } else {
                     com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/sign/certification").apply {
                         greenChannel()
