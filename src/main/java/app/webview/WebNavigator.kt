@@ -70,9 +70,10 @@ object WebNavigator {
             var temp = value.replace("(\\w)(//)(\\w)".toRegex(), "$1/$3")
             Log.i("WebviewUtils", "onpenWebView\ttemp=$temp")
             params.add("url" to temp)  //檢驗一下
+            value = temp
         }
-        // Launches with the trimmed-free original url and ignores the extras collected above.
-        launchWebPage(context, "com.galravel.insurance.module.main.ui.activity.webview.webviewxiaoguactivity", url)
+        // Launches with the trimmed, resolved url and the extras collected above.
+        launchWebPage(context, "com.galravel.insurance.module.main.ui.activity.webview.webviewxiaoguactivity", value, *params.toTypedArray())
     }
 
     fun launchAction(context: Context,
@@ -96,10 +97,12 @@ object WebNavigator {
         }
     }
 
-    fun launchWebPage(context: Context, action: String, url: String) {
+    fun launchWebPage(context: Context, action: String, url: String, vararg params: Pair<String, Any?>) {
         val intent = Intent(action)
         intent.setAction(action)
+        intent.setPackage(context.packageName)
         intent.putExtra("web_url", url)
+        putIntentArguments(intent, *params)
         context.startActivity(intent)
     }
 
