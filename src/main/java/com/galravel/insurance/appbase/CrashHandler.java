@@ -57,14 +57,17 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public void init(Context context) {
         Thread.setDefaultUncaughtExceptionHandler(this);
         appContext = context.getApplicationContext();
-        errorLogDir = appContext.getExternalCacheDir().getAbsolutePath()
-                + File.separator + "error";
+        File externalCacheDir = appContext.getExternalCacheDir();
+        if (externalCacheDir != null) {
+            errorLogDir = externalCacheDir.getAbsolutePath()
+                    + File.separator + "error";
+        }
     }
 
     private void writeErrorLog(Throwable throwable) throws IOException, PackageManager.NameNotFoundException {
         String state = Environment.getExternalStorageState();
         // Nothing is written unless external storage is mounted.
-        if (!state.equals(Environment.MEDIA_MOUNTED)) {
+        if (!state.equals(Environment.MEDIA_MOUNTED) || errorLogDir == null) {
             return;
         }
         File dir = new File(errorLogDir);
