@@ -78,14 +78,17 @@ data class MenuEntry(
         }
     /**
      * Equality compares only iconCode, so two entries with different ids or names but the same
-     * iconCode are equal, and two entries whose iconCode is null are also equal. hashCode is still
-     * the data-class one over all constructor fields, so equal entries can hash differently in
-     * sets and maps.
+     * iconCode are equal, and two entries whose iconCode is null are also equal. hashCode is
+     * taken from iconCode alone, so equal entries hash the same in sets and maps.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is MenuEntry) return false
         return TextUtils.equals(iconCode,other.iconCode)
+    }
+
+    override fun hashCode(): Int {
+        return iconCode?.hashCode() ?: 0
     }
 
     override fun toString(): String {
