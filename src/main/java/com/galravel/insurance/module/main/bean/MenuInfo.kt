@@ -59,7 +59,7 @@ data class MenuInfo(
         entry.action = url
         // Only type "5" gets the current user's token appended as a query parameter.
         if (urlType=="5"){
-            entry.action = "$url?token=${UserProfile.getUserProfile().token}"
+            entry.action = "$url${if (url?.contains("?") == true) "&" else "?"}token=${UserProfile.getUserProfile().token}"
         }
         menu.target = entry
         return menu
