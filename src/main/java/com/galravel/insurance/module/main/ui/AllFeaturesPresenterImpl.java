@@ -78,8 +78,8 @@ public class AllFeaturesPresenterImpl implements AllFeaturesPresenter, Comparato
                     @Override
                     public void onError(int i, String s)
                     {
-                        // Server error details are dropped; the error handler below only prints
-                        // the stack and leaves the progress dialog showing.
+                        // Server error details are dropped; the error handler below prints
+                        // the stack and dismisses the progress dialog.
                         subscriber.onError(new Throwable("异常"));
                     }
                 });
@@ -156,6 +156,7 @@ public class AllFeaturesPresenterImpl implements AllFeaturesPresenter, Comparato
                     @Override
                     public void call(Throwable throwable)
                     {
+                        view.showDialog(false);
                         throwable.printStackTrace();
                     }
                 });
