@@ -35,7 +35,7 @@ public class ContactUsActivity extends ActivityBase {
 
     /**
      * The result is kept in contactUs, and the copy and call handlers read it. Until it arrives
-     * those handlers would dereference null. Errors are ignored, so the views stay blank.
+     * those handlers do nothing. Errors are ignored, so the views stay blank.
      */
     private void loadContactInfo() {
         contactRepository.fetchContactUs(new HttpResponseListener<ContactUs>() {
@@ -73,6 +73,9 @@ public class ContactUsActivity extends ActivityBase {
     }
 
     public void onClickCopy(View view) {
+        if (contactUs == null) {
+            return;
+        }
         ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         String text = contactUs.getWebchat();
         clipboard.setText(text);
@@ -100,6 +103,9 @@ public class ContactUsActivity extends ActivityBase {
             public void onClick(View view) {
                 // Reads contactUs at tap time; a tap before the response arrives has no phone to
                 // show.
+                if (contactUs == null) {
+                    return;
+                }
                 CallPhoneDialog callPhoneDialog = CallPhoneDialog.newInstance(contactUs.getWorkPhone());
                 callPhoneDialog.show(getSupportFragmentManager());
             }
