@@ -72,7 +72,7 @@ public class MainActivity extends ActivityBase implements MainApiMarker, WebView
         navShadow = findViewById(R.id.main_nav_shadow);
 
         Intent intent = getIntent();
-        handleLogout(intent);
+        handleLogout(savedInstanceState == null ? intent : null);
 
         FragmentManager fm = getSupportFragmentManager();
         for (int i = 0; i < TAGS.length; i++) {
