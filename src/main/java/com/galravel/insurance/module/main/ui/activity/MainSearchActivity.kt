@@ -210,12 +210,12 @@ class MainSearchActivity : ActivityBase(), View.OnClickListener {
         }
         history.visibility = View.VISIBLE
         labels_history.setLabels(list)
-        // The listener is set again on every refresh. Tapping a label appends its text to the box,
-        // not replacing it, then searches with the label keyword alone.
+        // The listener is set again on every refresh. Tapping a label replaces the box text with
+        // its keyword, then searches with that keyword.
         labels_history.setOnLabelClickListener(object : LabelsView.OnLabelClickListener {
             override fun onLabelClick(view: TextView?, item: Any?, index: Int) {
                 val keyword = item as? String
-                edt_home_search.append(keyword)
+                edt_home_search.setText(keyword)
                 getStatusBarOffset()
                 search(keyword)
             }
@@ -253,6 +253,7 @@ class MainSearchActivity : ActivityBase(), View.OnClickListener {
                             .append("&token=").append(userProfile.getToken())
                     val str = strBuilder.toString()
                     val intentProduct = Intent("com.galravel.insurance.module.main.ui.activity.webview.webviewxiaoguactivity")
+                    intentProduct.setPackage(packageName)
                     intentProduct.putExtra("web_url", str)
                     val showConfig1 = ShowConfig()
                     showConfig1.desc = bean.desc

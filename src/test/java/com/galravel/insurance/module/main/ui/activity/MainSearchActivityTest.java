@@ -131,6 +131,8 @@ public class MainSearchActivityTest {
         rows(page(search, 0), R.id.rlv_search_online, 1);
         search.findViewById(R.id.iv_search_clear).performClick();
         assertEquals(View.VISIBLE, search.findViewById(R.id.home_index).getVisibility());
+        // the label's keyword takes the place of what the box holds
+        ((EditText) search.findViewById(R.id.edt_home_search)).setText("重疾");
         label(search, R.id.labels_history, "医疗").performClick();
         AppTestSupport.waitFor(() -> search.findViewById(R.id.search_pager).getVisibility() == View.VISIBLE, 10000);
         assertEquals("医疗", ((EditText) search.findViewById(R.id.edt_home_search)).getText().toString());
