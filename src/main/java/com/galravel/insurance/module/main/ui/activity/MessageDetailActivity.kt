@@ -69,7 +69,7 @@ class MessageDetailActivity : AppCompatActivity() {
                 // The next page is asked for once the last row shows and the server has more.
                 val manager = recyclerView.layoutManager as LinearLayoutManager
                 if (manager.findLastVisibleItemPosition() >= adapter.itemCount - 1 && adapter.itemCount < total) {
-                    loadPage(pageNum + 1)
+                    loadPage(adapter.items.size / PAGE_SIZE + 1)
                 }
             }
         })
@@ -92,10 +92,11 @@ class MessageDetailActivity : AppCompatActivity() {
                 if (page == 1) {
                     adapter.items.clear()
                 }
-                adapter.items.addAll(datas)
+                val fresh = datas.filter { entry -> entry.notifyId == null || adapter.items.none { it.notifyId == entry.notifyId } }
+                adapter.items.addAll(fresh)
                 adapter.notifyDataSetChanged()
                 emptyText.visibility = if (adapter.items.isEmpty()) View.VISIBLE else View.GONE
-                markRead(datas)
+                markRead(fresh)
             }
 
             override fun onError(code: Int, message: String?) {
