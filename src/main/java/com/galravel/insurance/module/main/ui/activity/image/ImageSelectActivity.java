@@ -201,6 +201,10 @@ public class ImageSelectActivity extends ActivityBase implements View.OnClickLis
         if (photoPath == null) {
             photoPath = imgCacheFloder + File.separator + "photo_" + System.currentTimeMillis() + ".jpg";
         }
+        if (savedInstanceState != null) {
+            cropPath = savedInstanceState.getString("cropPath", cropPath);
+            photoPath = savedInstanceState.getString("photoPath", photoPath);
+        }
 
         findViewById(R.id.picBt).setOnClickListener(this);
         findViewById(R.id.cameraBt).setOnClickListener(this);
@@ -213,12 +217,23 @@ public class ImageSelectActivity extends ActivityBase implements View.OnClickLis
             View v_sel_group = findViewById(R.id.sel_view_group);
             if (action.equals(AppConstants.IMAGE_SELECT_CAPTURE_ACTION)) {
                 v_sel_group.setVisibility(View.GONE);
-                takePhotos();
+                if (savedInstanceState == null) {
+                    takePhotos();
+                }
             } else if (action.equals(AppConstants.IMAGE_SELECT_GALLERY_ACTION)) {
                 v_sel_group.setVisibility(View.GONE);
-                selectPhotos();
+                if (savedInstanceState == null) {
+                    selectPhotos();
+                }
             }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cropPath", cropPath);
+        outState.putString("photoPath", photoPath);
     }
 
     public void selectPhotos() {
