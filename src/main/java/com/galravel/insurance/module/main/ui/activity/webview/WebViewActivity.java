@@ -51,6 +51,11 @@ public class WebViewActivity extends ActivityBase {
             //在这里捕获异常不做处理
         }
         showActionBar(true);
+        Fragment existing = getSupportFragmentManager().findFragmentById(R.id.activity_base);
+        if (savedInstanceState != null && existing instanceof WebViewFragment) {
+            webViewFragment = (WebViewFragment) existing;
+            return;
+        }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         webViewFragment = new WebViewFragment();
         Intent intent = getIntent();
