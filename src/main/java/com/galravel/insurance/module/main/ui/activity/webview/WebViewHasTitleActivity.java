@@ -162,7 +162,10 @@ public class WebViewHasTitleActivity extends Activity implements View.OnClickLis
     protected void onActivityResult(int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         PermissionManager.getInstance().onActivityResult(this, requestCode);
-        if (data == null) return;
+        if (data == null) {
+            if ((requestCode == 200 || requestCode == 1010) && filePathCallback != null) setUploadFilePath(null);
+            return;
+        }
 
         if (ActivityResultDispatcher.getInstance().onActivityResult(requestCode, resultCode, data)) return;
 
@@ -174,6 +177,8 @@ public class WebViewHasTitleActivity extends Activity implements View.OnClickLis
             }else{
                 setUploadFilePath(((ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items")).get(0).path);
             }
+        } else if (requestCode == 1010) {
+            if (filePathCallback != null) sendUploadResult(resultCode == Activity.RESULT_OK ? data.getData() : null);
         } else if (requestCode == 1009) {
             ZaLog.debug(TAG, "onActivityResult: "+resultCode);
             if (resultCode == Activity.RESULT_OK) {
@@ -307,6 +312,7 @@ public class WebViewHasTitleActivity extends Activity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(localShareReceiver);
         if (webView != null) {
             webView.destroy();
         }
@@ -475,12 +481,12 @@ public class WebViewHasTitleActivity extends Activity implements View.OnClickLis
                         break;
                     }
                 }
-                Location location = mLocationManager.getLastKnownLocation(provider);
-                String locStr = LocationJson.buildLocationJson(WebViewHasTitleActivity.this, location);
 
 
                 JSONObject jsonObject = new JSONObject();
                 try {
+                    Location location = mLocationManager.getLastKnownLocation(provider);
+                    String locStr = LocationJson.buildLocationJson(WebViewHasTitleActivity.this, location);
                     jsonObject.put("code", "1");
                     jsonObject.put("message", "success");
                     JSONObject jo = new JSONObject(locStr);
@@ -558,10 +564,12 @@ public class WebViewHasTitleActivity extends Activity implements View.OnClickLis
                     @Override
                     public void call(View view) {
                         LocalShareData localShareData = new LocalShareData();
-                        localShareData.setDesc(showConfig.getDesc());
                         localShareData.setLink(webView.getUrl());//使用最新的链接
-                        localShareData.setTitle(showConfig.getTitle());
-                        localShareData.setImg(showConfig.getImage() == null ? showConfig.getImg() : showConfig.getImage());
+                        if (showConfig != null) {
+                            localShareData.setDesc(showConfig.getDesc());
+                            localShareData.setTitle(showConfig.getTitle());
+                            localShareData.setImg(showConfig.getImage() == null ? showConfig.getImg() : showConfig.getImage());
+                        }
                         ShareDialog shareDialog = new ShareDialog(WebViewHasTitleActivity.this, localShareData);
                         shareDialog.show();
                     }
@@ -702,6 +710,7 @@ public class WebViewHasTitleActivity extends Activity implements View.OnClickLis
             IntentFilter shareFilter = new IntentFilter(AppConstants.WECHAT_PAY_RESULT_ACTION);
             IntentFilter logoutFilter = new IntentFilter("appLogout");
 
+            localBroadcastManager.unregisterReceiver(localShareReceiver);
             localBroadcastManager.registerReceiver(localShareReceiver, shareFilter);
             localBroadcastManager.registerReceiver(localShareReceiver, logoutFilter);
             shareCallbackName = shareData.cbname;
@@ -863,10 +872,12 @@ public class WebViewHasTitleActivity extends Activity implements View.OnClickLis
         }
 
         private void openCaptureByType() {
-            if (acceptType.startsWith("video")) {
+            if (acceptType != null && acceptType.startsWith("video")) {
                 startVideoCapture();
-            } else if (acceptType.startsWith("image")) {
+            } else if (TextUtils.isEmpty(acceptType) || acceptType.startsWith("image")) {
                 openImagePicker(getCaptureIntentAction());
+            } else {
+                setUploadFilePath(null);
             }
         }
 
