@@ -97,6 +97,8 @@ class GoodsAdapter : RecyclerView.Adapter<ProductViewHolder>(), ListConsumer<Goo
                     }
                 }
             }
+        } else {
+            viewHolder.itemView.hotTagTextView.visibility = View.GONE
         }
 
         val specialtys = showConfig?.specialty ?: emptyList()
@@ -147,6 +149,7 @@ class GoodsAdapter : RecyclerView.Adapter<ProductViewHolder>(), ListConsumer<Goo
                         // except the token.
                         ZaLog.info("URL", url.substringBefore("&token="))
                         val intent = Intent("com.galravel.insurance.module.main.ui.activity.webview.webviewxiaoguactivity")
+                        intent.setPackage(container.context.packageName)
                         intent.putExtra("web_url", url)
                         intent.putExtra("showConfig", showConfig)
                         container.context.startActivity(intent)
