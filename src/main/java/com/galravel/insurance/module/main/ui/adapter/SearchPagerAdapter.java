@@ -40,6 +40,13 @@ public final class SearchPagerAdapter extends androidx.fragment.app.FragmentPage
     }
 
     @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        this.fragments.put(position, fragment);
+        return fragment;
+    }
+
+    @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         super.destroyItem(container, position, object);
         this.fragments.remove(position);
