@@ -252,8 +252,8 @@ class HomeFragment : BaseFragment() {
                 }
                 builder?.show()
             }
-            (activity?.application as AppBaseApplication).latestVersion = appMainEntry.latestVersion
-            (activity?.application as AppBaseApplication).latestVersionUrl = appMainEntry.latestVersionLink
+            (activity?.application as? AppBaseApplication)?.latestVersion = appMainEntry.latestVersion
+            (activity?.application as? AppBaseApplication)?.latestVersionUrl = appMainEntry.latestVersionLink
         }
 
         override fun onError(errorCode: Int, msg: String?) {
@@ -717,6 +717,11 @@ class HomeFragment : BaseFragment() {
                 requestData()
             }.onFailure { e ->
                 e.printStackTrace()
+                MainScope().launch {
+                    context?.let {
+                        Toast.makeText(it, e.message ?: "开始展业失败", Toast.LENGTH_SHORT).show()
+                    }
+                }
             }
         }
     }
