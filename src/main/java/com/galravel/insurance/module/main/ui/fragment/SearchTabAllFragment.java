@@ -52,30 +52,29 @@ public final class SearchTabAllFragment extends Fragment implements View.OnClick
 
   /**
    * Every view below is found once, on its first read, inside the content view, and then cached
-   * for the fragment's lifetime; after the view is recreated these cached references still point
-   * at the old views.
+   * until the view is destroyed, when fresh lookups replace the cached references.
    */
-  private final Lazy searchEmpty$delegate = LazyKt.lazy(new SearchEmptyLookup());
+  private Lazy searchEmpty$delegate = LazyKt.lazy(new SearchEmptyLookup());
 
   // the title views get a delegate that is never stored or read
   {
     LazyKt.lazy(new TvSearchOnlineTitleLookup());
   }
 
-  private final Lazy searchOnlineArrow$delegate = LazyKt.lazy(new SearchOnlineArrowLookup());
-  private final Lazy tvSearchOnlineMore$delegate = LazyKt.lazy(new TvSearchOnlineMoreLookup());
-  private final Lazy rlvSearchOnline$delegate = LazyKt.lazy(new RlvSearchOnlineLookup());
+  private Lazy searchOnlineArrow$delegate = LazyKt.lazy(new SearchOnlineArrowLookup());
+  private Lazy tvSearchOnlineMore$delegate = LazyKt.lazy(new TvSearchOnlineMoreLookup());
+  private Lazy rlvSearchOnline$delegate = LazyKt.lazy(new RlvSearchOnlineLookup());
 
   {
     LazyKt.lazy(new TvSearchPlanTitleLookup());
   }
 
-  private final Lazy searchPlanArrow$delegate = LazyKt.lazy(new SearchPlanArrowLookup());
-  private final Lazy tvSearchPlanMore$delegate = LazyKt.lazy(new TvSearchPlanMoreLookup());
-  private final Lazy rlvSearchPlan$delegate = LazyKt.lazy(new RlvSearchPlanLookup());
+  private Lazy searchPlanArrow$delegate = LazyKt.lazy(new SearchPlanArrowLookup());
+  private Lazy tvSearchPlanMore$delegate = LazyKt.lazy(new TvSearchPlanMoreLookup());
+  private Lazy rlvSearchPlan$delegate = LazyKt.lazy(new RlvSearchPlanLookup());
 
-  private final Lazy layoutOnline$delegate = LazyKt.lazy(new LayoutOnlineLookup());
-  private final Lazy layoutPlan$delegate = LazyKt.lazy(new LayoutPlanLookup());
+  private Lazy layoutOnline$delegate = LazyKt.lazy(new LayoutOnlineLookup());
+  private Lazy layoutPlan$delegate = LazyKt.lazy(new LayoutPlanLookup());
 
   private final String TAG = "SearchTabAllFragment";
 
@@ -176,11 +175,12 @@ public final class SearchTabAllFragment extends Fragment implements View.OnClick
   }
 
   /**
-   * A null or empty result shows only the empty view and returns, so the section layouts keep
-   * whatever visibility they had from the last call.
+   * A null or empty result hides both section layouts, shows the empty view and returns.
    */
   public final void showResults(List<SearchAllProductBean> result) {
     if (result == null || result.isEmpty()) {
+      getLayoutOnline().setVisibility(View.GONE);
+      getLayoutPlan().setVisibility(View.GONE);
       getSearchEmpty().setVisibility(View.VISIBLE);
       return;
     }
@@ -267,6 +267,19 @@ public final class SearchTabAllFragment extends Fragment implements View.OnClick
   public void onDestroyView() {
     super.onDestroyView();
     clearViewCache();
+    resetViewLookups();
+  }
+
+  private void resetViewLookups() {
+    searchEmpty$delegate = LazyKt.lazy(new SearchEmptyLookup());
+    searchOnlineArrow$delegate = LazyKt.lazy(new SearchOnlineArrowLookup());
+    tvSearchOnlineMore$delegate = LazyKt.lazy(new TvSearchOnlineMoreLookup());
+    rlvSearchOnline$delegate = LazyKt.lazy(new RlvSearchOnlineLookup());
+    searchPlanArrow$delegate = LazyKt.lazy(new SearchPlanArrowLookup());
+    tvSearchPlanMore$delegate = LazyKt.lazy(new TvSearchPlanMoreLookup());
+    rlvSearchPlan$delegate = LazyKt.lazy(new RlvSearchPlanLookup());
+    layoutOnline$delegate = LazyKt.lazy(new LayoutOnlineLookup());
+    layoutPlan$delegate = LazyKt.lazy(new LayoutPlanLookup());
   }
 
   /**
