@@ -86,15 +86,17 @@ public final class SearchTabProductFragment extends Fragment {
 
         @Override
         public void onSuccess(ProductListBean t) {
-          // The result is passed to showProducts whenever the response arrives, even if the
-          // fragment's view has been destroyed by then.
+          // The result is passed to showProducts only while the fragment's view exists.
+          if (getView() == null) return;
           showProducts(t, searchWord);
         }
 
         @Override
         public void onError(int errorCode, String errorMsg) {
           // The value 1 stands for Toast.LENGTH_LONG.
-          Toast.makeText(getContext(), errorMsg, 1).show();
+          Context context = getContext();
+          if (context == null) return;
+          Toast.makeText(context, errorMsg, 1).show();
         }
       });
     } else {
@@ -131,6 +133,8 @@ public final class SearchTabProductFragment extends Fragment {
   public void onDestroyView() {
     super.onDestroyView();
     clearViewCache();
+    searchEmpty$delegate = LazyKt.lazy(new mSearchEmptyLookup());
+    clvProduct$delegate = LazyKt.lazy(new mClvProductLookup());
   }
 
   /**
@@ -230,8 +234,8 @@ public final class SearchTabProductFragment extends Fragment {
 
   /**
    * These lazy fields are declared after the lookup classes but are still set up while the
-   * instance is being constructed; each one keeps the first view it finds.
+   * instance is being constructed; each one keeps the first view it finds until the view is destroyed.
    */
-  private final Lazy searchEmpty$delegate = LazyKt.lazy(new mSearchEmptyLookup());
-  private final Lazy clvProduct$delegate = LazyKt.lazy(new mClvProductLookup());
+  private Lazy searchEmpty$delegate = LazyKt.lazy(new mSearchEmptyLookup());
+  private Lazy clvProduct$delegate = LazyKt.lazy(new mClvProductLookup());
 }
