@@ -225,8 +225,9 @@ class WebViewFragment : BaseFragment(), ZAWebChromeClient.IGeolocationPermission
 
         override fun openWebView(title: String, url: String, showProgress: String, closeDisable: Boolean) {
             val userProfile = UserProfile.getUserProfile()
-            val fullUrl = if (isAppHostUrl(url)) "$url&token=${userProfile.token}" else url
+            val fullUrl = if (isAppHostUrl(url)) "$url${if (url.contains('?')) "&" else "?"}token=${userProfile.token}" else url
             val intent = Intent("com.galravel.insurance.module.main.ui.activity.webview.webviewxiaoguactivity").apply {
+                setPackage(context?.packageName)
                 putExtra("web_url", fullUrl)
                 putExtra("title", title)
                 putExtra("closeEnable", closeDisable)
@@ -272,8 +273,10 @@ class WebViewFragment : BaseFragment(), ZAWebChromeClient.IGeolocationPermission
         if (missing.isEmpty()) {
             if (acceptType?.startsWith("video") == true) {
                 launchVideoCapture()
-            } else if (acceptType?.startsWith("image") == true) {
+            } else if (acceptType.isNullOrEmpty() || acceptType!!.startsWith("image")) {
                 startPickerIntent(pickerAction)
+            } else {
+                deliverFileUri(null)
             }
         } else {
             ActivityCompat.requestPermissions(activity!!, missing, 1007)
@@ -549,8 +552,14 @@ class WebViewFragment : BaseFragment(), ZAWebChromeClient.IGeolocationPermission
 
     fun reloadPage() {
         val url = if (arguments != null) arguments!!.getString("url") else null
-        if (!pageUrl.equals(url)) {
-            webView?.loadUrl(AppConfig.getBaseUrl() + url)
+        // The path is made whole as onViewCreated makes pageUrl, so an unchanged page is reloaded.
+        val fullUrl = when {
+            url == null || url.startsWith("http") -> url
+            url.startsWith("/") -> AppConfig.getBaseUrl() + url
+            else -> AppConfig.getBaseUrl() + "/" + url
+        }
+        if (!pageUrl.equals(fullUrl)) {
+            webView?.loadUrl(fullUrl ?: AppConfig.getBaseUrl())
         } else {
             webView?.let { web ->
                 web.synCookies(context, web.url ?: AppConfig.getBaseUrl())
@@ -659,7 +668,7 @@ class WebViewFragment : BaseFragment(), ZAWebChromeClient.IGeolocationPermission
     private fun handlePermissionResult(permissions: Array<String>, grantResults: IntArray) {
         val missing = grantResults.filter { it != PackageManager.PERMISSION_GRANTED }
         if (missing.isEmpty()) {
-            startPickerIntent(pickerAction)
+            launchFilePicker()
         } else {
             AlertDialog.Builder(context).setMessage("上传图片需要开启拍照和读取文件权限，请开启").setNegativeButton("确定") { dialog, _ ->
                 val unresolvable = permissions.filter { !ActivityCompat.shouldShowRequestPermissionRationale(activity!!, it) }

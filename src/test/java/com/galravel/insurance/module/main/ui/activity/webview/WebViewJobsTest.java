@@ -231,6 +231,11 @@ public class WebViewJobsTest {
         String imported = shadowOf(web).getLastEvaluatedJavascript();
         assertTrue(imported, imported.startsWith("javascript:onContacts(") && imported.contains("13900000001"));
 
+        // a link without a query gets the token as its first parameter
+        js.openWebView("{\"title\":\"计划书\",\"link\":\"" + base() + "/h5/plan/list\"}");
+        idle();
+        assertEquals(base() + "/h5/plan/list?token=" + token, shadowOf(activity).getNextStartedActivity().getStringExtra("web_url"));
+
         js.closeWebview("{\"cbname\":\"onClosed\"}");
         idle();
         assertTrue(activity.isFinishing());
