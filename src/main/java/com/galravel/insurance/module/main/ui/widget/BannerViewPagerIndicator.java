@@ -136,7 +136,7 @@ public final class BannerViewPagerIndicator extends View implements ViewPager.On
         int indicatorWidthWithMargin = columnMargin + normalWidth;
         int childAndSelectWidth = indicatorWidthWithMargin * (count - 1);
         // 减去间隔,减去两边
-        int xDraw = (totalWidth - childAndSelectWidth - (3 * normalWidth)) / 2 + getPaddingLeft();
+        int xDraw = (totalWidth - getPaddingLeft() - getPaddingRight() - childAndSelectWidth - selectItemWidth) / 2 + getPaddingLeft();
 
         // 半径
         float radius = normalWidth / 2.0F;
@@ -307,11 +307,13 @@ public final class BannerViewPagerIndicator extends View implements ViewPager.On
                 adapter.registerDataSetObserver(new DataSetObserver() {
                     @Override
                     public void onChanged() {
+                        requestLayout();
                         invalidate();
                     }
 
                     @Override
                     public void onInvalidated() {
+                        requestLayout();
                         invalidate();
                     }
                 });
