@@ -65,7 +65,7 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        // Space is always reserved below each item, even in the VERTICAL mode, which draws its
+        // Space is always reserved below each item, even in the HORIZONTAL mode, which draws its
         // dividers to the right of items.
         outRect.set(0, 0, 0, dividerSize);
     }
@@ -73,9 +73,9 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDraw(c, parent, state);
-        // VERTICAL draws vertical lines to the right of each child; HORIZONTAL draws horizontal
+        // HORIZONTAL draws vertical lines to the right of each child; VERTICAL draws horizontal
         // lines below each child.
-        if (orientation == LinearLayoutManager.VERTICAL) {
+        if (orientation == LinearLayoutManager.HORIZONTAL) {
             drawVertical(c, parent);
         } else {
             drawHorizontal(c, parent);
