@@ -107,6 +107,8 @@ public class MarqueeView extends RecyclerView implements OnItemSwipeListener {
 
     private ItemSwipeAdapter adapter;
 
+    private ItemTouchHelper itemTouchHelper;
+
     private void initSwipeList() {
         setLayoutManager(new LinearLayoutManager(getContext()));
         setHasFixedSize(true);
@@ -126,7 +128,11 @@ public class MarqueeView extends RecyclerView implements OnItemSwipeListener {
                 ItemTouchHelper.Callback.getDefaultUIUtil().onDrawOver(c, recyclerView, ((BaseViewHolder) viewHolder).getView(R.id.layout_content), dX, dY, actionState, isCurrentlyActive);
             }
         };
-        new ItemTouchHelper(itemDragAndSwipeCallback).attachToRecyclerView(this);
+        if (itemTouchHelper != null) {
+            itemTouchHelper.attachToRecyclerView(null);
+        }
+        itemTouchHelper = new ItemTouchHelper(itemDragAndSwipeCallback);
+        itemTouchHelper.attachToRecyclerView(this);
         //滑动的临界值
         itemDragAndSwipeCallback.setSwipeThreshold(0.33f);
         //设置滑动方向
