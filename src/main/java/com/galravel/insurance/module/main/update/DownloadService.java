@@ -96,6 +96,9 @@ public class DownloadService extends Service {
         this.callback = callback;
         if (TextUtils.isEmpty(url)) {
             showErrorNotification("下载路径错误");
+            if (callback != null) {
+                callback.onFailure("下载路径错误");
+            }
             return;
         }
         showStartNotification();
@@ -105,6 +108,9 @@ public class DownloadService extends Service {
                 super.onProgress(percent);
                 if (DownloadService.this.callback != null) {
                     DownloadService.this.callback.onProgress(percent);
+                }
+                if (notificationManager == null) {
+                    return;
                 }
                 notificationBuilder.setContentTitle("正在下载...");
                 notificationBuilder.setContentText(String.format(Locale.CHINESE, "%d%%", percent));
@@ -117,7 +123,9 @@ public class DownloadService extends Service {
 
             @Override
             public void onSuccess(String filePath) {
-                notificationManager.cancel(10);
+                if (notificationManager != null) {
+                    notificationManager.cancel(10);
+                }
                 if (DownloadService.this.callback != null) {
                     DownloadService.this.callback.onSuccess(new File(filePath));
                 }
@@ -127,7 +135,9 @@ public class DownloadService extends Service {
 
             @Override
             public void onError(Exception e) {
-                notificationManager.cancel(10);
+                if (notificationManager != null) {
+                    notificationManager.cancel(10);
+                }
                 if (DownloadService.this.callback != null) {
                     DownloadService.this.callback.onFailure(e.getMessage());
                 }
