@@ -29,9 +29,6 @@ public class InputItemView extends AbsItemView implements TextWatcher {
             inputFieldBinding.setEnabled(true);
         }
 
-        //  模拟数据
-        ((EditText) findCachedView(R.id.editTextView)).setText("13000000000");
-
         EditText editTextView = (EditText) findCachedView(R.id.editTextView);
         // With touch focus off, the field cannot be edited by tapping; text changes come only from
         // code.
