@@ -98,7 +98,7 @@ class QualificationCertificationActivity : AppCompatActivityBase(), TextWatcher 
                 dataBinding?.let {
                     it.pageConfig = c.getPageConfig()
                     it.spannable = c.getPageConfig()?.declare.parseDeclareText { index, text ->
-                        val i = c.getPageConfig()?.files?.indexOfFirst { it.contains(text) } ?: index
+                        val i = c.getPageConfig()?.files?.indexOfFirst { it.contains(text) }?.takeIf { it >= 0 } ?: index
                         c.getPageConfig()?.fileList?.getOrNull(i)?.also { pdfContent ->
                             ARouter.getInstance()
                                 .build("/main/previewPDF")
