@@ -8,8 +8,10 @@ import com.galravel.insurance.module.sign.entry.DictItem
 import com.galravel.insurance.widget.dialog.WheelPickerDialog
 import com.galravel.insurance.widget.dialog.base.BaseDialog
 import com.minofen.anlanbao.R
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Opens a picker of dictionary items for one form field; the text box itself is not editable and
@@ -32,12 +34,14 @@ open class SelectFinalItemView(context: Context, itemConfig: ItemConfig) : AbsIt
 
     private fun showDictDialog() {
         showLoadingDialog()
-        GlobalScope.launch {
+        GlobalScope.launch(Dispatchers.Main) {
             // Cached items are reused; otherwise the dictionary is queried by the upper-cased item code
             val result = runCatching {
-                items ?: ServiceLocator.getInstance().guard.queryDictInfo(arrayOf(itemConfig?.code?.uppercase() ?: ""))
-                    .firstOrNull { it.dictCode == itemConfig?.code?.uppercase() }
-                    ?.dictItemList
+                withContext(Dispatchers.IO) {
+                    items ?: ServiceLocator.getInstance().guard.queryDictInfo(arrayOf(itemConfig?.code?.uppercase() ?: ""))
+                        .firstOrNull { it.dictCode == itemConfig?.code?.uppercase() }
+                        ?.dictItemList
+                }
             }
             result.onSuccess { itemList ->
                 hideLoadingDialog()
