@@ -8,8 +8,10 @@ import com.galravel.insurance.module.sign.entry.DictItem
 import com.galravel.insurance.widget.dialog.WheelPickerDialog
 import com.galravel.insurance.widget.dialog.base.BaseDialog
 import com.minofen.anlanbao.R
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 open class SelectItemView(context: Context, itemConfig: ItemConfig) : AbsItemView(context, itemConfig) {
 
@@ -27,15 +29,15 @@ open class SelectItemView(context: Context, itemConfig: ItemConfig) : AbsItemVie
 
     private fun showDictDialog() {
         showLoadingDialog()
-        GlobalScope.launch {
+        GlobalScope.launch(Dispatchers.Main) {
             // Cached items are reused; otherwise the dictionary is queried by the upper-cased item code
-            val result = runCatching {
+            val result = withContext(Dispatchers.IO) { runCatching {
                 // If the code is null, the query runs with an empty code and no dict entry can
                 // match, so the dialog gets a null list.
                 items ?: ServiceLocator.getInstance().guard.queryDictInfo(arrayOf(itemConfig?.code?.uppercase() ?: ""))
                     .firstOrNull { it.dictCode == itemConfig?.code?.uppercase() }
                     ?.dictItemList
-            }
+            } }
             result.onSuccess { itemList ->
                 hideLoadingDialog()
                 items = itemList
