@@ -29,8 +29,11 @@ public abstract class BaseItemAdapter<VH extends RecyclerView.ViewHolder> extend
     }
 
     public void setItems(Collection<? extends BaseItemData> items) {
-        // Clears before delegating, so passing null empties the list without notifying the view.
+        // Clears before delegating; passing null empties the list and notifies the view.
         this.items.clear();
+        if (items == null) {
+            notifyDataSetChanged();
+        }
         addItems(items);
     }
 
