@@ -102,11 +102,12 @@ public abstract class HttpResponseListener<T> implements Callback<BaseResponse<T
                     ServiceLocator.getInstance().getNavigator().clearToken();
                 }
 
-                if ((errorCode == codeUnauthorized || errorCode == codeForbidden) && this.contextRef != null) {
-                    Intent intent = new Intent(this.contextRef.get(), LoginActivity.class);
-                    ((Context)this.contextRef.get()).startActivity(intent);
-                    if (this.contextRef.get() instanceof ActivityBase) {
-                        ((ActivityBase)this.contextRef.get()).finish();
+                Context context = this.contextRef != null ? this.contextRef.get() : null;
+                if ((errorCode == codeUnauthorized || errorCode == codeForbidden) && context != null) {
+                    Intent intent = new Intent(context, LoginActivity.class);
+                    context.startActivity(intent);
+                    if (context instanceof ActivityBase) {
+                        ((ActivityBase)context).finish();
                     }
                 }
 
