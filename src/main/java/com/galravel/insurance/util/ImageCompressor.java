@@ -14,8 +14,6 @@ import java.util.List;
 
 public class ImageCompressor {
 
-    private List<String> imagePaths = new ArrayList<>();
-
     public interface CompressCallback {
         void onCompressed(List<String> imagePaths);
     }
@@ -27,6 +25,7 @@ public class ImageCompressor {
     class CompressTask extends AsyncTask<Void, Integer, Integer> {
         private List<String> paths;
         private CompressCallback callback;
+        private List<String> imagePaths = new ArrayList<>();
 
         CompressTask(Context context, List<String> paths, CompressCallback callback) {
             this.paths = paths;
@@ -78,7 +77,7 @@ public class ImageCompressor {
 
         options.inJustDecodeBounds = false;
         // 横图按宽度、竖图按高度计算压缩比例
-        if (width > height && width > maxWidth) {
+        if (width >= height && width > maxWidth) {
             inSampleSize = (int) ((float) width / (float) maxWidth);
         }
 
