@@ -56,6 +56,7 @@ public class ImageSaver {
                 resultMessage = "图片保存失败！";
                 e.printStackTrace();
             } catch (Exception e) {
+                resultMessage = "图片保存失败！";
                 e.printStackTrace();
             }
             resultHandler.sendMessage(resultHandler.obtainMessage());
