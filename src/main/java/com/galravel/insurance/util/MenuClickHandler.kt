@@ -85,7 +85,7 @@ object MenuClickHandler {
         override fun onSuccess(entry: RedirectEntry?) {
             // Only the action is replaced by the redirect target; other fields come from the copy.
             val action_ = MenuAction(action)
-            action_.action = entry?.redirect
+            action_.action = entry?.redirect ?: return
             openUrlDirect(context, action_)
         }
 
