@@ -99,10 +99,11 @@ public class ZAWebviewClient extends WebViewClient {
   @Override
   public boolean shouldOverrideUrlLoading(WebView view, String url) {
     Log.e("BridgeWebViewClient_TAG", "shouldOverrideUrlLoadingBellow24:" + url);
+    String rawUrl = url;
     try {
       // Decoded before matching so encoded prefixes still match; on failure the raw url is used.
       url = URLDecoder.decode(url, "UTF-8");
-    } catch (UnsupportedEncodingException e) {
+    } catch (UnsupportedEncodingException | IllegalArgumentException e) {
       e.printStackTrace();
     }
     if (url.startsWith("yy://return/")) {
@@ -113,11 +114,13 @@ public class ZAWebviewClient extends WebViewClient {
       return true;
     }
     Log.i(TAG, "shouldOverrideUrlLoading\turl = " + url);
-    // The dial screen is opened without catching ActivityNotFoundException, unlike the schemes
-    // below.
+    // The dial screen is opened catching ActivityNotFoundException, like the schemes below.
     if (url.startsWith("tel:")) {
-      Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-      view.getContext().startActivity(intent);
+      try {
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
+        view.getContext().startActivity(intent);
+      } catch (ActivityNotFoundException e) {
+      }
       return true;
     } else if (url.startsWith("weixin:") || url.startsWith("alipays:") || url.startsWith("sms:")) {
       try {
@@ -135,7 +138,7 @@ public class ZAWebviewClient extends WebViewClient {
       }
       return true;
     } else if (url.startsWith("https://www.identity.example/faceAuth")) {
-      Uri uri = Uri.parse(url);
+      Uri uri = Uri.parse(rawUrl);
       Set<String> names = uri.getQueryParameterNames();
       Bundle data = new Bundle();
       // Every query parameter is copied into the bundle as a string; a repeated key keeps only the
