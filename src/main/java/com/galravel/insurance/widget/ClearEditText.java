@@ -57,14 +57,14 @@ public class ClearEditText extends EditText implements View.OnFocusChangeListene
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         focused = hasFocus;
-        // The lost-focus callback also fires when focus is gained on an empty field, since both
-        // cases reach the else branch.
+        // Both an empty focused field and a lost focus reach the else branch, but only the lost
+        // focus notifies the listener.
         if (hasFocus && getText().length() > 0) {
             setDrawableVisible(true);
         } else {
             setDrawableVisible(false);
 
-            if (editTextListener != null) {
+            if (!hasFocus && editTextListener != null) {
                 editTextListener.onLostFocus(v);
             }
         }
