@@ -343,8 +343,10 @@ public class DragConstraintLayout extends ViewGroup implements View.OnClickListe
         // between columns. Example: width 400, padding 0, 4 columns, gap 8 gives (400-24)/4 = 94.
         int columnWidth = (width - paddingLeft - paddingRight - (columnNum - 1) * columnMargin) / columnNum;
         for (View childView : childViews) {
-            // The row check runs before the GONE check, so a hidden child can still trigger the
-            // row-start step again at the same count, adding rowMargin a second time.
+            // Hidden children are skipped before the row check, so they never start a row.
+            if (childView.getVisibility() == View.GONE) {
+                continue;
+            }
             if (childCount % columnNum == 0) { //如果是每行第一个child，那么为左侧留出位置（左侧空余的位置包括paddingLeft 和 columnWidth的偏移）
                 offsetLeft = getPaddingLeft();
                 offsetTop += maxHeight;
@@ -352,9 +354,6 @@ public class DragConstraintLayout extends ViewGroup implements View.OnClickListe
                 if (offsetTop != getPaddingTop()) {
                     offsetTop += rowMargin;
                 }
-            }
-            if (childView.getVisibility() == View.GONE) {
-                continue;
             }
             childCount++;
             View view = childView;
@@ -659,7 +658,13 @@ public class DragConstraintLayout extends ViewGroup implements View.OnClickListe
                 }
             }
             break;
-            case MotionEvent.ACTION_UP: {
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL: {
+                if (dragView != null) {
+                    dragView.setVisibility(View.VISIBLE);
+                }
+                dragImage.setVisibility(View.GONE);
+                dragView = null;
                 cancelLongPressTask();
             }
             break;
