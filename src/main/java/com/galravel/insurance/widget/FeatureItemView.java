@@ -65,9 +65,8 @@ public class FeatureItemView extends LinearLayout {
         for(int i=0; i< menus.size(); i++) {
             MenuEntry menuEntry = menus.get(i);
             MenuViewWapper menu = createMenuView(menuEntry);
-            // The height is dp2px of -2, which only equals WRAP_CONTENT if dp2px keeps -2
-            // unchanged at the device's density.
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourceUtils.dp2px(getContext(), -2f));
+            // The height is WRAP_CONTENT, used unscaled at every device density.
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             dragLayout.addView(menu, params);
         }
 
