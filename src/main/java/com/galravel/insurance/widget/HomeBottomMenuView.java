@@ -184,9 +184,9 @@ public final class HomeBottomMenuView extends ConstraintLayout {
             if (entry3 != null) {
                 entry3.setMenuBtnName(menuLabel);
             }
-            // This branch runs only when a resource id was found, and iconUrl is always null in
-            // that case, so the entry's icon URL stays null and updateContent loads no image.
-            if (backgrondResourceId > 0) {
+            // This branch runs only when the icon attribute was given as a string, so
+            // updateContent can load it as a native or web image.
+            if (iconUrl != null) {
                 MenuEntry entry4 = this.entry;
                 if (entry4 != null) {
                     entry4.setIconUrl(iconUrl);
