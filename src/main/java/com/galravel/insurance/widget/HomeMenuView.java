@@ -154,7 +154,7 @@ public final class HomeMenuView extends ConstraintLayout {
             iconUrl = tArr.getString(0);
         }
         // A string icon is also resolved as a resource name. For a web URL this is expected to
-        // give 0 or less, in which case the icon URL is not stored below.
+        // give 0 or less, in which case the URL itself is stored below.
         if (iconUrl != null) {
             backgroundResourceId = ResourceUtils.getResourceId(context, iconUrl);
         }
@@ -170,13 +170,18 @@ public final class HomeMenuView extends ConstraintLayout {
             if (entry3 != null) {
                 entry3.setMenuBtnName(menuLabel);
             }
-            // Only a positive id is stored, for example 2131230900 becomes "2131230900". That
-            // means a web URL given as an attribute is never loaded, and a non-http icon string
-            // whose name does not resolve leaves no icon at all.
+            // A positive id is stored, for example 2131230900 becomes "2131230900"; otherwise a
+            // web URL is stored as given. A non-http icon string whose name does not resolve
+            // leaves no icon at all.
             if (backgroundResourceId > 0) {
                 MenuEntry entry4 = this.entry;
                 if (entry4 != null) {
                     entry4.setIconUrl(String.valueOf(backgroundResourceId));
+                }
+            } else if (iconUrl != null && StringsKt.startsWith(iconUrl, "http", false)) {
+                MenuEntry entry4 = this.entry;
+                if (entry4 != null) {
+                    entry4.setIconUrl(iconUrl);
                 }
             }
             MenuEntry entry5 = this.entry;
@@ -241,6 +246,7 @@ public final class HomeMenuView extends ConstraintLayout {
             TextView textView = (TextView) findCachedViewById(R.id.textView);
             Intrinsics.checkExpressionValueIsNotNull(textView, "textView");
             textView.setText(menuEntry.getMenuBtnName());
+            ((SimpleDraweeView) findCachedViewById(R.id.menuIconView)).setAlpha(1.0F);
             String iconUrl = menuEntry.getIconUrl();
             Unit unit = null;
             if (iconUrl != null) {
@@ -250,6 +256,7 @@ public final class HomeMenuView extends ConstraintLayout {
                 // either a numeric resource id string (from the view's attributes) or, as
                 // MenuInfo.getEntry stores server icons, a drawable/mipmap name.
                 if (iconType != null && iconType.hashCode() == -1052618729 && iconType.equals("native")) {
+                    ((SimpleDraweeView) findCachedViewById(R.id.menuIconView)).setController(null);
                     ((SimpleDraweeView) findCachedViewById(R.id.menuIconView)).setBackgroundResource(iconUrl.matches("\\d+") ? Integer.parseInt(iconUrl) : ResourceUtils.getResourceId(getContext(), iconUrl));
                 } else {
                     ((SimpleDraweeView) findCachedViewById(R.id.menuIconView)).setActualImageResource(R.mipmap.placeholder_icon);
@@ -277,19 +284,19 @@ public final class HomeMenuView extends ConstraintLayout {
                                 public void onFinalImageSet(String id, ImageInfo info, Animatable animatable) {
                                     Intrinsics.checkParameterIsNotNull(id, "id");
                                     super.onFinalImageSet(id, info, animatable);
-                                    // Reads the current entry when the image arrives, which can
-                                    // differ from the entry that started the request.
+                                    // Reads the current entry when the image arrives; only the
+                                    // entry that started the request is dimmed.
                                     MenuEntry entry = HomeMenuView.this.getEntry();
                                     if (entry == null) {
                                         Intrinsics.throwNpe();
                                         throw null;
                                     }
                                     // Entries of url type "6" get a dimmed icon
-                                    if (Intrinsics.areEqual((Object) entry.getUrlType(), (Object) "6")) {
+                                    if (entry == menuEntry && Intrinsics.areEqual((Object) entry.getUrlType(), (Object) "6")) {
                                         SimpleDraweeView iconView = (SimpleDraweeView) HomeMenuView.this.findCachedViewById(R.id.menuIconView);
                                         Intrinsics.checkExpressionValueIsNotNull(iconView, "menuIconView");
-                                        // Alpha is never reset to 1, so a reused view keeps the
-                                        // dimmed look after it gets a different entry.
+                                        // Alpha is set back to 1 in updateContent before each
+                                        // icon is shown.
                                         iconView.setAlpha(0.2F);
                                     }
                                 }
