@@ -22,7 +22,9 @@ class LinearFootLayout : ViewGroup {
     var footView: View? = null
         set(value) {
             field = value
-            this.addView(value)
+            if (value != null) {
+                this.addView(value)
+            }
         }
     var gravity = Gravity.LEFT
 
@@ -181,11 +183,13 @@ class LinearFootLayout : ViewGroup {
             val cRight = cLeft + child.measuredWidth
             val cBottom = childTop + child.measuredHeight
 
-            // Same rule as the horizontal case; here children that fail it keep whatever bounds
-            // they had from an earlier layout.
+            // Same rule as the horizontal case; children that fail it are collapsed to an empty
+            // rect.
             if ((!isGone(child)) && ((contentExtent > innerHeight && preTop + childHeight + footHeight + paddingBottom <= height) || (child != footView && contentExtent <= innerHeight) )) {
                 child.layout(cLeft, childTop, cRight, cBottom)
                 preTop += getOuterHeight(child)
+            } else {
+                child.layout(0, 0, 0, 0)
             }
 
         }
@@ -245,7 +249,7 @@ class LinearFootLayout : ViewGroup {
 
             // Width used so far is passed in, so each later child gets only the remaining
             // horizontal space.
-            measureChildWithMargins(child, maxWidth, widthMeasureSpec, 0, heightMeasureSpec)
+            measureChildWithMargins(child, widthMeasureSpec, maxWidth, heightMeasureSpec, 0)
 
             val layoutParams = child.layoutParams as MarginLayoutParams
             maxWidth = maxWidth + child.measuredWidth + layoutParams.leftMargin + layoutParams.rightMargin
