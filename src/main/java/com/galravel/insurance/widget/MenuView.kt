@@ -90,6 +90,8 @@ class MenuView : ConstraintLayout {
                 // The resource id is stored as a decimal string so it can share the iconUrl field
                 // with web URLs.
                 entry?.iconUrl = iconId.toString()
+            } else if (entry?.iconType == "web") {
+                entry?.iconUrl = iconStr
             }
             entry?.menuBtnId = "attrs_setting"
         }
@@ -137,11 +139,14 @@ class MenuView : ConstraintLayout {
 
             val iconUrl = entry.iconUrl
             if (iconUrl != null) {
+                menuIconView.alpha = 1f
                 when(this.entry?.iconType) {
                     "native" -> {
                         // iconUrl holds a resource id written by initView, or a drawable/mipmap
                         // name as MenuInfo.getEntry stores server icons.
                         val resId = iconUrl.toIntOrNull() ?: ResourceUtils.getResId(context, iconUrl)
+                        menuIconView.controller = null
+                        menuIconView.hierarchy.reset()
                         menuIconView.setBackgroundResource(resId)
                     }
                     else -> {
@@ -164,7 +169,7 @@ class MenuView : ConstraintLayout {
                                         super.onFinalImageSet(id, imageInfo, animatable)
                                         // Entries whose urlType is "6" get a dimmed icon once the
                                         // image has been set.
-                                        if (this@MenuView.entry!!.urlType == "6") {
+                                        if (this@MenuView.entry === entry && entry.urlType == "6") {
                                             menuIconView.alpha = 0.2f
                                         }
                                     }
