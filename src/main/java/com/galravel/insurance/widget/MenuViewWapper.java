@@ -74,8 +74,8 @@ public class MenuViewWapper extends ConstraintLayout {
         if (addButton.getVisibility() == View.VISIBLE) {
             addButton.setVisibility(View.INVISIBLE);
         }
-        // The overlay is forced visible here even when updateVisibility had hidden it.
-        operateLayout.setVisibility(View.VISIBLE);
+        // The overlay stays visible only when updateVisibility would show it.
+        operateLayout.setVisibility(showSub && menuEntry != null ? View.VISIBLE : View.GONE);
     }
 
     /**
