@@ -82,6 +82,8 @@ public class AudioPlayView extends LinearLayout{
         playIcon = itemView.findViewById(R.id.iv_play);
         deleteIcon = itemView.findViewById(R.id.iv_audio_del);
         timeText = itemView.findViewById(R.id.tv_playTime);
+        final ImageView itemPlayIcon = playIcon;
+        final TextView itemTimeText = timeText;
         itemLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -89,9 +91,8 @@ public class AudioPlayView extends LinearLayout{
                 // pause icon.
                 resetPlayIcons();
                 if(!player.isPlaying()){
-                    // playIcon and timeText are fields that point at the last item created, not
-                    // always at the item that was tapped.
-                    playIcon.setImageResource(R.mipmap.icon_zt);
+                    // itemPlayIcon and itemTimeText always point at the item that was tapped.
+                    itemPlayIcon.setImageResource(R.mipmap.icon_zt);
                     player.play(getContext(), Uri.parse(path), new AudioPlayer.PlayListener(){
                         @Override
                         public void onStart(Uri uri) {
@@ -101,19 +102,19 @@ public class AudioPlayView extends LinearLayout{
                         @Override
                         public void onProgress(Uri uri, int progress) {
                             // progress is shown as given, followed by a ’ mark.
-                            timeText.setText(progress + "’");
+                            itemTimeText.setText(progress + "’");
                         }
 
                         @Override
                         public void onComplete(Uri uri) {
-                            playIcon.setImageResource(R.mipmap.icon_play);
+                            itemPlayIcon.setImageResource(R.mipmap.icon_play);
 
                         }
                     });
 
                 }else{
                     player.stop();
-                    playIcon.setImageResource(R.mipmap.icon_play);
+                    itemPlayIcon.setImageResource(R.mipmap.icon_play);
                 }
 
             }
