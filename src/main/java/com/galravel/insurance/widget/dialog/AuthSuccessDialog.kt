@@ -57,7 +57,9 @@ class AuthSuccessDialog : DialogFragment() {
         // Closes itself after two seconds
         GlobalScope.launch {
             delay(2000)
-            dismiss()
+            // Dismissed on the main thread; after the screen has saved its state, dismissing still
+            // goes through instead of throwing.
+            activity?.runOnUiThread { dismissAllowingStateLoss() }
         }
     }
 
