@@ -83,11 +83,14 @@ public class ContractDialog extends BaseDialog implements View.OnClickListener {
         // Calling this with null clears the field but leaves the adapter's current data in place.
         contracts = resultDataBeans;
         if (contracts != null) {
-            // The update is posted 200 ms later so that initView has created the adapter; calling
-            // this before initView runs would still leave adapter null when the runnable fires.
+            // The update is posted 200 ms later so that initView has created the adapter; if it still
+            // has not, initView picks up the list from the contracts field instead.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (adapter == null) {
+                        return;
+                    }
                     adapter.updateItems(resultDataBeans);
                     adapter.notifyDataSetChanged();
                 }
@@ -139,9 +142,9 @@ public class ContractDialog extends BaseDialog implements View.OnClickListener {
                     if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
-                    // Only URLs ending in "pdf" are routed to the previewer, and a null URL throws
-                    // at this point.
-                    if (items.get(position).getElecContractUrl().endsWith("pdf")){
+                    // Only URLs ending in "pdf" are routed to the previewer, and a null URL shows
+                    // the toast.
+                    if (items.get(position).getElecContractUrl() != null && items.get(position).getElecContractUrl().endsWith("pdf")){
                         Postcard postcard = ARouter.getInstance().build("/main/previewPDF");
                         postcard.greenChannel();
                         postcard.withString("ppt_content_str", items.get(holder.getAdapterPosition()).getElecContractUrl());//pdf文件url
