@@ -57,8 +57,7 @@ public final class MultipleWheelPickerDialog extends com.galravel.insurance.widg
             MultipleWheelPickerDialog dialog = new MultipleWheelPickerDialog();
             dialog.setWheelCount(wheelCount);
             dialog.setTitle(title);
-            // A null list is stored as an empty list, but onActivityCreated still reads the first
-            // item, so items must not be empty when the dialog is shown.
+            // A null list is stored as an empty list; onActivityCreated then shows empty columns.
             dialog.setItems(items == null ? CollectionsKt.emptyList() : items);
             dialog.setConfirmListener(listener);
             return dialog;
@@ -124,7 +123,7 @@ public final class MultipleWheelPickerDialog extends com.galravel.insurance.widg
         int levelCount = this.wheelCount;
         List[] lists = new List[levelCount];
         for (int level = 0; level < levelCount; level++) {
-            List<DictItem> children = childList.get(0).getChildren();
+            List<DictItem> children = childList.isEmpty() ? null : childList.get(0).getChildren();
             if (children == null) {
                 children = CollectionsKt.emptyList();
             }
@@ -140,7 +139,7 @@ public final class MultipleWheelPickerDialog extends com.galravel.insurance.widg
             List<DictItem> childList2 = this.childLists[level];
             // A level can be null only after a wheel replaces it with the children of a newly
             // chosen item.
-            selectedItems[level] = childList2 != null ? childList2.get(0) : null;
+            selectedItems[level] = childList2 != null && !childList2.isEmpty() ? childList2.get(0) : null;
         }
         this.selected = selectedItems;
         int wheelTotal = this.wheelCount;
@@ -164,11 +163,19 @@ public final class MultipleWheelPickerDialog extends com.galravel.insurance.widg
         wheel.setOnWheelViewListener(new WheelView.OnWheelViewListener<DictItem>() {
             @Override
             public void onSelected(int index, DictItem data) {
-                // Choosing an item at this level updates only the next column. That column is
-                // reset to index 0, and its own listener then cascades to the columns below it.
+                // Choosing an item at this level updates the next column. That column is reset to
+                // index 0, and its own listener then cascades to the columns below it. When the
+                // item has no children, the selections of all lower columns are cleared.
                 if (data != null) {
                     MultipleWheelPickerDialog.this.getSelected()[position] = data;
                     int i = position + 1;
+                    List<DictItem> nextChildren = data.getChildren();
+                    if (nextChildren == null || nextChildren.isEmpty()) {
+                        DictItem[] current = MultipleWheelPickerDialog.this.getSelected();
+                        for (int j = i; j < current.length; j++) {
+                            current[j] = null;
+                        }
+                    }
                     if (i < MultipleWheelPickerDialog.this.getChildLists().length) {
                         MultipleWheelPickerDialog.this.getChildLists()[i] = data.getChildren();
                     }
