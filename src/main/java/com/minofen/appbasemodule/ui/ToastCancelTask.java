@@ -1,6 +1,7 @@
 package com.minofen.appbasemodule.ui;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import java.util.Timer;
@@ -24,8 +25,8 @@ class ToastCancelTask extends TimerTask {
 
     @Override
     public void run() {
-        // Same Handler rule as in ToastShowTask: it needs a looper on the calling thread.
-        new Handler().post(new ToastCancelRunnable(this));
+        // The Handler is bound to the main looper, since the Timer thread has none.
+        new Handler(Looper.getMainLooper()).post(new ToastCancelRunnable(this));
     }
 
 
