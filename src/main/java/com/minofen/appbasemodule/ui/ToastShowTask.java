@@ -1,6 +1,7 @@
 package com.minofen.appbasemodule.ui;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import java.util.TimerTask;
@@ -16,9 +17,8 @@ class ToastShowTask extends TimerTask {
 
     @Override
     public void run() {
-        // new Handler() binds to the looper of the Timer thread, which has none, so this throws
-        // unless such a looper exists.
-        new Handler().post(new ToastShowRunnable(this));
+        // The Timer thread has no looper, so the handler binds to the main looper.
+        new Handler(Looper.getMainLooper()).post(new ToastShowRunnable(this));
     }
 
 
