@@ -103,12 +103,11 @@ public class CustomCalendarView extends ViewGroup {
     }
 
     /**
-     * Builds one reuse list per calendar row; this runs only once, so a later adapter with more
-     * rows gets no lists for the extra rows.
+     * Builds one reuse list per calendar row; later calls add lists only for rows not yet present.
      */
     private void initRows() {
         int rowCount = adapter.getRowCount();
-        for (int i = 0; i < rowCount; i++) {
+        for (int i = rowViews.size(); i < rowCount; i++) {
             ArrayList<View> row = new ArrayList<>();
             rowViews.add(row);
             rowCounts.add(0);
@@ -129,7 +128,7 @@ public class CustomCalendarView extends ViewGroup {
                 addViewInLayout(weekdayViews[i], -1, childLayoutParams, true);
             }
 
-            if (initialized == 0) {
+            if (initialized == 0 || rowViews.size() < adapter.getRowCount()) {
                 initRows();
                 initialized = 1;
             }
@@ -330,8 +329,8 @@ public class CustomCalendarView extends ViewGroup {
             k1 = k1 == 0 ? 7 : k1;
             int tempHeight = 0;
             for (int i = 0; i < k1; i++) {
-                // Child indexes here use adapter positions, which skip the seven header children.
-                View child = getChildAt(this.adapter.getCount() - 1 - i);
+                // Child indexes here are adapter positions shifted past the seven header children.
+                View child = getChildAt(weekdayViews.length + this.adapter.getCount() - 1 - i);
                 if (tempHeight < child.getMeasuredHeight()) {
                     tempHeight = child.getMeasuredHeight();
                 }
