@@ -93,6 +93,7 @@ class GoodsAdapter2(private val goods: List<GoodsVO>) :
                 // The page opens by action string, so some activity must declare this action, or
                 // startActivity throws.
                 val intent = Intent("com.galravel.insurance.module.main.ui.activity.webview.webviewxiaoguactivity")
+                intent.setPackage(holder.itemView.context.packageName)
                 intent.putExtra("web_url", url)
                 val config = ShowConfig()
                 config.desc = productItem.desc
