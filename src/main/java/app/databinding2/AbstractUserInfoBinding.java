@@ -13,29 +13,29 @@ import com.galravel.insurance.module.user.bean.UserBaseInfo;
  * Base for the user info view; holds the row and value views handed in by the subclass.
  */
 public abstract class AbstractUserInfoBinding extends ViewDataBinding {
+    public final ImageView identifiedImage;
     public final ImageView avatarImage;
-    public final ImageView signatureImage;
-    public final LinearLayout nameRow;
-    public final LinearLayout addressRow;
-    public final LinearLayout sexRow;
-    public final TextView nameValue;
-    public final TextView sexValue;
+    public final LinearLayout detailRow;
+    public final LinearLayout contractRow;
+    public final LinearLayout ecardRow;
+    public final TextView logoutText;
+    public final TextView nameText;
 
     protected UserBaseInfo userInfo;
 
     public abstract void setUserInfo(UserBaseInfo userInfo);
 
     /**
-     * Parameter order differs from field order: sexRow comes before addressRow.
+     * Parameter order differs from field order: ecardRow comes before contractRow.
      */
-    protected AbstractUserInfoBinding(Object obj, View root, int localFieldCount, ImageView avatarImage, ImageView signatureImage, LinearLayout nameRow, LinearLayout sexRow, LinearLayout addressRow, TextView nameValue, TextView sexValue) {
+    protected AbstractUserInfoBinding(Object obj, View root, int localFieldCount, ImageView identifiedImage, ImageView avatarImage, LinearLayout detailRow, LinearLayout ecardRow, LinearLayout contractRow, TextView logoutText, TextView nameText) {
         super(obj, root, localFieldCount);
+        this.identifiedImage = identifiedImage;
         this.avatarImage = avatarImage;
-        this.signatureImage = signatureImage;
-        this.nameRow = nameRow;
-        this.sexRow = sexRow;
-        this.addressRow = addressRow;
-        this.nameValue = nameValue;
-        this.sexValue = sexValue;
+        this.detailRow = detailRow;
+        this.ecardRow = ecardRow;
+        this.contractRow = contractRow;
+        this.logoutText = logoutText;
+        this.nameText = nameText;
     }
 }

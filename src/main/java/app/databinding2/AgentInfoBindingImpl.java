@@ -73,7 +73,7 @@ public class AgentInfoBindingImpl extends AbstractUserInfoBinding {
         // cast is the slot that mapBindings filled for that view.
         super(bindingComponent, root, 0, (ImageView) bindings[8], (ImageView) bindings[1], (LinearLayout) bindings[10], (LinearLayout) bindings[11], (LinearLayout) bindings[9], (TextView) bindings[12], (TextView) bindings[2]);
 
-        this.signatureImage.setTag(null);
+        this.avatarImage.setTag(null);
         this.scrollView = (ScrollView) bindings[0];
         this.scrollView.setTag(null);
         this.phoneText = (TextView) bindings[3];
@@ -86,7 +86,7 @@ public class AgentInfoBindingImpl extends AbstractUserInfoBinding {
         this.positionText.setTag(null);
         this.agentCodeText = (TextView) bindings[7];
         this.agentCodeText.setTag(null);
-        this.sexValue.setTag(null);
+        this.nameText.setTag(null);
 
         setRootTag(root);
         // rebind if the variables are set
@@ -156,7 +156,7 @@ public class AgentInfoBindingImpl extends AbstractUserInfoBinding {
 
         if ((dirtyFlags & 0x3) != 0) {
             //agent head image
-            HeadImageLoader.loadCircleHead(signatureImage, fieldUserInfoHeadImage);
+            HeadImageLoader.loadCircleHead(avatarImage, fieldUserInfoHeadImage);
 
             TextViewBindingAdapter.setText(this.companyNameText, fieldUserInfocompanyName);
             TextViewBindingAdapter.setText(this.agencyNameText, fieldUserInfoAgencyName);
@@ -165,8 +165,7 @@ public class AgentInfoBindingImpl extends AbstractUserInfoBinding {
             TextViewBindingAdapter.setText(this.agentCodeText, fieldUserInfoagentCode);
 
             TextViewBindingAdapter.setText(this.phoneText, fieldUserInfophone);
-            // sexValue is the view that shows the name.
-            TextViewBindingAdapter.setText(this.sexValue, fieldUserInfoname);
+            TextViewBindingAdapter.setText(this.nameText, fieldUserInfoname);
         }
     }
 

@@ -101,12 +101,12 @@ public class PersonInfoActivity extends ActivityBase implements View.OnClickList
     }
 
     private void initView() {
-        binding.nameValue.setOnClickListener(this);
-        binding.signatureImage.setOnClickListener(this);
+        binding.logoutText.setOnClickListener(this);
         binding.avatarImage.setOnClickListener(this);
-        binding.nameRow.setOnClickListener(this);
-        binding.sexRow.setOnClickListener(this);
-        binding.addressRow.setOnClickListener(this);
+        binding.identifiedImage.setOnClickListener(this);
+        binding.detailRow.setOnClickListener(this);
+        binding.ecardRow.setOnClickListener(this);
+        binding.contractRow.setOnClickListener(this);
     }
 
 
@@ -298,7 +298,7 @@ public class PersonInfoActivity extends ActivityBase implements View.OnClickList
                         DrawableTypeRequest b2 = Glide.with(getBaseContext()).load(uploadInfo.getUrl());
                         b2.bitmapTransform(new Transformation[]{new GlideCircleTransform(getBaseContext())});
                         b2.placeholder(R.mipmap.icon_avatar_default);
-                        b2.into(binding.signatureImage);
+                        b2.into(binding.avatarImage);
                     }
 
                     @Override
