@@ -3,8 +3,8 @@ package com.galravel.insurance.module.main.bean;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * The constructor and every setter pass each value to l_2.d, together with a label, before storing
- * it.
+ * The constructor and every setter pass each value to Intrinsics.checkNotNullParameter, together
+ * with a label, before storing it.
  */
 public final class InsuranceCompany {
     private String insurerCode;

@@ -57,8 +57,8 @@ public final class LocationBean {
     }
 
     public final void setBuilding(String building) {
-        // Each setter passes its value to l_2.d before assigning it, as the constructor of
-        // InsuranceCompany does.
+        // Each setter passes its value to Intrinsics.checkNotNullParameter before assigning it, as
+        // the constructor of InsuranceCompany does.
         Intrinsics.checkNotNullParameter(building, "<set-?>");
         this.building = building;
     }
