@@ -129,8 +129,7 @@ object MenuClickHandler {
             menu.isRedirect() -> resolveRedirect(context, menu.target!!)
             menu.isWebToolbar() -> openUrlDirect(context, menu.target!!)
             menu.isTodo() ->{
-                // 0 equals Toast.LENGTH_SHORT.
-                Toast.makeText(context,"敬请期待",0).show()
+                Toast.makeText(context,"敬请期待",Toast.LENGTH_SHORT).show()
             }
         }
     }

@@ -176,7 +176,7 @@ public final class HomeBottomMenuView extends ConstraintLayout {
             setEntry(new MenuEntry());
             MenuEntry entry2 = this.entry;
             if (entry2 != null) {
-                // Strings that m_2.c matches against "http" are treated as web images, and
+                // Strings that StringsKt.startsWith matches against "http" are treated as web images, and
                 // everything else as native resource names.
                 entry2.setIconType((iconUrl != null ? StringsKt.startsWith(iconUrl, "http", false) : false) ? "web" : "native");
             }
@@ -212,10 +212,9 @@ public final class HomeBottomMenuView extends ConstraintLayout {
         Intrinsics.checkExpressionValueIsNotNull(simpleDraweeView2, "menuIconView");
         simpleDraweeView2.setLayoutParams(layoutParams);
         customArgs.recycle();
-        // 16842913 is android.R.attr.state_selected. The first state that matches wins, so the
-        // selected color is listed before the empty catch-all. Both colors are non-null here
-        // because getColor always returns a value.
-        ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{16842913}, new int[0]}, new int[]{this.selectedTextColor.intValue(), this.textColor.intValue()});
+        // The first state that matches wins, so the selected color is listed before the empty
+        // catch-all. Both colors are non-null here because getColor always returns a value.
+        ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{android.R.attr.state_selected}, new int[0]}, new int[]{this.selectedTextColor.intValue(), this.textColor.intValue()});
         TextView textView = (TextView) findCachedViewById(R.id.textView);
         textView.setTextColor(colorStateList);
         updateContent();

@@ -203,7 +203,7 @@ public final class HomeMenuView extends ConstraintLayout {
         Intrinsics.checkExpressionValueIsNotNull(simpleDraweeView2, "menuIconView");
         simpleDraweeView2.setLayoutParams(layoutParams);
         customArgs.recycle();
-        ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{16842913}, new int[0]}, new int[]{this.selectedTextColor.intValue(), this.textColor.intValue()});
+        ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{android.R.attr.state_selected}, new int[0]}, new int[]{this.selectedTextColor.intValue(), this.textColor.intValue()});
         TextView textView = (TextView) findCachedViewById(R.id.textView);
         textView.setTextColor(colorStateList);
         // The placeholder controller is set up last so that it covers the icon view and the label

@@ -36,7 +36,7 @@ public final class SearchPagerAdapter extends androidx.fragment.app.FragmentPage
      * Returns null for any page not currently created or already destroyed.
      */
     public final Fragment getFragment(int position) {
-        return (Fragment)this.fragments.get(position);
+        return this.fragments.get(position);
     }
 
     @Override

@@ -93,10 +93,9 @@ public final class SearchTabProductFragment extends Fragment {
 
         @Override
         public void onError(int errorCode, String errorMsg) {
-          // The value 1 stands for Toast.LENGTH_LONG.
           Context context = getContext();
           if (context == null) return;
-          Toast.makeText(context, errorMsg, 1).show();
+          Toast.makeText(context, errorMsg, Toast.LENGTH_LONG).show();
         }
       });
     } else {
