@@ -41,7 +41,7 @@ import app.sign.service.SignService;
 import app.testing.AppTestSupport;
 import app.util.DeviceInfo;
 
-/** S3: the route table and the three guards on a route (version, login, signing). */
+/** The route table and the three guards on a route (version, login, signing). */
 @RunWith(RobolectricTestRunner.class)
 public class StartRouteGuardsTest {
 

@@ -111,7 +111,7 @@ public class AllFeatureActivityTest {
         return names;
     }
 
-    /** H2: add a tool and remove one in edit mode, save; home reloads with the new set and the new native tool opens its screen. */
+    /** Add a tool and remove one in edit mode, save; home reloads with the new set and the new native tool opens its screen. */
     @Test
     public void editedToolsAreSavedAndShownOnHome() {
         AllFeatureActivity tools = openTools("13800000004");
@@ -134,7 +134,7 @@ public class AllFeatureActivityTest {
                 main.getPackageManager().resolveActivity(native_, 0).activityInfo.name);
     }
 
-    /** H2: no more than 7 and no fewer than 3 common tools, with the code's messages. */
+    /** No more than 7 and no fewer than 3 common tools, with the code's messages. */
     @Test
     public void commonToolsStayBetweenThreeAndSeven() {
         AllFeatureActivity tools = openTools("13800000002");

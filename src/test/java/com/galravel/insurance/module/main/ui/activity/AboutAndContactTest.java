@@ -34,7 +34,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import app.testing.AppTestSupport;
 
-/** H7 about and upgrade, H8 contact us. */
+/** About and upgrade, contact us. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutAndContactTest {
 

@@ -35,7 +35,7 @@ import app.sign.service.SignService;
 import app.testing.AppTestSupport;
 import app.util.DeviceInfo;
 
-/** S2: the loading page between the splash and /main/index. */
+/** The loading page between the splash and /main/index. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadingActivityTest {
 

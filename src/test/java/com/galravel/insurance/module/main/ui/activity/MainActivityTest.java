@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import app.sign.service.SignService;
 import app.util.DeviceInfo;
 
-/** S4: the main screen's tabs and the extras it hands on. */
+/** The main screen's tabs and the extras it hands on. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -97,7 +97,7 @@ public class MainActivityTest {
         MainActivity main = controller.get();
         assertTrue(shown(main) instanceof WebViewFragment);
         assertEquals(1, main.getSelectPage());
-        // the product page (W2 showNavShadow) asks for no tab-bar shadow; other tabs have it again
+        // the product page (showNavShadow) asks for no tab-bar shadow; other tabs have it again
         ((ZAWebView) shown(main).getView().findViewById(R.id.webview)).getZAJSInterface().showNavShadow("{\"visible\":false}");
         assertEquals(View.GONE, main.findViewById(R.id.main_nav_shadow).getVisibility());
 

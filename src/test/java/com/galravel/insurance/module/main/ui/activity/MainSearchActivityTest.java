@@ -68,7 +68,7 @@ public class MainSearchActivityTest {
         throw new AssertionError("no label " + text);
     }
 
-    /** H3: a search splits its results into the online tab; the keyword is kept in the user's history, which survives a restart and clears. */
+    /** A search splits its results into the online tab; the keyword is kept in the user's history, which survives a restart and clears. */
     @Test
     public void searchShowsResultsAndKeepsHistory() {
         Intent intent = fromHome();
@@ -90,7 +90,7 @@ public class MainSearchActivityTest {
         assertEquals(View.GONE, third.findViewById(R.id.history).getVisibility());
     }
 
-    /** H3: an empty search is ignored; "more" and the tabs show the online and plan products; a result opens its apply page. */
+    /** An empty search is ignored; "more" and the tabs show the online and plan products; a result opens its apply page. */
     @Test
     public void moreAndTabsShowTheirProductsAndOpenTheApplyPage() {
         MainSearchActivity search = Robolectric.buildActivity(MainSearchActivity.class, fromHome()).setup().get();
@@ -117,7 +117,7 @@ public class MainSearchActivityTest {
         assertTrue(apply.getStringExtra("web_url"), apply.getStringExtra("web_url").contains("goodsCode=G1002&goodsType=4"));
     }
 
-    /** H3: a hot label opens its product's apply page; a history label searches its keyword again. */
+    /** A hot label opens its product's apply page; a history label searches its keyword again. */
     @Test
     public void labelsOpenTheApplyPageOrSearch() {
         MainSearchActivity search = Robolectric.buildActivity(MainSearchActivity.class, fromHome()).setup().get();

@@ -75,7 +75,7 @@ public class MessageListActivityTest {
         return list;
     }
 
-    /** H4: categories with their unread marks and times; a tap opens the category's messages, which become read. */
+    /** Categories with their unread marks and times; a tap opens the category's messages, which become read. */
     @Test
     public void categoriesShowUnreadAndOpenTheirMessages() {
         MessageListActivity list = openList("13800000001");
@@ -112,7 +112,7 @@ public class MessageListActivityTest {
         assertEquals(View.GONE, reopened.getChildAt(0).findViewById(R.id.tagUnread).getVisibility());
     }
 
-    /** H4: a "[label]()" link in a message opens /main/web with the message's url. */
+    /** A "[label]()" link in a message opens /main/web with the message's url. */
     @Test
     public void aLinkInAMessageOpensTheWebPage() {
         // Seed user 2: opening messages marks them read, and user 1's unread ones are counted in MySelfFragmentTest.
@@ -128,7 +128,7 @@ public class MessageListActivityTest {
         assertTrue(web.getStringExtra("url"), web.getStringExtra("url").endsWith("/files/doc/release_notes.pdf"));
     }
 
-    /** H4 rules: both rows give times by age (today, yesterday, this year, an earlier year) and none for a missing date. */
+    /** Both rows give times by age (today, yesterday, this year, an earlier year) and none for a missing date. */
     @Test
     public void rowsFormatTimesByAge() {
         Calendar day = Calendar.getInstance();
@@ -163,7 +163,7 @@ public class MessageListActivityTest {
         }
     }
 
-    /** H4: a long press deletes a category after the delete confirmation; the result names it. */
+    /** A long press deletes a category after the delete confirmation; the result names it. */
     @Test
     public void longPressDeletesACategory() {
         MessageListActivity list = openList("13800000001");

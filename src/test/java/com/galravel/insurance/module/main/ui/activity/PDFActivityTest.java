@@ -23,7 +23,7 @@ import java.io.File;
 
 import app.testing.AppTestSupport;
 
-/** W6: the preview downloads a served PDF, shows its pages and shares the file to WeChat. */
+/** The preview downloads a served PDF, shows its pages and shares the file to WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class PDFActivityTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.testing.AppTestSupport;
 
-/** S1: the launcher's first run, the privacy dialog, the permissions and the way on. */
+/** The launcher's first run, the privacy dialog, the permissions and the way on. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

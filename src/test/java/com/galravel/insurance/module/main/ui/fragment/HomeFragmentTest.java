@@ -103,7 +103,7 @@ public class HomeFragmentTest {
         login("13800000001");
     }
 
-    /** H1: the home tab shows the user's tools with their icons and the products; search, message and 全部 open their screens. */
+    /** The home tab shows the user's tools with their icons and the products; search, message and 全部 open their screens. */
     @Test
     public void homeShowsMenusAndProductsAndOpensItsScreens() {
         MainActivity main = openHome();
@@ -135,7 +135,7 @@ public class HomeFragmentTest {
         assertNotNull(all.getSerializableExtra("menus"));
     }
 
-    /** H1: choosing a company in the company popup narrows the product list to it; reset widens it again. */
+    /** Choosing a company in the company popup narrows the product list to it; reset widens it again. */
     @Test
     public void choosingACompanyNarrowsTheProducts() {
         MainActivity main = openHome();
@@ -160,7 +160,7 @@ public class HomeFragmentTest {
         assertEquals("华信人寿", main.<TextView>findViewById(R.id.name_company).getText().toString());
     }
 
-    /** H1 (FeedbackTypePopup): choosing an insurance type in the type popup narrows the products to that kind. */
+    /** FeedbackTypePopup: choosing an insurance type in the type popup narrows the products to that kind. */
     @Test
     public void choosingAnInsuranceTypeNarrowsTheProducts() {
         MainActivity main = openHome();
@@ -178,7 +178,7 @@ public class HomeFragmentTest {
         assertEquals("意外险", main.<TextView>findViewById(R.id.type_insurance).getText().toString());
     }
 
-    /** H1: a web menu opens its page; a redirect menu asks /pluto/getRedirect and opens the page it names. */
+    /** A web menu opens its page; a redirect menu asks /pluto/getRedirect and opens the page it names. */
     @Test
     public void webAndRedirectMenusOpenTheirPages() {
         MainActivity main = openHome();

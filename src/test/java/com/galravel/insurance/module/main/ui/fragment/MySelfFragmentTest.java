@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.registry.ServiceLocator;
 import app.testing.AppTestSupport;
 
-/** H5: the "my" tab of MainActivity for a logged-in seed user. */
+/** The "my" tab of MainActivity for a logged-in seed user. */
 @RunWith(RobolectricTestRunner.class)
 public class MySelfFragmentTest {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** X1: the screens that only show a layout open and show it. */
+/** The screens that only show a layout open and show it. */
 @RunWith(RobolectricTestRunner.class)
 public class LayoutScreensTest {
 

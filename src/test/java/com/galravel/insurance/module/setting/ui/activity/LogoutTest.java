@@ -32,7 +32,7 @@ import app.registry.ServiceLocator;
 import app.testing.AppTestSupport;
 import app.util.DeviceInfo;
 
-/** A4: logout from the personal info screen and MainActivity's "logout" extra. */
+/** Logout from the personal info screen and MainActivity's "logout" extra. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 

@@ -47,7 +47,7 @@ import app.sign.service.SignService;
 import app.testing.AppTestSupport;
 import app.util.DeviceInfo;
 
-/** H6: the personal information screen of a logged-in seed user. */
+/** The personal information screen of a logged-in seed user. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonInfoActivityTest {
 

@@ -60,7 +60,7 @@ import app.testing.Outcome;
 import app.util.DeviceInfo;
 import backend.BackendServer;
 
-/** G1-G6: a new agent signs, from the login to the started exhibition, against the backend stand-in. */
+/** A new agent signs, from the login to the started exhibition, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SignFlowTest {
 
@@ -126,10 +126,10 @@ public class SignFlowTest {
         BackendServer backend = AppTestSupport.backend();
         newAgentLogsIn(phone);
 
-        // G2: held by the sign interceptor, the unsigned agent lands on the certification.
+        // Held by the sign interceptor, the unsigned agent lands on the certification.
         certify(phone, "陈静", "330106199011226728");
 
-        // G3: both sides read, the identity saved, the face page opened.
+        // Both sides read, the identity saved, the face page opened.
         ActivityController<IdentityInformationActivity> identityController = open(IdentityInformationActivity.class);
         IdentityInformationActivity identity = identityController.get();
         pickBothSides(identity);
@@ -159,7 +159,7 @@ public class SignFlowTest {
         Intent fill = AppTestSupport.waitForStart(WebViewHasTitleActivity.class);
         assertEquals(AppConfig.getInformationFillUrl(), fill.getStringExtra("web_url"));
 
-        // G4: the native form, by its route.
+        // The native form, by its route.
         ARouter.getInstance().build("/sign/signInformation").greenChannel().navigation();
         IdentityInformationSubmitActivity form = open(IdentityInformationSubmitActivity.class).get();
         ItemConfigLayout rows = form.findViewById(R.id.sign_item_layout);
@@ -184,7 +184,7 @@ public class SignFlowTest {
         assertEquals("310000 310100 310104", sent.get("province") + " " + sent.get("city") + " " + sent.get("town"));
         assertEquals("AG-HQ 100 DOCTOR 13800000001", sent.get("agencyCode") + " " + sent.get("agencyId") + " " + sent.get("degree") + " " + sent.get("inviterMobile"));
 
-        // G5: the result page shows the application under review.
+        // The result page shows the application under review.
         SignResultActivity result = open(SignResultActivity.class).get();
         AppTestSupport.waitFor(() -> "认证结果".contentEquals(((TextView) result.findViewById(R.id.titleTextView)).getText()), 5000);
         assertEquals(View.VISIBLE, result.getDatabinding().stageView.getVisibility());
@@ -279,7 +279,7 @@ public class SignFlowTest {
         assertEquals("SUCCESS", AppTestSupport.backend().signStage("13800000004"));
     }
 
-    /** G6: the face-only screen, started with the saved identity, runs the face step and moves on to the form. */
+    /** The face-only screen, started with the saved identity, runs the face step and moves on to the form. */
     @Test
     public void faceAuthScreenRunsTheFaceStep() throws Exception {
         String phone = "13900001403";

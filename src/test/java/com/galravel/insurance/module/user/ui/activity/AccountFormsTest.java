@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.testing.AppTestSupport;
 
-/** A2 register, A3 forgotten password (ForgetActivity, ResetPwdActivity), each followed by a login. */
+/** Register and forgotten password (ForgetActivity, ResetPwdActivity), each followed by a login. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountFormsTest {
 

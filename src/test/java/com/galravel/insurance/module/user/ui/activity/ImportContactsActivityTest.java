@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-/** W4: contacts from the phone's contacts provider, searched, all selected and returned. */
+/** Contacts from the phone's contacts provider, searched, all selected and returned. */
 @RunWith(RobolectricTestRunner.class)
 public class ImportContactsActivityTest {
 

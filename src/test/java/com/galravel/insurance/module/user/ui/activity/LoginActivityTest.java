@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.testing.AppTestSupport;
 import app.util.DeviceInfo;
 
-/** A1: the login screen in both modes against the backend stand-in. */
+/** The login screen in both modes against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

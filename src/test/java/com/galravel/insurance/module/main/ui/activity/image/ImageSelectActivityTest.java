@@ -35,7 +35,7 @@ import java.io.File;
 
 import app.testing.AppTestSupport;
 
-/** W5: the picker returns the picked or cropped image's file, to its caller and to a page's file input. */
+/** The picker returns the picked or cropped image's file, to its caller and to a page's file input. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageSelectActivityTest {
 

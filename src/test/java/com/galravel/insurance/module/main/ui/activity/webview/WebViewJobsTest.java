@@ -66,7 +66,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.registry.ServiceLocator;
 import app.testing.AppTestSupport;
 
-/** W1-W3: the web screens, the page's JS calls and the WeChat share, for a logged-in seed user. */
+/** The web screens, the page's JS calls and the WeChat share, for a logged-in seed user. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewJobsTest {
 
@@ -123,7 +123,7 @@ public class WebViewJobsTest {
         client.shouldOverrideUrlLoading(web, "yy://return/_fetchQueue/" + Uri.encode(new JSONArray().put(message).toString()));
     }
 
-    /** W1: back goes back in the page's history, then closes; title; links the client hands to other apps. */
+    /** Back goes back in the page's history, then closes; title; links the client hands to other apps. */
     @Test
     public void backGoesBackInHistoryThenClosesAndLinksOpenTheirApps() {
         login();
@@ -177,7 +177,7 @@ public class WebViewJobsTest {
         assertEquals("F1", identity.getBundleExtra("data").getString("orderNo"));
     }
 
-    /** W1: /main/web and web_url load the page with the token cookie for its host. */
+    /** /main/web and web_url load the page with the token cookie for its host. */
     @Test
     public void webScreensLoadThePageWithTheTokenCookie() {
         login();
@@ -193,7 +193,7 @@ public class WebViewJobsTest {
         assertEquals(base() + "/index/invite", shadowOf((ZAWebView) titled.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
-    /** W2: each JS call the page makes reaches its native action and answers the page. */
+    /** Each JS call the page makes reaches its native action and answers the page. */
     @Test
     public void jsCallsReachTheirNativeActions() {
         login();
@@ -284,7 +284,7 @@ public class WebViewJobsTest {
         assertEquals("0", home.getStringExtra("index"));
     }
 
-    /** W2: the page's other calls: sign result, page for sharing, picture saved, photo sent back (once in the product tab), back. */
+    /** The page's other calls: sign result, page for sharing, picture saved, photo sent back (once in the product tab), back. */
     @Test
     public void morePageCallsReachTheirNativeActions() throws Exception {
         login();
@@ -339,7 +339,7 @@ public class WebViewJobsTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** W2: on the titled screen the bridge handlers (location, camera, share with its picture) and choosePhoto answer the page. */
+    /** On the titled screen the bridge handlers (location, camera, share with its picture) and choosePhoto answer the page. */
     @Test
     public void bridgeHandlersReachTheirNativeActionsAndAnswerThePage() throws Exception {
         login();
@@ -388,7 +388,7 @@ public class WebViewJobsTest {
         assertEquals(120, BitmapFactory.decodeByteArray(req.message.thumbData, 0, req.message.thumbData.length).getHeight());
     }
 
-    /** W3: the page's share opens the share sheet, sends WeChat the page link with its picture, and WeChat's result reaches the page. */
+    /** The page's share opens the share sheet, sends WeChat the page link with its picture, and WeChat's result reaches the page. */
     @Test
     public void shareResultFromWeChatReachesThePage() {
         login();
