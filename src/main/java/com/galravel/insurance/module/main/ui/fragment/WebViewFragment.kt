@@ -521,11 +521,7 @@ class WebViewFragment : BaseFragment(), ZAWebChromeClient.IGeolocationPermission
         val initError = bundle.getString("error")
 
         if (!CommonUtils.isEmpty(pageUrl)) {
-            pageUrl = when {
-                pageUrl!!.startsWith("http") -> pageUrl
-                pageUrl!!.startsWith("/") -> AppConfig.getBaseUrl() + pageUrl
-                else -> AppConfig.getBaseUrl() + "/" + pageUrl
-            }
+            pageUrl = wholeUrl(pageUrl)
             webView!!.loadUrl(pageUrl!!)
             webView!!.synCookies(context, pageUrl)
         } else if (activity is MainActivity) {
@@ -550,14 +546,17 @@ class WebViewFragment : BaseFragment(), ZAWebChromeClient.IGeolocationPermission
         startActivityForResult(intent, 100)
     }
 
+    /** A path on the site becomes its whole address; "/a" and "a" both give the base URL + "/a". */
+    private fun wholeUrl(url: String?): String? = when {
+        url == null || url.startsWith("http") -> url
+        url.startsWith("/") -> AppConfig.getBaseUrl() + url
+        else -> AppConfig.getBaseUrl() + "/" + url
+    }
+
     fun reloadPage() {
         val url = if (arguments != null) arguments!!.getString("url") else null
         // The path is made whole as onViewCreated makes pageUrl, so an unchanged page is reloaded.
-        val fullUrl = when {
-            url == null || url.startsWith("http") -> url
-            url.startsWith("/") -> AppConfig.getBaseUrl() + url
-            else -> AppConfig.getBaseUrl() + "/" + url
-        }
+        val fullUrl = wholeUrl(url)
         if (!pageUrl.equals(fullUrl)) {
             webView?.loadUrl(fullUrl ?: AppConfig.getBaseUrl())
         } else {
