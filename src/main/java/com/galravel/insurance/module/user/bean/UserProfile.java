@@ -37,7 +37,8 @@ public class UserProfile implements Serializable {
     private String loginDate;
     private String lastVisitDate;
     private String tenantId;//机构ID
-    private String password;
+    // Kept in memory only: the cached profile on disk never holds the password.
+    private transient String password;
     private String userName;
     private String sex;
     private String birthday;

@@ -2,6 +2,7 @@ package com.galravel.insurance.module.user.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +88,10 @@ public class LoginActivityTest {
         UserProfile profile = UserProfile.getUserProfile();
         assertEquals("13800000001", profile.getLoginName());
         assertTrue(profile.getToken() != null && !profile.getToken().isEmpty());
+        // the profile saved on disk holds no password
+        UserProfile saved = AppCacheStore.INSTANCE.get("", UserProfile.class.getName());
+        assertEquals("13800000001", saved.getLoginName());
+        assertNull(saved.getPassword());
     }
 
     /** A wrong password shows the server's message and saves nothing. */
