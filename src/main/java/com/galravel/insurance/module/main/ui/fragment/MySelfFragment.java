@@ -130,7 +130,7 @@ public class MySelfFragment extends BaseFragment implements BaseQuickAdapter.OnI
 
                 // Selected means at least one unread message; zero or negative clears the badge
                 // state.
-                getActivity().findViewById(R.id.sv_Myself_Message).setSelected(data > 0);
+                binding2.getRoot().findViewById(R.id.sv_Myself_Message).setSelected(data > 0);
             }
 
             @Override
@@ -155,11 +155,11 @@ public class MySelfFragment extends BaseFragment implements BaseQuickAdapter.OnI
                 // the identified icon.
                 if ("1".equals(data.getUserStatus())) {
 
-                    tag_drawable = getResources().getDrawable(R.mipmap.icon_verificationing);
+                    tag_drawable = binding2.getRoot().getResources().getDrawable(R.mipmap.icon_verificationing);
                 } else if ("2".equals(data.getUserStatus())) {
-                    tag_drawable = getResources().getDrawable(R.mipmap.icon_identified);
+                    tag_drawable = binding2.getRoot().getResources().getDrawable(R.mipmap.icon_identified);
                 } else {
-                    tag_drawable = getResources().getDrawable(R.mipmap.icon_identified);
+                    tag_drawable = binding2.getRoot().getResources().getDrawable(R.mipmap.icon_identified);
                 }
                 // Bounds are set to the drawable's intrinsic minimum size.
                 tag_drawable.setBounds(0, 0, tag_drawable.getMinimumWidth(), tag_drawable.getMinimumHeight());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.galravel.insurance.appbase.AppConfig;
 import com.galravel.insurance.module.main.ui.AllFeatureActivity;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -41,8 +43,9 @@ public class MySelfFragmentTest {
     @Test
     public void myTabShowsTheServersFiguresAndTheAvatarOpensTheProfile() {
         login("13800000001");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent().putExtra("index", "2")).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("index", "2")).setup();
+        MainActivity main = controller.get();
         MySelfFragment me = (MySelfFragment) main.getSupportFragmentManager().findFragmentByTag("MySelfFragment");
         assertNotNull(me);
         AppTestSupport.waitFor(() -> me.binding2.getUserInfo() != null, 10000);
@@ -59,6 +62,14 @@ public class MySelfFragmentTest {
         assertEquals(PersonInfoActivity.class.getName(), started.getComponent().getClassName());
         UserBaseInfo info = (UserBaseInfo) started.getSerializableExtra("userinfo");
         assertEquals("13800000001", info.getPhone());
+
+        // answers that arrive once the screen is gone (as after the login tap) land on the tab's own views
+        controller.pause().stop().destroy();
+        View mark = me.binding2.getRoot().findViewById(R.id.sv_Myself_Message);
+        mark.setSelected(false);
+        me.binding2.setUserInfo(null);
+        me.refreshData();
+        AppTestSupport.waitFor(() -> mark.isSelected() && me.binding2.getUserInfo() != null, 10000);
     }
 
     private static Intent tapped(MainActivity main, android.view.View view) {
