@@ -106,10 +106,11 @@ public final class SearchTabProductFragment extends Fragment {
 
   public final void showProducts(ProductListBean result, String searchWord) {
     Intrinsics.checkParameterIsNotNull(searchWord, "searchWord");
-    // A null result or an empty data list shows only the empty view, and the previous list
-    // contents stay as they were.
+    // A null result or an empty data list shows only the empty view; the previous list is taken
+    // down.
     if (result == null || result.getDatas().isEmpty()) {
       getSearchEmpty().setVisibility(View.VISIBLE);
+      getClvProduct().setAdapter(null);
       return;
     }
 

@@ -1,6 +1,7 @@
 package com.galravel.insurance.module.main.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +116,13 @@ public class MainSearchActivityTest {
         Intent apply = shadowOf(search).getNextStartedActivity();
         assertEquals(APPLY_PAGE, apply.getAction());
         assertTrue(apply.getStringExtra("web_url"), apply.getStringExtra("web_url").contains("goodsCode=G1002&goodsType=4"));
+
+        // a tab's search that finds nothing takes its earlier products down
+        ((EditText) search.findViewById(R.id.edt_home_search)).setText("无此产品");
+        ((TabLayout) search.findViewById(R.id.search_tab)).getTabAt(1).select();
+        View online = page(search, 1);
+        AppTestSupport.waitFor(() -> online.findViewById(R.id.search_empty).getVisibility() == View.VISIBLE, 10000);
+        assertNull(((RecyclerView) online.findViewById(R.id.clv_product)).getAdapter());
     }
 
     /** A hot label opens its product's apply page; a history label searches its keyword again. */
