@@ -1161,10 +1161,9 @@ public class ActivityBase extends AppCompatActivity {
 
         @SuppressLint("NewApi")
         public void setBackground(Drawable background, boolean lockAlpha) {
-            if (lockAlpha) {
+            if (lockAlpha && null != background) {
                 // mutate gives this drawable its own state, so alpha changes do not reach other
-                // users of the same resource. This runs before the null check, so the background
-                // must not be null.
+                // users of the same resource.
                 background = background.mutate();
             }
 

@@ -57,6 +57,9 @@ public class ActivityBaseTest {
         assertTrue(isInside(finish, content));
         assertTrue("content starts below the bar", content.getTop() >= bar.getBottom());
         assertTrue(bar.getHeight() > 0);
+        // a null background leaves the bar as it was
+        activity.setActionBarBackground(null);
+        assertEquals(View.VISIBLE, bar.getVisibility());
     }
 
     /** The left panel's back icon (PanelAdapter via setActionBarPanel) reaches the listener, which closes the screen. */
