@@ -55,7 +55,7 @@ public final class LocationJson {
                     jsonObject.put("city", addresses.get(0).getLocality());
                     jsonObject.put("district", addresses.get(0).getSubLocality());
                     jsonObject.put("township", addresses.get(0).getSubAdminArea());
-                    jsonObject.put("street", addresses.get(0).getSubAdminArea());
+                    jsonObject.put("street", addresses.get(0).getThoroughfare());
                     String thoroughfare = addresses.get(0).getThoroughfare();
                     String subThoroughfare = addresses.get(0).getSubThoroughfare();
                     jsonObject.put("road", thoroughfare == null ? subThoroughfare

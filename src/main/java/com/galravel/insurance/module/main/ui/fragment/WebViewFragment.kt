@@ -659,7 +659,9 @@ class WebViewFragment : BaseFragment(), ZAWebChromeClient.IGeolocationPermission
 
     override fun initData() {
         super.initData()
-        if (pageUrl != null) {
+        // Without a url there is no page to show, except in MainActivity, which loads the site's
+        // start page.
+        if (CommonUtils.isEmpty(pageUrl) && activity !is MainActivity) {
             activity!!.finish()
         }
     }
