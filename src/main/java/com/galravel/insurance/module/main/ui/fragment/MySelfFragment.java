@@ -130,7 +130,7 @@ public class MySelfFragment extends BaseFragment implements BaseQuickAdapter.OnI
 
                 // Selected means at least one unread message; zero or negative clears the badge
                 // state.
-                binding2.getRoot().findViewById(R.id.sv_Myself_Message).setSelected(data > 0);
+                binding2.settingsButton.setSelected(data > 0);
             }
 
             @Override

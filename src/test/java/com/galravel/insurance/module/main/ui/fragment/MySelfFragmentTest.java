@@ -65,7 +65,7 @@ public class MySelfFragmentTest {
 
         // answers that arrive once the screen is gone (as after the login tap) land on the tab's own views
         controller.pause().stop().destroy();
-        View mark = me.binding2.getRoot().findViewById(R.id.sv_Myself_Message);
+        View mark = me.binding2.settingsButton;
         mark.setSelected(false);
         me.binding2.setUserInfo(null);
         me.refreshData();
